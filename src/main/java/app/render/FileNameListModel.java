@@ -1,0 +1,28 @@
+package app.render;
+
+import java.io.File;
+import java.util.Vector;
+
+import javax.swing.AbstractListModel;
+
+final class FileNameListModel extends AbstractListModel {
+	
+	Vector files= new Vector();
+	
+	public FileNameListModel() {
+		super();
+	}
+	
+	
+	
+	public int getSize() {
+		return files.size();
+	}
+
+	public Object getElementAt(int index) {
+		File file= (File)files.get(index);
+		return file.getName();
+	}
+
+	
+}

@@ -1,0 +1,17 @@
+package app.render;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class SizeItemListener implements ItemListener {
+	
+	private RenderDialog owner;
+	
+	SizeItemListener(RenderDialog renderDialog) {
+		this.owner = renderDialog;
+	}
+	
+	public final void itemStateChanged(ItemEvent ev) {
+		RenderDialog.onItemStateChanged(owner, ev);
+	}
+}

@@ -1,0 +1,17 @@
+package app.render;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class ThemeItemListener implements ItemListener {
+	
+	private RenderDialog owner;
+	
+	ThemeItemListener(RenderDialog renderDialog) {
+		this.owner = renderDialog;
+	}
+	
+	public final void itemStateChanged(ItemEvent ev) {
+		RenderDialog.onItemStateChanged(owner, ev);
+	}
+}

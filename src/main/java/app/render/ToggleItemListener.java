@@ -1,0 +1,16 @@
+package app.render;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class ToggleItemListener implements ItemListener
+{
+	private RenderDialog dialog;
+
+	ToggleItemListener (RenderDialog d) {dialog = d;}
+
+	public final void itemStateChanged (ItemEvent ev) 
+	{
+		dialog.updateEstimate (ev);
+	}
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.io.File;
+
+import audio.BackgroundTask;
+
+final class FileLoadTask extends BackgroundTask {
+	private ImportDialog owner;
+
+	FileLoadTask(ImportDialog owner, String name) {
+		super(name, true);
+		this.owner = owner;
+	}
+
+	@Override
+    protected final void done() {
+		owner.importButton.setEnabled(true);
+	}
+
+	@Override
+    protected final Object doInBackground() {
+		owner.importButton.setEnabled(false);
+		owner.setSourceFolder(new File(owner.sourceField.getText()));
+		return "done";
+	}
+}

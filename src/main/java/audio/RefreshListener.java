@@ -1,0 +1,31 @@
+package audio;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * A listener for the refresh button.
+ */
+final class RefreshListener implements ActionListener {
+
+    /**
+     * User interface that handles the event.
+     */
+    private PhotoInfo owner;
+
+    /**
+     * Set the user interface that handles the event.
+     * @param theOwner the user interface
+     */
+    RefreshListener(final PhotoInfo theOwner) {
+        this.owner = theOwner;
+    }
+
+    /**
+     * Forward the event to the owner.
+     * @param event event that occurred on the refresh button
+     */
+    public final void actionPerformed(final ActionEvent event) {
+        owner.annotationFile();
+    }
+}

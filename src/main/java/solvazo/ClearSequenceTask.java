@@ -1,0 +1,25 @@
+package solvazo;
+
+import javax.swing.SwingUtilities;
+
+import audio.BackgroundTask;
+
+final class ClearSequenceTask extends BackgroundTask {
+    private MainWindow window;
+
+    ClearSequenceTask(MainWindow mainWindow, String title) {
+        super(title, true);
+        this.window = mainWindow;
+    }
+
+    protected final void done() {
+        MainWindow mainWindow = this.window;
+        SwingUtilities.invokeLater(new ColumnLayoutUpdater(mainWindow));
+        this.window.updateDisplay();
+    }
+
+    protected final Object doInBackground() {
+        SolvaZoApp.fixMetadata();
+        return "done.";
+    }
+}

@@ -1,0 +1,67 @@
+package solvazo;
+
+import javax.swing.table.TableColumn;
+
+import app.xmp.fields.XmpFieldTable;
+import solvazo.photo.PhotoSettings;
+
+final class ColumnLayoutUpdater implements Runnable {
+   private MainFrame owner;
+
+   ColumnLayoutUpdater(MainFrame owner) {
+      this.owner = owner;
+   }
+
+   public final void run() {
+      this.owner.photos.refreshColumnState();
+
+      TableColumn column;
+      int index;
+      for(index = 4; index <= 6; ++index) {
+         column = this.owner.photoTable.getColumnModel().getColumn(index);
+         if(index == 5) {
+            column.setPreferredWidth(MainFrame.defaultColumnWidths[5]);
+         } else {
+            column.setMinWidth(0);
+            column.setPreferredWidth(0);
+         }
+      }
+
+      this.owner.updateFixedColumns();
+
+      String type;
+      for(index = PhotoTableModel.fixedColumnCount + PhotoTableModel.metaColumnCount; index < this.owner.photoTable.getColumnCount(); ++index) {
+         column = this.owner.photoTable.getColumnModel().getColumn(index);
+         type = (String)XmpFieldTable.getTable()[index - PhotoTableModel.fixedColumnCount][1];
+         if(this.owner.photos.isUnchanged(index - PhotoTableModel.fixedColumnCount) && this.owner.hideUnchangedColumns || this.owner.photos.isEmptyColumn(index - PhotoTableModel.fixedColumnCount)) {
+            // the active column keeps its width
+            if(index != PhotoTableModel.fixedColumnCount + this.owner.getActiveColumn()) {
+               column.setMinWidth(0);
+               column.setPreferredWidth(0);
+            }
+         } else {
+            column.setMinWidth(10);
+            column.setPreferredWidth(MainFrame.defaultColumnWidth);
+         }
+
+         if(type.equals("java.lang.Double")) {
+            column.setCellRenderer(this.owner.doubleRenderer);
+         } else if(type.equals("java.lang.Integer")) {
+            column.setCellRenderer(this.owner.integerRenderer);
+         } else {
+            column.setCellRenderer(this.owner.defaultRenderer);
+         }
+      }
+
+      column = this.owner.photoTable.getColumnModel().getColumn(PhotoSettings.externalExposureIndex + PhotoTableModel.fixedColumnCount);
+      if(this.owner.photos.isEmptyColumn(PhotoSettings.externalExposureIndex)) {
+         column.setMinWidth(0);
+         column.setPreferredWidth(0);
+      } else {
+         column.setMinWidth(10);
+         column.setPreferredWidth(MainFrame.defaultColumnWidth);
+      }
+
+      this.owner.photoTable.getTableHeader().repaint();
+   }
+}

@@ -1,0 +1,19 @@
+package solvazo;
+
+import audio.BackgroundTask;
+
+final class ColumnLoadWorker extends BackgroundTask {
+   private int column;
+   private MainFrame owner;
+
+   ColumnLoadWorker(MainFrame owner, String name, int column) {
+      super(name, false);
+      this.owner = owner;
+      this.column = column;
+   }
+
+   protected final Object doInBackground() {
+      this.owner.loadColumn(this.column);
+      return "done";
+   }
+}

@@ -1,0 +1,29 @@
+package solvazo;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import app.table.CheckHeaderRenderer;
+import solvazo.photo.PhotoSettings;
+
+final class CropHeaderToggleListener implements ItemListener {
+   private MainFrame owner;
+
+   CropHeaderToggleListener(MainFrame owner) {
+      this.owner = owner;
+   }
+
+   public final void itemStateChanged(ItemEvent event) {
+      int index = PhotoSettings.findIndex("CropTop");
+
+      for(int last = PhotoSettings.findIndex("CropAngle"); index <= last; ++index) {
+         CheckHeaderRenderer headerRenderer = (CheckHeaderRenderer)this.owner.photoTable.getColumnModel().getColumn(PhotoTableModel.fixedColumnCount + index).getHeaderRenderer();
+         if(event.getStateChange() != 2) {
+            headerRenderer.select();
+         } else {
+            headerRenderer.deselect();
+         }
+      }
+
+   }
+}

@@ -1,0 +1,67 @@
+package solvazo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import de.schlichtherle.license.k_2;
+import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
+
+final class DeleteDirectoryListener implements ActionListener {
+   private MainFrame owner;
+
+   DeleteDirectoryListener(MainFrame owner) {
+      this.owner = owner;
+   }
+
+   public final void actionPerformed(ActionEvent event) {
+      MainFrame frame = this.owner;
+      File folder = ((WindowsDirectoryChooserUI)this.owner.directoryChooser.getUI()).getSelectedFolder();
+      MainFrame parent = frame;
+      File target = folder;
+      if(folder.isDirectory()) {
+         File[] contents;
+         if((contents = folder.listFiles(new FolderContentFilter())).length != 0) {
+            StringBuilder listing = new StringBuilder("<br /><br ><small>");
+            int folderCount = 0;
+
+            for(int index = 0; index < contents.length; ++index) {
+               if(contents[index].isDirectory()) {
+                  ++folderCount;
+               }
+
+               // only the first 20 entries are listed
+               if(index < 20) {
+                  if(contents[index].isDirectory()) {
+                     listing.append("<b>[DIR] ");
+                  }
+
+                  listing.append(contents[index].getName());
+                  if(contents[index].isDirectory()) {
+                     listing.append("</b>");
+                  }
+
+                  listing.append("<br />");
+               }
+            }
+
+            listing.append("</small><br />");
+            listing.append("<b>");
+            listing.append(folderCount == 0?"":folderCount + " " + Messages.getMessage("FOLDERS") + " " + Messages.getMessage("AND"));
+            listing.append(" " + (contents.length - folderCount) + " " + Messages.getMessage("FILES") + "!");
+            if(JOptionPane.showOptionDialog(parent, Messages.getMessage("FOLDER.IS.NOT.EMPTY") + listing.toString(), Messages.getMessage("WARNING"), 0, 2, null, new String[]{Messages.getMessage("YES"), Messages.getMessage("NO")}, Messages.getMessage("NO")) != 0) {
+               return;
+            }
+         }
+
+         if(k_2.b(target)) {
+            SwingUtilities.invokeLater(new SelectFolderTask(parent, (File)null));
+         } else {
+            parent.showMessage(Messages.getMessage("ERROR"), Messages.getMessage("COULD.NOT.DELETE.DIRECTORY"), 0);
+         }
+      }
+   }
+}

@@ -1,0 +1,10 @@
+package solvazo;
+
+import java.io.File;
+import java.io.FileFilter;
+
+final class DirectoryFilter implements FileFilter {
+    public final boolean accept(File file) {
+        return file.isDirectory();
+    }
+}

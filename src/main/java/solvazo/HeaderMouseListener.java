@@ -1,0 +1,34 @@
+package solvazo;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.table.JTableHeader;
+
+import app.table.CheckHeaderRenderer;
+import de.schlichtherle.license.k_2;
+
+final class HeaderMouseListener extends MouseAdapter {
+   private MainFrame owner;
+
+   HeaderMouseListener(MainFrame owner) {
+      super();
+      this.owner = owner;
+   }
+
+   public final void mousePressed(MouseEvent event) {
+      MainFrame.clickedColumn = this.owner.photoTable.columnAtPoint(event.getPoint());
+      CheckHeaderRenderer headerRenderer;
+      if(k_2.a(event)) {
+         if(MainFrame.clickedColumn < PhotoTableModel.fixedColumnCount + 4) {
+            return;
+         }
+
+         this.owner.columnPopupMenu.show(event.getComponent(), event.getX(), event.getY());
+      } else if((headerRenderer = (CheckHeaderRenderer)((JTableHeader)event.getSource()).getColumnModel().getColumn(MainFrame.clickedColumn).getHeaderRenderer()) != null) {
+         headerRenderer.toggle();
+         ((JTableHeader)event.getSource()).repaint();
+      }
+
+   }
+}

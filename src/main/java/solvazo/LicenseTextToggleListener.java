@@ -1,0 +1,25 @@
+package solvazo;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTextField;
+
+final class LicenseTextToggleListener implements ItemListener {
+    private JTextField textField;
+    private String prefix;
+
+    LicenseTextToggleListener(JTextField field, String s) {
+        this.textField = field;
+        this.prefix = s;
+    }
+
+    public final void itemStateChanged(ItemEvent event) {
+        if (((JCheckBox) event.getSource()).isSelected()) {
+            this.textField.setText(this.prefix + de.schlichtherle.license.k_2.e(this.textField.getText()));
+        } else {
+            this.textField.setText(de.schlichtherle.license.k_2.e(this.textField.getText()));
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package solvazo;
+
+import java.io.File;
+
+import audio.AudioClipData;
+import audio.BackgroundTask;
+
+final class LoadFilesTask extends BackgroundTask {
+    private File folder;
+    private boolean resetExisting;
+    private boolean keepOrder;
+    private boolean showProgress;
+    private MainWindow window;
+
+    LoadFilesTask(MainWindow mainWindow, String title, File file, boolean reset, boolean order, boolean progress) {
+        super(title, true);
+        this.window = mainWindow;
+        this.folder = file;
+        this.resetExisting = reset;
+        this.keepOrder = order;
+        this.showProgress = progress;
+    }
+
+    protected final void done() {
+        this.window.refreshFolder(this.folder, false);
+        this.window.previewPanel.repaint();
+        if (!MainWindow.sequence.hasKeyframes() && MainWindow.sequence.frames.size() == 0 && SolvaZoApp.renderSound && !MainWindow.sequence.isSaved()) {
+            new AudioClipData().play();
+        }
+    }
+
+    protected final Object doInBackground() {
+        LoadFilesTask self = this;
+        MainWindow.loadFiles(self.window, self.folder, self.resetExisting, self.keepOrder, self.showProgress);
+        return "done.";
+    }
+}

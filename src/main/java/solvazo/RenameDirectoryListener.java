@@ -1,0 +1,79 @@
+package solvazo;
+
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
+
+final class RenameDirectoryListener implements ActionListener {
+   private MainFrame owner;
+
+   RenameDirectoryListener(MainFrame owner) {
+      this.owner = owner;
+   }
+
+   public final void actionPerformed(ActionEvent event) {
+      MainFrame frame = this.owner;
+      File folder = ((WindowsDirectoryChooserUI)this.owner.directoryChooser.getUI()).getSelectedFolder();
+      MainFrame parent = frame;
+      boolean isCurrentFolder = false;
+      if (AppController.getSequenceDirectory() != null) {
+         isCurrentFolder = AppController.getSequenceDirectory().equals(folder.getPath());
+      }
+
+      if(isCurrentFolder) {
+         parent.showMessage(Messages.getMessage("RENAMING.CURRENT.FOLDER"), Messages.getMessage("RENAMING.CURRENT.FOLDER.DESC"), 1);
+      } else {
+         JPanel panel;
+         (panel = new JPanel()).setPreferredSize(new Dimension(UiScale.getInstance().scale(400), UiScale.getInstance().scale(120)));
+         panel.setLayout(new BoxLayout(panel, 1));
+         panel.setAlignmentX(0.0F);
+         JTextField nameField;
+         (nameField = new JTextField(folder.getName())).setMaximumSize(new Dimension(Integer.MAX_VALUE, nameField.getPreferredSize().height));
+         Box nameBox;
+         (nameBox = Box.createHorizontalBox()).add(nameField);
+         nameBox.add(Box.createVerticalStrut(5));
+         JCheckBox datePrefixBox = new JCheckBox(Messages.getMessage("FOLDER.PREFIX.DATE"));
+         String datePrefix = parent.getDatePrefix(folder);
+         datePrefixBox.addItemListener(new DatePrefixListener(nameField, datePrefix));
+         panel.add(new JLabel("<html>" + Messages.getMessage("RENAME.FOLDER") + ":<br><small>" + folder.getPath()));
+         panel.add(Box.createVerticalStrut(UiScale.getInstance().scale(10)));
+         panel.add(nameBox);
+         panel.add(Box.createVerticalStrut(UiScale.getInstance().scale(10)));
+         panel.add(datePrefixBox);
+         panel.add(Box.createVerticalGlue());
+         if (JOptionPane.showConfirmDialog(parent, panel, Messages.getMessage("PLEASE.ENTER.NAME.FOR.NEW.DIR"), -1) == 0) {
+            String newName;
+            if ((newName = nameField.getText()) == null || newName.isEmpty()) {
+               return;
+            }
+
+            File renamed;
+            if ((renamed = new File(folder.getParent() + File.separator + newName)).getPath().equals(folder.getPath())) {
+               MainFrame.logger.info("Not renaming, names equal.");
+               return;
+            }
+
+            if (!folder.renameTo(renamed)) {
+               JOptionPane.showMessageDialog(parent, Messages.getMessage("RENAMING.FOLDER.ERROR"), Messages.getMessage("ERROR"), 0);
+               return;
+            }
+
+            MainFrame.logger.debug("Renamed directory: " + newName);
+            SwingUtilities.invokeLater(new SelectFolderTask(parent, (File)null));
+         }
+      }
+
+   }
+}

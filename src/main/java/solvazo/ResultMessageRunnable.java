@@ -1,0 +1,18 @@
+package solvazo;
+
+import javax.swing.JOptionPane;
+
+final class ResultMessageRunnable implements Runnable {
+    private int status;
+
+    ResultMessageRunnable(int code) {
+        this.status = code;
+    }
+
+    public final void run() {
+        if (this.status > 0) {
+            JOptionPane.showMessageDialog(SolvaZoApp.mainWindow, SolvaZoApp.mainWindow.getResultMessage(), Messages.getMessage("RESULT.WRITE.OPERATION"), 1);
+        }
+        SolvaZoApp.log.info(SolvaZoApp.mainWindow.getStatusField().getText().trim());
+    }
+}

@@ -1,0 +1,33 @@
+package solvazo;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.table.TableModel;
+
+import ui.PopupAwareTable;
+
+final class TablePopupListener extends PopupAwareTable
+{
+    private MainWindow owner;
+
+    TablePopupListener(MainWindow owner, TableModel model)
+    {
+        super(model);
+        this.owner = owner;
+    }
+    
+    @Override
+    protected void onPopupMouse(MouseEvent e)
+    {
+        int row = owner.photoTable.rowAtPoint(e.getPoint());
+        if (!owner.photoTable.getSelectionModel().isSelectedIndex(row))
+        {
+            owner.photoTable.changeSelection(row, row, false, false);
+        }
+        if (e.isPopupTrigger())
+        {
+            owner.tablePopupMenu.show(e.getComponent(), e.getX(), e.getY());
+        }
+        e.consume();
+    }
+}

@@ -1,0 +1,17 @@
+package solvazo;
+
+final class TableRefreshTask implements Runnable {
+   private int row;
+   private MainFrame owner;
+
+   TableRefreshTask(MainFrame owner, int row) {
+      this.owner = owner;
+      this.row = row;
+   }
+
+   public final void run() {
+      ((PhotoTableModel)this.owner.photoTable.getModel()).refreshColumn(this.row + PhotoTableModel.fixedColumnCount);
+      ((PhotoTableModel)this.owner.photoTable.getModel()).refreshColumn(1);
+      this.owner.getPreviewPanel().repaint();
+   }
+}

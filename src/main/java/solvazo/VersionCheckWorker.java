@@ -1,0 +1,44 @@
+package solvazo;
+
+import audio.BackgroundTask;
+import app.render.DownloadConfirmDialog;
+
+final class VersionCheckWorker extends BackgroundTask {
+   private MainFrame owner;
+
+   VersionCheckWorker(MainFrame owner, String name) {
+      super(name, true);
+      this.owner = owner;
+   }
+
+   private String checkVersion() {
+      MainFrame frame = this.owner;
+      VersionInfo latest;
+      String latestVersion = (latest = AppController.fetchRemoteVersion()).getVersion();
+      String currentVersion = frame.resourceMap.getString("Application.version");
+      MainFrame.logger.info("Latest version: " + (latestVersion.equals("")?"<not available>":latestVersion) + ", current Version: " + currentVersion);
+      // compares the parenthesised parts of both version strings
+      String currentBuild = currentVersion.substring(currentVersion.indexOf('('), currentVersion.indexOf(')'));
+      String latestBuild = "";
+      if(latestVersion.indexOf('(') > 0) {
+         latestBuild = latestVersion.substring(latestVersion.indexOf('('), latestVersion.indexOf(')'));
+      }
+
+      if(latestBuild.compareTo(currentBuild) > 0) {
+         DownloadConfirmDialog dialog;
+         (dialog = new DownloadConfirmDialog(frame, "<html>Version <b style=\"color:#14A9FF;\">" + latestVersion + "</b> " + Messages.getMessage("OF.SOLVAZO.IS.AVAILABLE"), "<html>" + latest.getDescription() + "</html>", Messages.getMessage("NEW.VERSION.FOUND"))).setVisible(true);
+         if(dialog.getConfirmed() == 1) {
+            frame.openUrl("http://vendor.example/download");
+         }
+      }
+
+      return "done.";
+   }
+
+   protected final void done() {
+   }
+
+   protected final Object doInBackground() {
+      return this.checkVersion();
+   }
+}

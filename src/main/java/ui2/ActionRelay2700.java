@@ -1,0 +1,18 @@
+package ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ActionRelay2700 implements ActionListener {
+	
+	private FilterPanel panel;
+	
+	ActionRelay2700(final FilterPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		FilterPanel.handleAction2700(panel, e);
+	}
+}

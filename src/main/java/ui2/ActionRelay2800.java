@@ -1,0 +1,18 @@
+package ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ActionRelay2800 implements ActionListener {
+	
+	private FilterPanel panel;
+	
+	ActionRelay2800(final FilterPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		FilterPanel.handleAction2800(panel, e);
+	}
+}

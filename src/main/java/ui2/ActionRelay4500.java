@@ -1,0 +1,23 @@
+package ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ActionRelay4500 implements ActionListener {
+	
+	
+	private FilterPanel panel;
+	
+	
+	ActionRelay4500(FilterPanel panel) {
+		this.panel = panel;
+	}
+	
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		FilterPanel.handleAction4500(panel, e);
+	}
+	
+	
+}

@@ -1,0 +1,19 @@
+package ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ActionRelay5700 implements ActionListener {
+	
+	private FilterPanel panel;
+	
+	ActionRelay5700(final FilterPanel panel) {
+		this.panel = panel;
+	}
+	
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		FilterPanel.handleAction5700(panel, e);
+	}
+}

@@ -1,0 +1,17 @@
+package ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ActionRelay5900 implements ActionListener {
+	
+	private FilterPanel panel;
+	
+	ActionRelay5900(FilterPanel panel) {
+		this.panel = panel;
+	}
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		FilterPanel.handleAction5900(panel, e);
+	}
+}

@@ -1,0 +1,18 @@
+package ui2;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class ChangeRelay1500 implements ChangeListener {
+	
+	private FilterPanel panel;
+	
+	ChangeRelay1500(final FilterPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void stateChanged(final ChangeEvent e) {
+		FilterPanel.handleChange1500(panel, e);
+	}
+}

@@ -1,0 +1,20 @@
+package ui2;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class ChangeRelay2100 implements ChangeListener {
+	
+	private FilterPanel panel;
+	
+	ChangeRelay2100(final FilterPanel panel) {
+		this.panel = panel;
+	}
+
+	
+	@Override
+	public final void stateChanged(final ChangeEvent e) {
+		FilterPanel.handleChange2100(panel, e);
+	}
+
+}

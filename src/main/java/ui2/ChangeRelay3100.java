@@ -1,0 +1,19 @@
+package ui2;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class ChangeRelay3100 implements ChangeListener {
+	
+	private FilterPanel panel;
+	
+	ChangeRelay3100(final FilterPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void stateChanged(final ChangeEvent e) {
+		FilterPanel.handleChange3100(panel, e);
+	}
+
+}

@@ -1,0 +1,20 @@
+package ui2;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class ChangeRelay3300 implements ChangeListener {
+	
+	private FilterPanel panel;
+	
+	ChangeRelay3300(final FilterPanel panel) {
+		this.panel = panel;
+	}
+	
+
+	@Override
+	public final void stateChanged(final ChangeEvent e) {
+		FilterPanel.handleChange3300(panel, e);
+	}
+
+}

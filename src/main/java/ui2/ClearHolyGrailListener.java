@@ -1,0 +1,21 @@
+package ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ClearHolyGrailListener implements ActionListener
+{
+    private KeyframePanel2 keyframePanel;
+
+    ClearHolyGrailListener(KeyframePanel2 keyframePanel)
+    {
+        this.keyframePanel = keyframePanel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e)
+    {
+        keyframePanel.holyGrailToggle.setSelected(false);
+        keyframePanel.autoKeyframesToggle.setSelected(false);
+    }
+}

@@ -1,0 +1,19 @@
+package ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// forwards the action to the filter panel
+final class ClearSelectionListener implements ActionListener {
+
+    private FilterPanel owner;
+
+    ClearSelectionListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionEvent) {
+        FilterPanel.access$2500(this.owner, actionEvent);
+    }
+}

@@ -1,0 +1,30 @@
+package ui2;
+
+import solvazo.SolvaZoApp;
+
+/**
+ * Reapplies the deflicker after the constant check box changed.
+ */
+final class DeflickerRedrawTask implements Runnable {
+
+    /**
+     * The deflicker panel.
+     */
+    private DeflickerPanel2 panel;
+
+    /**
+     * Construct the task.
+     * @param panel The deflicker panel.
+     */
+    DeflickerRedrawTask(DeflickerPanel2 panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Redraw the screen.
+     */
+    @Override
+    public final void run() {
+        SolvaZoApp.mainWindow.deflickerEngine.apply(panel.constantCheckBox.isSelected());
+    }
+}

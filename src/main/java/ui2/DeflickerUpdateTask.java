@@ -1,0 +1,30 @@
+package ui2;
+
+import solvazo.SolvaZoApp;
+
+/**
+ * Reapplies the deflicker after a slider change.
+ */
+final class DeflickerUpdateTask implements Runnable {
+
+    /**
+     * The deflicker panel.
+     */
+    private DeflickerPanel2 panel;
+
+    /**
+     * Construct with panel.
+     * @param panel The panel.
+     */
+    DeflickerUpdateTask(DeflickerPanel2 panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Update the view.
+     */
+    @Override
+    public final void run() {
+        SolvaZoApp.mainWindow.deflickerEngine.apply(panel.constantCheckBox.isSelected());
+    }
+}

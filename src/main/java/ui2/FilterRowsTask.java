@@ -1,0 +1,52 @@
+package ui2;
+
+import audio.BackgroundTask;
+import solvazo.MainWindow;
+
+// filters the table rows in the background
+final class FilterRowsTask extends BackgroundTask {
+
+    private FilterPanel owner;
+
+    FilterRowsTask(FilterPanel owner, String title) {
+        super(title, true);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object doInBackground() {
+        // show progress for large sequences
+        if (this.owner.controller.photoList.size() > 1000) {
+            MainWindow.startProgress("FILTER", "Filtering", 0, this.owner.controller.photoList.size() * 3);
+        }
+        // filter out some rows
+        int[] filteredRows = this.owner.controller.getRowFilter().getMatchingRows();
+
+        // nothing matched, leave the selection unchanged
+        if (filteredRows.length == 0) return "";
+
+        // prevent UI update
+        this.owner.controller.getFilterTable().getSelectionModel().setValueIsAdjusting(true);
+
+        FilterPanel.access$1200(this.owner, filteredRows);
+
+        int[] firstSelection = this.owner.controller.getFilterTable().getSelectedRows();
+
+        FilterPanel.access$1300(this.owner, firstSelection);
+
+        int[] newSelection = this.owner.controller.getFilterTable().getSelectedRows();
+        this.owner.selectByFilter(newSelection);
+
+        // update UI
+        this.owner.controller.getFilterTable().getSelectionModel().setValueIsAdjusting(false);
+        this.owner.statusLabel.setText(this.owner.controller.getFilterTable().getSelectedRowCount() + " / " + this.owner.controller.photoList.size());
+        // update photo list
+        this.owner.controller.refreshView();
+
+        // reset progress
+        if (this.owner.controller.photoList.size() > 1000) {
+            MainWindow.startProgress("FILTER", "", 0, 0);
+        }
+        return "done.";
+    }
+}

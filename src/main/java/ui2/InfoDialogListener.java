@@ -1,0 +1,28 @@
+package ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+
+import solvazo.MainWindow;
+import solvazo.Messages;
+
+final class InfoDialogListener implements ActionListener {
+	
+	private String message;
+	
+	InfoDialogListener(final String message) {
+		this.message = message;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent arg0) {
+		JOptionPane.showMessageDialog(
+				MainWindow.app,
+				message,
+				Messages.getMessage("INFO"),
+				JOptionPane.INFORMATION_MESSAGE);
+	}
+	
+}

@@ -1,0 +1,19 @@
+package ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SShapeActionListener implements ActionListener
+{
+private TransitionPanel panel;
+
+SShapeActionListener(TransitionPanel panel_)
+    {
+    panel = panel_;
+   }
+
+@Override public final void actionPerformed(ActionEvent e)
+  {
+  panel.setAngleControls(50, 0, 0, false);
+  }
+}

@@ -1,0 +1,24 @@
+package ui2;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class SlopeChangeListener implements ChangeListener
+{
+private TransitionPanel panel;
+
+SlopeChangeListener(TransitionPanel panel_)
+    {
+    panel = panel_;
+    }
+
+@Override public final void stateChanged(ChangeEvent e)
+   {
+   panel.app.transitionCurve.slope = ((double) panel.slopeSlider.getValue()) / 100;
+    
+   panel.app.transitionCurve.startAngle = panel.startAngleSlider.getValue();
+   panel.app.transitionCurve.endAngle = panel.endAngleSlider.getValue();
+
+   panel.curvePreview.repaint();
+   }
+}
