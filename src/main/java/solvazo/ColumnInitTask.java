@@ -62,7 +62,7 @@ final class ColumnInitTask extends BackgroundTask
             }
         } catch (XMPException e)
         {
-            MainWindow.log.error("Could not inititialize column: " + e.getMessage());
+            MainWindow.logger.error("Could not inititialize column: " + e.getMessage());
             owner.showMessage(Messages.getMessage("ERROR"), Messages.getMessage("INITIALIZE.ERROR.INIT.COLUMN"),
                     JOptionPane.WARNING_MESSAGE);
         }

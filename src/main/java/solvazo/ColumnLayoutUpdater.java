@@ -6,9 +6,9 @@ import app.xmp.fields.XmpFieldTable;
 import solvazo.photo.PhotoSettings;
 
 final class ColumnLayoutUpdater implements Runnable {
-   private MainFrame owner;
+   private MainWindow owner;
 
-   ColumnLayoutUpdater(MainFrame owner) {
+   ColumnLayoutUpdater(MainWindow owner) {
       this.owner = owner;
    }
 
@@ -20,7 +20,7 @@ final class ColumnLayoutUpdater implements Runnable {
       for(index = 4; index <= 6; ++index) {
          column = this.owner.photoTable.getColumnModel().getColumn(index);
          if(index == 5) {
-            column.setPreferredWidth(MainFrame.defaultColumnWidths[5]);
+            column.setPreferredWidth(MainWindow.defaultColumnWidths[5]);
          } else {
             column.setMinWidth(0);
             column.setPreferredWidth(0);
@@ -41,7 +41,7 @@ final class ColumnLayoutUpdater implements Runnable {
             }
          } else {
             column.setMinWidth(10);
-            column.setPreferredWidth(MainFrame.defaultColumnWidth);
+            column.setPreferredWidth(MainWindow.defaultColumnWidth);
          }
 
          if(type.equals("java.lang.Double")) {
@@ -59,7 +59,7 @@ final class ColumnLayoutUpdater implements Runnable {
          column.setPreferredWidth(0);
       } else {
          column.setMinWidth(10);
-         column.setPreferredWidth(MainFrame.defaultColumnWidth);
+         column.setPreferredWidth(MainWindow.defaultColumnWidth);
       }
 
       this.owner.photoTable.getTableHeader().repaint();

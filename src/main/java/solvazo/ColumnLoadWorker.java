@@ -4,9 +4,9 @@ import audio.BackgroundTask;
 
 final class ColumnLoadWorker extends BackgroundTask {
    private int column;
-   private MainFrame owner;
+   private MainWindow owner;
 
-   ColumnLoadWorker(MainFrame owner, String name, int column) {
+   ColumnLoadWorker(MainWindow owner, String name, int column) {
       super(name, false);
       this.owner = owner;
       this.column = column;

@@ -16,14 +16,14 @@ final class ContrastCalculationTask extends BackgroundTask {
 
     protected final void done() {
         this.window.statusBar.getProgressBar().reset();
-        MainWindow.showProgress("CALCULATING.CONTRASTS", "", 0, 0);
+        MainWindow.reportProgress("CALCULATING.CONTRASTS", "", 0, 0);
         this.window.refreshPreview();
     }
 
     protected final Object doInBackground() {
         ContrastCalculationTask self = this;
         for (int i = 0; i < self.window.photos.size(); i++) {
-            MainWindow.showProgress("CALCULATING.CONTRASTS", Messages.getMessage("CALCULATING.CONTRASTS"), i, self.window.photos.size());
+            MainWindow.reportProgress("CALCULATING.CONTRASTS", Messages.getMessage("CALCULATING.CONTRASTS"), i, self.window.photos.size());
             PhotoSettings photo = self.window.photos.getPhoto(i);
             BufferedImage preview = photo.getPreview();
             photo.referenceValue1 = new FitScoreCalculator().computeFitScore(preview);

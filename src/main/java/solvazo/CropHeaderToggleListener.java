@@ -7,9 +7,9 @@ import app.table.CheckHeaderRenderer;
 import solvazo.photo.PhotoSettings;
 
 final class CropHeaderToggleListener implements ItemListener {
-   private MainFrame owner;
+   private MainWindow owner;
 
-   CropHeaderToggleListener(MainFrame owner) {
+   CropHeaderToggleListener(MainWindow owner) {
       this.owner = owner;
    }
 

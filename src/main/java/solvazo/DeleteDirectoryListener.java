@@ -11,16 +11,16 @@ import de.schlichtherle.license.k_2;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 
 final class DeleteDirectoryListener implements ActionListener {
-   private MainFrame owner;
+   private MainWindow owner;
 
-   DeleteDirectoryListener(MainFrame owner) {
+   DeleteDirectoryListener(MainWindow owner) {
       this.owner = owner;
    }
 
    public final void actionPerformed(ActionEvent event) {
-      MainFrame frame = this.owner;
+      MainWindow frame = this.owner;
       File folder = ((WindowsDirectoryChooserUI)this.owner.directoryChooser.getUI()).getSelectedFolder();
-      MainFrame parent = frame;
+      MainWindow parent = frame;
       File target = folder;
       if(folder.isDirectory()) {
          File[] contents;

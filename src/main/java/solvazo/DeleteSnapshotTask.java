@@ -24,7 +24,7 @@ final class DeleteSnapshotTask extends BackgroundTask {
         File[] snapshots = SnapshotManager.listSnapshots();
         this.owner.frame.setSnapshotCount(snapshots != null ? snapshots.length : 0);
         MainWindow mainWindow = this.owner.frame;
-        MainWindow.showProgress("DELSNAP", "", 0, 0);
+        MainWindow.reportProgress("DELSNAP", "", 0, 0);
     }
 
     protected final Object doInBackground() {
@@ -32,7 +32,7 @@ final class DeleteSnapshotTask extends BackgroundTask {
         if (dir.isDirectory()) {
             File[] files = dir.listFiles();
             for (int i = 0; i < files.length; i++) {
-                MainWindow.showProgress("DELSNAP", Messages.getMessage("SNAPSHOT.DELETING"), i, files.length);
+                MainWindow.reportProgress("DELSNAP", Messages.getMessage("SNAPSHOT.DELETING"), i, files.length);
                 files[i].delete();
             }
         }

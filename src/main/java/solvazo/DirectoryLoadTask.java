@@ -86,26 +86,26 @@ final class DirectoryLoadTask extends BackgroundTask
                 if (clearOrphanedGradient)
                 {
                     // clear the orphaned values for all photos
-                    MainWindow.log.info("Cleared orphaned ExposureBeforeDeflicker values.");
+                    MainWindow.logger.info("Cleared orphaned ExposureBeforeDeflicker values.");
                     owner.photos.clearBeforeDeflicker();
                     MainWindow.updateStatus();
                 }
 
                 if (owner.photos.hasCompleteTimestamps())
                 {
-                    MainWindow.log.debug("Timestamp Data complete!");
+                    MainWindow.logger.debug("Timestamp Data complete!");
         if (owner.sortByDateCheckBox.isSelected())
                 {
-            MainWindow.log.debug("Switching to Date/Time-Sort.");
+            MainWindow.logger.debug("Switching to Date/Time-Sort.");
                     owner.sortByDateCheckBox.setSelected(false);
                 }
     } else
             {
-                MainWindow.log.debug("Timestamp Data not complete!");
+                MainWindow.logger.debug("Timestamp Data not complete!");
             if (!owner.sortByDateCheckBox.isSelected())
             {
             owner.sortByDateCheckBox.setSelected(true);
-            MainWindow.log.debug("Switching to Filename-Sort.");
+            MainWindow.logger.debug("Switching to Filename-Sort.");
             }
             }
 
@@ -118,10 +118,10 @@ final class DirectoryLoadTask extends BackgroundTask
                 String build = (String) PhotoList.getMetadata().get("lrt.build");
                 if (version != null && build != null)
                 {
-                    MainWindow.log.debug("Sequence processed with LRT " + version + ", Build " + build);
+                    MainWindow.logger.debug("Sequence processed with LRT " + version + ", Build " + build);
                 } else
                 {
-                    MainWindow.log.debug("Sequence is new or was processed with LRT < 4.0");
+                    MainWindow.logger.debug("Sequence is new or was processed with LRT < 4.0");
                     owner.markAsNew();
                 }
 
@@ -133,7 +133,7 @@ final class DirectoryLoadTask extends BackgroundTask
             owner.repaint();
         } catch (Throwable t)
         {
-            MainWindow.log.error("Couldn't load directory.", t);
+            MainWindow.logger.error("Couldn't load directory.", t);
         }
         return null;
     }

@@ -11,9 +11,9 @@ import audio.ExifToolClient;
 import audio.PriorityWorkerQueues;
 
 final class FileSelectionListener implements PropertyChangeListener {
-   final MainFrame owner;
+   final MainWindow owner;
 
-   FileSelectionListener(MainFrame owner) {
+   FileSelectionListener(MainWindow owner) {
       this.owner = owner;
    }
 
@@ -48,14 +48,14 @@ final class FileSelectionListener implements PropertyChangeListener {
          return;
       }
 
-      AppController app = this.owner.app;
-      if(!AppController.confirmSaveExit()) {
+      SolvaZoApp app = this.owner.app;
+      if(!SolvaZoApp.confirmSaveExit()) {
          // restores the previous selection
          SwingUtilities.invokeLater(new SelectFileTask(this, oldFile));
       } else {
-         if(AppController.license.isValid() && AppController.license.isPro()) {
+         if(SolvaZoApp.license.isValid() && SolvaZoApp.license.isPro()) {
             if(!this.owner.photos.isComplete()) {
-               PriorityWorkerQueues queues = MainFrame.workerQueues;
+               PriorityWorkerQueues queues = MainWindow.workerQueues;
                int pending = 0;
 
                for(int index = 0; index < 4; ++index) {

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ForumLinkListener implements ActionListener {
-   private MainFrame owner;
+   private MainWindow owner;
 
-   ForumLinkListener(MainFrame owner) {
+   ForumLinkListener(MainWindow owner) {
       this.owner = owner;
    }
 

@@ -9,23 +9,23 @@ import app.table.CheckHeaderRenderer;
 import de.schlichtherle.license.k_2;
 
 final class HeaderMouseListener extends MouseAdapter {
-   private MainFrame owner;
+   private MainWindow owner;
 
-   HeaderMouseListener(MainFrame owner) {
+   HeaderMouseListener(MainWindow owner) {
       super();
       this.owner = owner;
    }
 
    public final void mousePressed(MouseEvent event) {
-      MainFrame.clickedColumn = this.owner.photoTable.columnAtPoint(event.getPoint());
+      MainWindow.clickedColumn = this.owner.photoTable.columnAtPoint(event.getPoint());
       CheckHeaderRenderer headerRenderer;
       if(k_2.a(event)) {
-         if(MainFrame.clickedColumn < PhotoTableModel.fixedColumnCount + 4) {
+         if(MainWindow.clickedColumn < PhotoTableModel.fixedColumnCount + 4) {
             return;
          }
 
          this.owner.columnPopupMenu.show(event.getComponent(), event.getX(), event.getY());
-      } else if((headerRenderer = (CheckHeaderRenderer)((JTableHeader)event.getSource()).getColumnModel().getColumn(MainFrame.clickedColumn).getHeaderRenderer()) != null) {
+      } else if((headerRenderer = (CheckHeaderRenderer)((JTableHeader)event.getSource()).getColumnModel().getColumn(MainWindow.clickedColumn).getHeaderRenderer()) != null) {
          headerRenderer.toggle();
          ((JTableHeader)event.getSource()).repaint();
       }

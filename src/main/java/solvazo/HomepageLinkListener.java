@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class HomepageLinkListener implements ActionListener {
-   private MainFrame owner;
+   private MainWindow owner;
 
-   HomepageLinkListener(MainFrame owner) {
+   HomepageLinkListener(MainWindow owner) {
       this.owner = owner;
    }
 

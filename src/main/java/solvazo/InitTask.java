@@ -10,10 +10,10 @@ import app.ui.ImportDialog;
 
 final class InitTask extends BackgroundTask {
 
-	private MainFrame owner;
+	private MainWindow owner;
 	
 	
-	InitTask(MainFrame parentFrame, String label) {
+	InitTask(MainWindow parentFrame, String label) {
 		
 		super(label, true);
 		
@@ -35,7 +35,7 @@ final class InitTask extends BackgroundTask {
 	@Override
 	protected final Object doInBackground() {
 		
-		MainFrame.importDialog = new ImportDialog(this.owner);
+		MainWindow.importDialog = new ImportDialog(this.owner);
 		
 		return "done.";
 	}

@@ -18,7 +18,7 @@ final class LoadSnapshotTask extends BackgroundTask {
 
     protected final void done() {
         MainWindow mainWindow = this.owner.frame;
-        MainWindow.showProgress("LOADSNAP", "", 0, 0);
+        MainWindow.reportProgress("LOADSNAP", "", 0, 0);
         MainWindow mainWindow2 = this.owner.frame;
         SwingUtilities.invokeLater(new ColumnLayoutUpdater(mainWindow2));
         File[] snapshots = SnapshotManager.listSnapshots();

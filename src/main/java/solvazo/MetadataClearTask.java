@@ -56,7 +56,7 @@ final class MetadataClearTask extends BackgroundTask
             }
         } catch (Throwable t)
         {
-            MainWindow.log.error("Couldn't clear metadata.", t);
+            MainWindow.logger.error("Couldn't clear metadata.", t);
             return "done.";
         } finally
         {

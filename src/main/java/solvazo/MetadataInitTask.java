@@ -70,7 +70,7 @@ final class MetadataInitTask extends BackgroundTask
             }
         } catch (Throwable t)
         {
-            MainWindow.log.error("Couldn't initialize metadata.", t);
+            MainWindow.logger.error("Couldn't initialize metadata.", t);
             return "done.";
         } finally
         {

@@ -7,9 +7,9 @@ import java.io.File;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 
 final class MoveDirectoryListener implements ActionListener {
-   private MainFrame owner;
+   private MainWindow owner;
 
-   MoveDirectoryListener(MainFrame owner) {
+   MoveDirectoryListener(MainWindow owner) {
       this.owner = owner;
    }
 

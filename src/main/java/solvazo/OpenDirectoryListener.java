@@ -9,9 +9,9 @@ import java.io.IOException;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 
 final class OpenDirectoryListener implements ActionListener {
-   private MainFrame owner;
+   private MainWindow owner;
 
-   OpenDirectoryListener(MainFrame owner) {
+   OpenDirectoryListener(MainWindow owner) {
       this.owner = owner;
    }
 
@@ -22,7 +22,7 @@ final class OpenDirectoryListener implements ActionListener {
             Desktop.getDesktop().open(folder);
          } catch (IOException e) {
             this.owner.showMessage(Messages.getMessage("ERROR"), e.getMessage(), 0);
-            MainFrame.logger.error(e.getMessage(), e);
+            MainWindow.logger.error(e.getMessage(), e);
          }
       }
 

@@ -66,8 +66,8 @@ public final class PhotoTableModel extends AbstractTableModel {
          case 0:
             return photo.hasRating();
          case 1:
-            AppController.getInstance();
-            return Integer.valueOf(row + (AppController.countFromOne?1:0));
+            SolvaZoApp.getInstance();
+            return Integer.valueOf(row + (SolvaZoApp.countFromOne?1:0));
          case 2:
             return photo.getHistogramMean();
          case 3:

@@ -30,7 +30,7 @@ final class PreviewLoadTask extends BackgroundTask
         owner.previewButton.setEnabled(owner.photos != null && owner.photos.size() > 0);
         owner.interpolateButton.setEnabled(owner.photos != null && owner.photos.size() > 0);
 
-        MainWindow.log.debug("Done loading previews.");
+        MainWindow.logger.debug("Done loading previews.");
         SolvaZoApp.getInstance();
         SolvaZoApp.logMemoryUsage();
     }

@@ -34,7 +34,7 @@ final class ProcessOutputReader implements Runnable {
 		// Display ffmpeg messages
 		while (s.hasNextLine()) {
 			if (Thread.currentThread().isInterrupted()) {
-				MainFrame.updateProgress("RENDER", "", 0, 0);
+				MainWindow.reportProgress("RENDER", "", 0, 0);
 				return;
 			}
 			String line = s.nextLine();
@@ -45,7 +45,7 @@ final class ProcessOutputReader implements Runnable {
 					t = Integer.parseInt(ts.trim());
 				} catch (NumberFormatException nfe) {}
 				int tt = (int) (t * speed);
-				MainFrame.updateProgress(
+				MainWindow.reportProgress(
 					"RENDER",
 					prefix + " " 
 						+ name + " - "
@@ -53,7 +53,7 @@ final class ProcessOutputReader implements Runnable {
 						+ " (" + totalFrames + ")"
 						+ (speed != 1.0f ? " " + "speed: " + speed + "x" : ""), tt, totalFrames);
 			} else {
-				MainFrame.logger.debug(line);
+				MainWindow.logger.debug(line);
 			}
 		}
 

@@ -7,9 +7,9 @@ import app.table.NumericCellEditor;
 import solvazo.photo.PhotoSettings;
 
 final class RatingEditorListener implements CellEditorListener {
-   private MainFrame owner;
+   private MainWindow owner;
 
-   RatingEditorListener(MainFrame owner) {
+   RatingEditorListener(MainWindow owner) {
       this.owner = owner;
    }
 

@@ -1,9 +1,9 @@
 package solvazo;
 
 final class RefreshChooserTask implements Runnable {
-   private MainFrame owner;
+   private MainWindow owner;
 
-   RefreshChooserTask(MainFrame owner) {
+   RefreshChooserTask(MainWindow owner) {
       this.owner = owner;
    }
 
@@ -11,6 +11,6 @@ final class RefreshChooserTask implements Runnable {
       this.owner.directoryChooser.invalidate();
       this.owner.directoryChooser.revalidate();
       this.owner.directoryChooser.validate();
-      MainFrame.logger.info("Done (dirchooser)...");
+      MainWindow.logger.info("Done (dirchooser)...");
    }
 }

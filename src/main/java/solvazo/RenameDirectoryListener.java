@@ -17,19 +17,19 @@ import javax.swing.SwingUtilities;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 
 final class RenameDirectoryListener implements ActionListener {
-   private MainFrame owner;
+   private MainWindow owner;
 
-   RenameDirectoryListener(MainFrame owner) {
+   RenameDirectoryListener(MainWindow owner) {
       this.owner = owner;
    }
 
    public final void actionPerformed(ActionEvent event) {
-      MainFrame frame = this.owner;
+      MainWindow frame = this.owner;
       File folder = ((WindowsDirectoryChooserUI)this.owner.directoryChooser.getUI()).getSelectedFolder();
-      MainFrame parent = frame;
+      MainWindow parent = frame;
       boolean isCurrentFolder = false;
-      if (AppController.getSequenceDirectory() != null) {
-         isCurrentFolder = AppController.getSequenceDirectory().equals(folder.getPath());
+      if (SolvaZoApp.getSequenceDirectory() != null) {
+         isCurrentFolder = SolvaZoApp.getSequenceDirectory().equals(folder.getPath());
       }
 
       if(isCurrentFolder) {
@@ -61,7 +61,7 @@ final class RenameDirectoryListener implements ActionListener {
 
             File renamed;
             if ((renamed = new File(folder.getParent() + File.separator + newName)).getPath().equals(folder.getPath())) {
-               MainFrame.logger.info("Not renaming, names equal.");
+               MainWindow.logger.info("Not renaming, names equal.");
                return;
             }
 
@@ -70,7 +70,7 @@ final class RenameDirectoryListener implements ActionListener {
                return;
             }
 
-            MainFrame.logger.debug("Renamed directory: " + newName);
+            MainWindow.logger.debug("Renamed directory: " + newName);
             SwingUtilities.invokeLater(new SelectFolderTask(parent, (File)null));
          }
       }

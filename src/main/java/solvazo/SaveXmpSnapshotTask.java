@@ -34,7 +34,7 @@ final class SaveXmpSnapshotTask extends BackgroundTask {
         snapshotDir.mkdir();
         int successCount = 0;
         for (int i = 0; i < frame.size(); i++) {
-            MainWindow.showProgress("SAVESNAP", Messages.getMessage("SNAPSHOT.SAVING"), i, frame.size() - 1);
+            MainWindow.reportProgress("SAVESNAP", Messages.getMessage("SNAPSHOT.SAVING"), i, frame.size() - 1);
             PhotoSettings photo = frame.getPhoto(i);
             try {
                 photo.writeToXmp(SolvaZoApp.getColumnKeys(), false);
@@ -68,7 +68,7 @@ final class SaveXmpSnapshotTask extends BackgroundTask {
     @Override
     protected final void done() {
         MainWindow mainWindow = this.owner.frame;
-        MainWindow.showProgress("SAVESNAP", "", 0, 0);
+        MainWindow.reportProgress("SAVESNAP", "", 0, 0);
         File[] snapshots = SnapshotManager.listSnapshots();
         this.owner.frame.setSnapshotCount(snapshots != null ? snapshots.length : 0);
     }

@@ -7,9 +7,9 @@ import java.io.File;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 
 final class SelectDirectoryListener implements ActionListener {
-   private MainFrame owner;
+   private MainWindow owner;
 
-   SelectDirectoryListener(MainFrame owner) {
+   SelectDirectoryListener(MainWindow owner) {
       this.owner = owner;
    }
 

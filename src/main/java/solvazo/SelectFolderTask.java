@@ -4,9 +4,9 @@ import java.io.File;
 
 final class SelectFolderTask implements Runnable {
    private File folder;
-   private MainFrame owner;
+   private MainWindow owner;
 
-   SelectFolderTask(MainFrame owner, File folder) {
+   SelectFolderTask(MainWindow owner, File folder) {
       this.owner = owner;
       this.folder = folder;
    }

@@ -4,9 +4,9 @@ import javax.swing.event.CellEditorListener;
 import javax.swing.event.ChangeEvent;
 
 final class TableEditorListener implements CellEditorListener {
-   private MainFrame owner;
+   private MainWindow owner;
 
-   TableEditorListener(MainFrame owner) {
+   TableEditorListener(MainWindow owner) {
       this.owner = owner;
    }
 

@@ -2,9 +2,9 @@ package solvazo;
 
 final class TableRefreshTask implements Runnable {
    private int row;
-   private MainFrame owner;
+   private MainWindow owner;
 
-   TableRefreshTask(MainFrame owner, int row) {
+   TableRefreshTask(MainWindow owner, int row) {
       this.owner = owner;
       this.row = row;
    }

@@ -4,19 +4,19 @@ import audio.BackgroundTask;
 import app.render.DownloadConfirmDialog;
 
 final class VersionCheckWorker extends BackgroundTask {
-   private MainFrame owner;
+   private MainWindow owner;
 
-   VersionCheckWorker(MainFrame owner, String name) {
+   VersionCheckWorker(MainWindow owner, String name) {
       super(name, true);
       this.owner = owner;
    }
 
    private String checkVersion() {
-      MainFrame frame = this.owner;
+      MainWindow frame = this.owner;
       VersionInfo latest;
-      String latestVersion = (latest = AppController.fetchRemoteVersion()).getVersion();
+      String latestVersion = (latest = SolvaZoApp.fetchRemoteVersion()).getVersion();
       String currentVersion = frame.resourceMap.getString("Application.version");
-      MainFrame.logger.info("Latest version: " + (latestVersion.equals("")?"<not available>":latestVersion) + ", current Version: " + currentVersion);
+      MainWindow.logger.info("Latest version: " + (latestVersion.equals("")?"<not available>":latestVersion) + ", current Version: " + currentVersion);
       // compares the parenthesised parts of both version strings
       String currentBuild = currentVersion.substring(currentVersion.indexOf('('), currentVersion.indexOf(')'));
       String latestBuild = "";

@@ -34,11 +34,11 @@ final class VideoRenderTask extends BackgroundTask {
 	private	File			sequenceDir;
 	private String			imageExtension;
 	private boolean			deleteSequence;
-	private MainFrame		mainWindow;
+	private MainWindow		mainWindow;
 	
 	
 	VideoRenderTask(
-			MainFrame window, String label, String path,
+			MainWindow window, String label, String path,
 			int width, int height, String outputPath,
 			boolean crop, float speed, boolean sharpen,
 			String caption, boolean drawText,
@@ -88,7 +88,7 @@ final class VideoRenderTask extends BackgroundTask {
 	
 	private String render() {
 	
-		MainFrame.logger.debug("Launching mpeg converter: " + ffmpegPath);
+		MainWindow.logger.debug("Launching mpeg converter: " + ffmpegPath);
 		
 		// Scale to multiples of 8
 		
@@ -154,7 +154,7 @@ final class VideoRenderTask extends BackgroundTask {
 					.replace('"','\u00A0');
 			
 			String defaultFontFile = "/Windows/Fonts/arial.ttf";
-			if (!App.isWindows()) { defaultFontFile = "/Library/Fonts/Arial.ttf"; }			
+			if (!SolvaZoApp.isWindows()) { defaultFontFile = "/Library/Fonts/Arial.ttf"; }			
 			if (drawText) {
 				int fontSize;
 				if (width <= 1280) { fontSize = 60; }
@@ -191,7 +191,7 @@ final class VideoRenderTask extends BackgroundTask {
 
 			if (videoFile.exists()) {
 				if (videoFile.delete()) {
-					MainFrame.logger.info("Deleted existing file.");
+					MainWindow.logger.info("Deleted existing file.");
 				}
 			}
 			
@@ -244,8 +244,8 @@ final class VideoRenderTask extends BackgroundTask {
 			String motionBlurFilter = "";
 			if (blend) {
 				int numBlendLayers = blendLayers;
-				if (!App.license.isValid()) {App.renderMotionBlur = false;}
-				else if (App.license.isLimited()) {
+				if (!SolvaZoApp.license.isValid()) {SolvaZoApp.renderMotionBlur = false;}
+				else if (SolvaZoApp.license.isLimited()) {
 					numBlendLayers = 3;
 				}
 				float blendAmount = 0.5f;
@@ -281,9 +281,9 @@ final class VideoRenderTask extends BackgroundTask {
 				// Reduce saturation of the blended result
 				motionBlurFilter += "[f" + (numBlendLayers-1) + "]hue=s=" + colorGamma;
 			}
-			if (!App.license.isValid()) {
+			if (!SolvaZoApp.license.isValid()) {
 				motionBlurFilter = "";
-				App.renderMotionBlur = false;
+				SolvaZoApp.renderMotionBlur = false;
 			}
 			
 			String filtergraphParameters ="";
@@ -376,98 +376,98 @@ final class VideoRenderTask extends BackgroundTask {
 			final ProcessBuilder builder = new ProcessBuilder(arguments);
 			final Process encoderProcess = builder.start();
 
-			MainFrame.startOutputReader(
+			MainWindow.startOutputReader(
 					encoderProcess.getInputStream(), 
 					sequenceDir.getName(),
 					sequenceDir.list().length,
 					this.speed,
 					Messages.getMessage("RENDERING"));
-			MainFrame.startOutputReader(
+			MainWindow.startOutputReader(
 					encoderProcess.getErrorStream(),
 					sequenceDir.getName(),
 					sequenceDir.list().length,
 					this.speed,
 					Messages.getMessage("RENDERING"));
 			
-			MainFrame.logger.debug("Launched encoder.");
-			MainFrame.logger.debug("  Speed " + speed);
-			MainFrame.logger.debug("  Quality " + quality);
-			MainFrame.logger.debug("  Frame rate " + frameRate);
-			MainFrame.logger.debug("  Output cs " + colorSpace);
-			MainFrame.logger.debug("  Width " + outputWidth);
-			MainFrame.logger.debug("  Height " + outputHeight);
+			MainWindow.logger.debug("Launched encoder.");
+			MainWindow.logger.debug("  Speed " + speed);
+			MainWindow.logger.debug("  Quality " + quality);
+			MainWindow.logger.debug("  Frame rate " + frameRate);
+			MainWindow.logger.debug("  Output cs " + colorSpace);
+			MainWindow.logger.debug("  Width " + outputWidth);
+			MainWindow.logger.debug("  Height " + outputHeight);
 
-			MainFrame.updateProgress("RENDER", Messages.getMessage("RENDERING"), 0, 10);
+			MainWindow.reportProgress("RENDER", Messages.getMessage("RENDERING"), 0, 10);
 
 			int mpegExitValue = 0;
 			try {
 				// Wait for program to terminate
 				mpegExitValue = encoderProcess.waitFor();
 			} catch (InterruptedException ee) {
-				MainFrame.logger.debug("User cancelled task, killing external encoder.");
+				MainWindow.logger.debug("User cancelled task, killing external encoder.");
 				encoderProcess.destroy();
 				try {Thread.sleep(1000);} catch (InterruptedException ie) {}
 				if (tempFile.exists()) {
 					if (tempFile.delete()) {
-						MainFrame.logger.info("Deleted incomplete file.");
+						MainWindow.logger.info("Deleted incomplete file.");
 					}
 				}
 				if (deleteSequence) {
-					MainFrame.logger.info("Not deleting temporary sequence.");
+					MainWindow.logger.info("Not deleting temporary sequence.");
 				}
-				MainFrame.updateProgress("RENDER", "", 0, 0);
+				MainWindow.reportProgress("RENDER", "", 0, 0);
 				return "done.";
 			}
 			
 			if (mpegExitValue != 0) {
-				MainFrame.logger.error("External encoder exited with error " + mpegExitValue);
-				mainWindow.showError(Messages.getMessage("ERROR"),
+				MainWindow.logger.error("External encoder exited with error " + mpegExitValue);
+				mainWindow.showMessage(Messages.getMessage("ERROR"),
 						Messages.getMessage("ERROR.EXTERNAL.ENCODER"),
 						0);
 				if (tempFile.exists()) {
 					if (tempFile.delete()) {
-						MainFrame.logger.info("Deleted incomplete file.");
+						MainWindow.logger.info("Deleted incomplete file.");
 					}
 				}
 			} else {
-				MainFrame.logger.debug("External encoder finished successfully.");
+				MainWindow.logger.debug("External encoder finished successfully.");
 				try {
 					de.schlichtherle.license.k_2.a(tempFile, videoFile);
 				} catch (IOException e1) {
-					MainFrame.logger.error("Could not copy temporary file to render directory (" + videoFile.getPath() + ")");
-					MainFrame.logger.error(e1.getMessage());
-					MainFrame.logger.error("The temporary file is still in: " + tempFile.getPath());
-					mainWindow.showError(Messages.getMessage("ERROR"),
+					MainWindow.logger.error("Could not copy temporary file to render directory (" + videoFile.getPath() + ")");
+					MainWindow.logger.error(e1.getMessage());
+					MainWindow.logger.error("The temporary file is still in: " + tempFile.getPath());
+					mainWindow.showMessage(Messages.getMessage("ERROR"),
 							Messages.getMessage("COULD.NOT.COPY.TEMPORARY.FILE") + ":\n" 
 								+ videoFile.getPath() + Messages.getMessage("COULD.NOT.COPY.TEMPORARY.FILE.2"),
 							0);
 					return "error.";
 				}
-				MainFrame.logger.info("Copied temporary file to render directory.");
+				MainWindow.logger.info("Copied temporary file to render directory.");
 				if (tempFile.delete()) {
-					MainFrame.logger.info("...deleted temporary file.");
+					MainWindow.logger.info("...deleted temporary file.");
 				} else {
-					MainFrame.logger.error("Could not delete temporary file.");				
+					MainWindow.logger.error("Could not delete temporary file.");				
 				}
-				MainFrame.logger.info("Rendered video is located at: " + finalPath);
+				MainWindow.logger.info("Rendered video is located at: " + finalPath);
 				if (deleteSequence) {
-					MainFrame.logger.info("Deleting temporary sequence files.");
+					MainWindow.logger.info("Deleting temporary sequence files.");
 					if (de.schlichtherle.license.k_2.b(sequenceDir)) {
-						MainFrame.logger.info("Successfully removed " + sequenceDir.getPath());
+						MainWindow.logger.info("Successfully removed " + sequenceDir.getPath());
 					} else {
-						MainFrame.logger.error("Could not delete " + sequenceDir.getPath());
+						MainWindow.logger.error("Could not delete " + sequenceDir.getPath());
 					}
 				}
 			}
 			
 		} catch (IOException ee) {
-			MainFrame.logger.error("Could not launch encoder", ee);
-			mainWindow.showError(Messages.getMessage("ERROR"),
+			MainWindow.logger.error("Could not launch encoder", ee);
+			mainWindow.showMessage(Messages.getMessage("ERROR"),
 					Messages.getMessage("ERROR.LAUNCHING.ENCODER"),
 					0);
 		}
 
-		MainFrame.updateProgress("RENDER", "", 0, 0);
+		MainWindow.reportProgress("RENDER", "", 0, 0);
 		
     	return "done.";
 	}
@@ -480,14 +480,14 @@ final class VideoRenderTask extends BackgroundTask {
 	@Override
 	protected final void done() {
 
-		MainFrame.updateProgress("RENDER", "", 0, 0);
+		MainWindow.reportProgress("RENDER", "", 0, 0);
 
-		if (App.renderSound && !mainWindow.currentTask.isCancelled()) {
+		if (SolvaZoApp.renderSound && !mainWindow.currentTask.isCancelled()) {
 			AudioClipData audioData = new AudioClipData();
 			audioData.play();
 		}
 
-		if (App.renderReveal) {
+		if (SolvaZoApp.renderReveal) {
 			mainWindow.openVideo(outputPath);
 		}
     }

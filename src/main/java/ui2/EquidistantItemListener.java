@@ -32,7 +32,7 @@ public final void itemStateChanged(ItemEvent e)
             "HOLY.GRAIL.SEQUENCE.DETECTED");
             String message = Messages.getMessage(
             "HOLY.GRAIL.SEQUENCE.DETECTED.EXPL");
-            app.showMessage(title,
+            app.showInfo(title,
             message);
             app.setMode(2);
             app.keyframeOptions.getHelperOption().setSelected(true);

@@ -231,7 +231,7 @@ public final class FilterPanel extends SectionContent {
     for (int i = 0; i < selectedIndices0.length; i++) {
 
       if (controller.photoList.size() > 1000) {
-        MainWindow.showProgress(
+        MainWindow.reportProgress(
                 "FILTER",
                 "Filtering",
                 (controller.photoList.size() * 2 + i),
@@ -712,7 +712,7 @@ public final class FilterPanel extends SectionContent {
     for (int i = 0; i < controller.photoList.size(); i++) {
 
       if (controller.photoList.size() > 1000) {
-        MainWindow.showProgress(
+        MainWindow.reportProgress(
                 "FILTER",
                 "Filtering",
                 i,
@@ -773,7 +773,7 @@ public final class FilterPanel extends SectionContent {
     for (int i = 0; i < selectedIndices.length; i++) {
 
       if (controller.photoList.size() > 1000) {
-        MainWindow.showProgress(
+        MainWindow.reportProgress(
                 "FILTER",
                 "Filtering",
                 (controller.photoList.size() + i),

@@ -17,7 +17,7 @@ final class FilterRowsTask extends BackgroundTask {
     public final Object doInBackground() {
         // show progress for large sequences
         if (this.owner.controller.photoList.size() > 1000) {
-            MainWindow.startProgress("FILTER", "Filtering", 0, this.owner.controller.photoList.size() * 3);
+            MainWindow.reportProgress("FILTER", "Filtering", 0, this.owner.controller.photoList.size() * 3);
         }
         // filter out some rows
         int[] filteredRows = this.owner.controller.getRowFilter().getMatchingRows();
@@ -45,7 +45,7 @@ final class FilterRowsTask extends BackgroundTask {
 
         // reset progress
         if (this.owner.controller.photoList.size() > 1000) {
-            MainWindow.startProgress("FILTER", "", 0, 0);
+            MainWindow.reportProgress("FILTER", "", 0, 0);
         }
         return "done.";
     }

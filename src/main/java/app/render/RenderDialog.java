@@ -230,7 +230,7 @@ public final class RenderDialog extends JDialog {
 			sequenceSize = null;
 			taskStatusLabel.setText(Messages.getMessage("NO.SUITABLE.SEQUENCE"));
 			outputPathField.setText("");
-			app.showMessage(Messages.getMessage("NO.SUITABLE.SEQUENCE"),
+			app.showInfo(Messages.getMessage("NO.SUITABLE.SEQUENCE"),
 					Messages.getMessage("PLEASE.MAKE.SURE.YOU.LOAD.A.SEQUENCE.FROM.LRTEXPORT"));
 		}
 		renderButton.setEnabled(sequenceDir != null);
@@ -381,16 +381,16 @@ public final class RenderDialog extends JDialog {
 		float framerate = Float.parseFloat((String) framerateCombo.getSelectedItem());
 		int mpps = (int) (outputWidth * outputHeight * framerate);
 		if (codecH264Button.isSelected() && (outputWidth * outputHeight * framerate > 240 * 1024 * 1024)) {
-			MainWindow.log.info("Info: using Level MP4/H.264 Level 5.2 encoding. Older Programs might not be able to play/process this footage. ("
+			MainWindow.logger.info("Info: using Level MP4/H.264 Level 5.2 encoding. Older Programs might not be able to play/process this footage. ("
 					+ mpps + " > " + (240 * 1024 * 1024) + ")");
 			warningLabel.setText(Messages.getMessage("LEVEL5.1.WARNING"));
 			warningLabel.setToolTipText(Messages.getMessage("LEVEL5.1.WARNING.TT"));
 		} else if (codecH265Button.isSelected()) {
-			MainWindow.log.info("Info: using H265 encoding. Most programs currently will not be able to play/process this footage.");
+			MainWindow.logger.info("Info: using H265 encoding. Most programs currently will not be able to play/process this footage.");
 			warningLabel.setText(Messages.getMessage("H265.WARNING"));
 			warningLabel.setToolTipText(Messages.getMessage("H265.WARNING.TT"));
 		} else if (qualityLosslessButton.isSelected()) {
-			MainWindow.log.info("Info: using lossless encoding. Not all programs will be able to play/process this footage.");
+			MainWindow.logger.info("Info: using lossless encoding. Not all programs will be able to play/process this footage.");
 			warningLabel.setText(Messages.getMessage("LOSSLESS.WARNING"));
 			warningLabel.setToolTipText(Messages.getMessage("LOSSLESS.WARNING.TT"));
 		} else {

@@ -33,7 +33,7 @@ final class FolderScanFilter implements FileFilter {
 			return false; // Abort from scan
 		}
 
-		MainWindow.showProgress("CHECKING", Messages
+		MainWindow.reportProgress("CHECKING", Messages
 		        .getMessage("CHECKING.FOLDERS")
 		        + " (" + f.getParentFile().getName() + ")",
 		owner.getProgressBar().getValue() + 1, count.intValue());

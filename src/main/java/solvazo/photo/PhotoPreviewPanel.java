@@ -69,7 +69,7 @@ public final class PhotoPreviewPanel extends JPanel
 
 	public static boolean suspended = false;
 
-	private static final Logger logger = SolvaZoApp.logger;
+	private static final Logger logger = SolvaZoApp.log;
 
 	private int fallbackWidth = 3;
 	private int fallbackHeight = 2;

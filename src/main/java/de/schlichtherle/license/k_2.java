@@ -551,10 +551,10 @@ public final class k_2 {
     }
 
     public static int c(File source, File dest) {
-        MainWindow.setProgress("MOVING", Messages.getMessage("MOVING.FOLDER"), 0, d(source));
+        MainWindow.reportProgress("MOVING", Messages.getMessage("MOVING.FOLDER"), 0, d(source));
         int errorCount = 0;
         errorCount = a(source, dest, errorCount);
-        MainWindow.setProgress("MOVING", "", 0, 0);
+        MainWindow.reportProgress("MOVING", "", 0, 0);
         return errorCount;
     }
 

@@ -1,0 +1,232 @@
+package solvazo;
+
+import java.awt.Color;
+import java.util.prefs.BackingStoreException;
+import java.util.prefs.Preferences;
+
+import javax.swing.SwingUtilities;
+
+import org.apache.log4j.BasicConfigurator;
+import org.apache.log4j.Logger;
+
+/**
+ * The application: its settings, kept in the user's preferences, and the start
+ * of the main window.
+ */
+public final class SolvaZoApp {
+    public static Logger log = Logger.getLogger(SolvaZoApp.class);
+
+    public static final Color blueColor = new Color(20, 169, 255);
+    public static final Color greenColor = new Color(102, 204, 0);
+    public static final Color orangeColor = new Color(255, 153, 0);
+    public static final Color tealColor = new Color(0, 170, 170);
+
+    public static MainWindow mainWindow;
+
+    private static SolvaZoApp instance;
+
+    // general settings
+    public static String language = "en_US";
+    public static double configuredLightroomVersion = 6.6;
+    public static double lightroomVersion = 6.6;
+    public static double currentProcessVersion = 6.7;
+    public static float uiScaleFactor = 1.0F;
+    public static boolean setDefaultCrop = false;
+    public static int playbackFps = 25;
+    public static float defaultReferenceX1 = 0.0F;
+    public static float defaultReferenceY1 = 0.0F;
+    public static float defaultReferenceX2 = 1.0F;
+    public static float defaultReferenceY2 = 1.0F;
+    public static boolean doNotCheckAsciiPath = false;
+    public static boolean showPreviewReminder = true;
+    public static boolean showCaptureTime = true;
+    public static boolean showPlaybackDuration = true;
+    public static boolean countFromOne = false;
+    public static boolean opticalKeyframes = false;
+    public static boolean showBuildNumber = false;
+    public static String logoPath = "";
+    public static String importerSourcePath = System.getProperty("user.home");
+
+    // preview settings
+    public static int previewWidth = 640;
+    public static int previewHeight = 480;
+    public static int previewQuality = 80;
+
+    // external applications
+    public static String exifToolPath = "";
+    private static String dngConverterPath = "";
+    public static String mpegConverterPath = "ffmpeg";
+
+    // render settings
+    public static String renderLastPath = System.getProperty("user.home");
+    public static String renderEncoder = "h264";
+    public static String renderFrameRate = "30";
+    public static int renderOutputResolution = 1920;
+    public static int renderOutputQuality = 1;
+    public static String renderColorSpace = "420";
+    public static float renderSpeed = 1.0F;
+    public static boolean renderDeleteTemp = false;
+    public static boolean renderMotionBlur = false;
+    public static boolean renderStabilization = false;
+    public static boolean renderConstrain169 = false;
+    public static boolean copyrightEnabled = false;
+    public static String copyrightText = "";
+    public static boolean reservedFlag = true;
+    public static int renderBlurLevel = 5;
+    public static boolean renderSharpen = false;
+    public static boolean renderReveal = false;
+    public static boolean renderSound = false;
+
+    private SolvaZoApp() {
+    }
+
+    public static SolvaZoApp getInstance() {
+        if (instance == null) {
+            instance = new SolvaZoApp();
+        }
+        return instance;
+    }
+
+    public static void main(String[] args) {
+        BasicConfigurator.configure();
+        loadSettings();
+        final SolvaZoApp app = getInstance();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                mainWindow = new MainWindow(app);
+                mainWindow.setVisible(true);
+            }
+        });
+    }
+
+    public static boolean isWindows() {
+        return System.getProperty("os.name").startsWith("Windows");
+    }
+
+    public static String getDngConverterPath() {
+        return dngConverterPath;
+    }
+
+    public static void setDngConverterPath(String path) {
+        dngConverterPath = path;
+    }
+
+    /**
+     * Saves the settings and ends the program.
+     */
+    public static void shutdown() {
+        saveSettings();
+        System.exit(0);
+    }
+
+    private static Preferences preferences() {
+        return Preferences.userNodeForPackage(SolvaZoApp.class);
+    }
+
+    /**
+     * Reads every setting from the user's preferences; a setting that was never
+     * saved keeps its default.
+     */
+    static void loadSettings() {
+        Preferences p = preferences();
+        language = p.get("language", language);
+        configuredLightroomVersion = p.getDouble("lightroomVersion", configuredLightroomVersion);
+        // the Lightroom version and the UI scale take effect at the start only
+        lightroomVersion = configuredLightroomVersion;
+        currentProcessVersion = lightroomVersion >= 6.6 ? 6.7 : 5.7;
+        uiScaleFactor = p.getFloat("uiScaleFactor", uiScaleFactor);
+        setDefaultCrop = p.getBoolean("setDefaultCrop", setDefaultCrop);
+        playbackFps = p.getInt("playbackFps", playbackFps);
+        defaultReferenceX1 = p.getFloat("defaultReferenceX1", defaultReferenceX1);
+        defaultReferenceY1 = p.getFloat("defaultReferenceY1", defaultReferenceY1);
+        defaultReferenceX2 = p.getFloat("defaultReferenceX2", defaultReferenceX2);
+        defaultReferenceY2 = p.getFloat("defaultReferenceY2", defaultReferenceY2);
+        doNotCheckAsciiPath = p.getBoolean("doNotCheckAsciiPath", doNotCheckAsciiPath);
+        showPreviewReminder = p.getBoolean("showPreviewReminder", showPreviewReminder);
+        showCaptureTime = p.getBoolean("showCaptureTime", showCaptureTime);
+        showPlaybackDuration = p.getBoolean("showPlaybackDuration", showPlaybackDuration);
+        countFromOne = p.getBoolean("countFromOne", countFromOne);
+        opticalKeyframes = p.getBoolean("opticalKeyframes", opticalKeyframes);
+        showBuildNumber = p.getBoolean("showBuildNumber", showBuildNumber);
+        logoPath = p.get("logoPath", logoPath);
+        importerSourcePath = p.get("importerSourcePath", importerSourcePath);
+        previewWidth = p.getInt("previewWidth", previewWidth);
+        previewHeight = p.getInt("previewHeight", previewHeight);
+        previewQuality = p.getInt("previewQuality", previewQuality);
+        exifToolPath = p.get("exifToolPath", exifToolPath);
+        dngConverterPath = p.get("dngConverterPath", dngConverterPath);
+        mpegConverterPath = p.get("mpegConverterPath", mpegConverterPath);
+        renderLastPath = p.get("renderLastPath", renderLastPath);
+        renderEncoder = p.get("renderEncoder", renderEncoder);
+        renderFrameRate = p.get("renderFrameRate", renderFrameRate);
+        renderOutputResolution = p.getInt("renderOutputResolution", renderOutputResolution);
+        renderOutputQuality = p.getInt("renderOutputQuality", renderOutputQuality);
+        renderColorSpace = p.get("renderColorSpace", renderColorSpace);
+        renderSpeed = p.getFloat("renderSpeed", renderSpeed);
+        renderDeleteTemp = p.getBoolean("renderDeleteTemp", renderDeleteTemp);
+        renderMotionBlur = p.getBoolean("renderMotionBlur", renderMotionBlur);
+        renderStabilization = p.getBoolean("renderStabilization", renderStabilization);
+        renderConstrain169 = p.getBoolean("renderConstrain169", renderConstrain169);
+        copyrightEnabled = p.getBoolean("copyrightEnabled", copyrightEnabled);
+        copyrightText = p.get("copyrightText", copyrightText);
+        reservedFlag = p.getBoolean("reservedFlag", reservedFlag);
+        renderBlurLevel = p.getInt("renderBlurLevel", renderBlurLevel);
+        renderSharpen = p.getBoolean("renderSharpen", renderSharpen);
+        renderReveal = p.getBoolean("renderReveal", renderReveal);
+        renderSound = p.getBoolean("renderSound", renderSound);
+    }
+
+    /**
+     * Writes every setting to the user's preferences.
+     */
+    static void saveSettings() {
+        Preferences p = preferences();
+        p.put("language", language);
+        p.putDouble("lightroomVersion", configuredLightroomVersion);
+        p.putFloat("uiScaleFactor", uiScaleFactor);
+        p.putBoolean("setDefaultCrop", setDefaultCrop);
+        p.putInt("playbackFps", playbackFps);
+        p.putFloat("defaultReferenceX1", defaultReferenceX1);
+        p.putFloat("defaultReferenceY1", defaultReferenceY1);
+        p.putFloat("defaultReferenceX2", defaultReferenceX2);
+        p.putFloat("defaultReferenceY2", defaultReferenceY2);
+        p.putBoolean("doNotCheckAsciiPath", doNotCheckAsciiPath);
+        p.putBoolean("showPreviewReminder", showPreviewReminder);
+        p.putBoolean("showCaptureTime", showCaptureTime);
+        p.putBoolean("showPlaybackDuration", showPlaybackDuration);
+        p.putBoolean("countFromOne", countFromOne);
+        p.putBoolean("opticalKeyframes", opticalKeyframes);
+        p.putBoolean("showBuildNumber", showBuildNumber);
+        p.put("logoPath", logoPath);
+        p.put("importerSourcePath", importerSourcePath);
+        p.putInt("previewWidth", previewWidth);
+        p.putInt("previewHeight", previewHeight);
+        p.putInt("previewQuality", previewQuality);
+        p.put("exifToolPath", exifToolPath);
+        p.put("dngConverterPath", dngConverterPath);
+        p.put("mpegConverterPath", mpegConverterPath);
+        p.put("renderLastPath", renderLastPath);
+        p.put("renderEncoder", renderEncoder);
+        p.put("renderFrameRate", renderFrameRate);
+        p.putInt("renderOutputResolution", renderOutputResolution);
+        p.putInt("renderOutputQuality", renderOutputQuality);
+        p.put("renderColorSpace", renderColorSpace);
+        p.putFloat("renderSpeed", renderSpeed);
+        p.putBoolean("renderDeleteTemp", renderDeleteTemp);
+        p.putBoolean("renderMotionBlur", renderMotionBlur);
+        p.putBoolean("renderStabilization", renderStabilization);
+        p.putBoolean("renderConstrain169", renderConstrain169);
+        p.putBoolean("copyrightEnabled", copyrightEnabled);
+        p.put("copyrightText", copyrightText);
+        p.putBoolean("reservedFlag", reservedFlag);
+        p.putInt("renderBlurLevel", renderBlurLevel);
+        p.putBoolean("renderSharpen", renderSharpen);
+        p.putBoolean("renderReveal", renderReveal);
+        p.putBoolean("renderSound", renderSound);
+        try {
+            p.flush();
+        } catch (BackingStoreException e) {
+            log.error("Could not save the settings.", e);
+        }
+    }
+}
