@@ -13,7 +13,7 @@ import licensing.LicenseStore;
 
 import org.apache.log4j.Logger;
 
-import strings.PackedString;
+import de.schlichtherle.util.ObfuscatedString;
 
 /** 
  * License key handling.
@@ -101,7 +101,7 @@ public final class LicenseManager {
         try {
             license = licenseManager.install(licenseFile);
         } catch (Exception exception) {
-            logger.error(new PackedString(new long[]{8482256026582592759L, 1952968972366207701L, -18697206417649624L, -2004972493783141072L, -6859414931249584966L}).toString() + exception.getMessage());
+            logger.error(new ObfuscatedString(new long[]{8482256026582592759L, 1952968972366207701L, -18697206417649624L, -2004972493783141072L, -6859414931249584966L}).toString() + exception.getMessage());
             exception.getMessage();
             return false;
         }
@@ -146,22 +146,22 @@ public final class LicenseManager {
 
                 // Licenses of these customer types are removed and rejected.
                 if (getCustomerType().equalsIgnoreCase(
-                		new PackedString(new long[]{-8018234163798705389L, 695572372812064173L, -3875755627326592300L, -8494349395005080519L}).toString())
+                		new ObfuscatedString(new long[]{-8018234163798705389L, 695572372812064173L, -3875755627326592300L, -8494349395005080519L}).toString())
                 		|| 
                 		getCustomerType().equalsIgnoreCase(
-                				new PackedString(new long[]{8404327168128138549L, -6667131617353889492L, 6733759057725134250L, -7391691160171709869L, -2634651931624790390L}).toString())
+                				new ObfuscatedString(new long[]{8404327168128138549L, -6667131617353889492L, 6733759057725134250L, -7391691160171709869L, -2634651931624790390L}).toString())
                                 ||
                                 getCustomerType().equalsIgnoreCase(
-                                        new PackedString(new long[]{-8592426930820767969L, 18408787161065524L, 3723549722294075313L, -3921275645564189187L}).toString())
+                                        new ObfuscatedString(new long[]{-8592426930820767969L, 18408787161065524L, 3723549722294075313L, -3921275645564189187L}).toString())
                                         ||
                                         getCustomerType().equalsIgnoreCase(
-                                                new PackedString(new long[]{5345010859151185824L, 3021478051430704526L, 4904136306609494847L}).toString())
+                                                new ObfuscatedString(new long[]{5345010859151185824L, 3021478051430704526L, 4904136306609494847L}).toString())
                                                 ||
                                                 getCustomerType().equalsIgnoreCase(
-                                                        new PackedString(new long[]{-3948188958012375538L, 5642733031046705198L, 597170860017473975L, -1671308789244573547L}).toString())
+                                                        new ObfuscatedString(new long[]{-3948188958012375538L, 5642733031046705198L, 597170860017473975L, -1671308789244573547L}).toString())
                                                         ||
                                                         getCustomerType().equalsIgnoreCase(
-                                                                new PackedString(new long[]{232394665092158440L, 4834340310091505211L, 7557761894023517634L}).toString())
+                                                                new ObfuscatedString(new long[]{232394665092158440L, 4834340310091505211L, 7557761894023517634L}).toString())
                                                                 ) {
                         uninstall();
                         return false;
@@ -172,26 +172,26 @@ public final class LicenseManager {
                 Calendar startCal = Calendar.getInstance();
                 Calendar endCal = Calendar.getInstance();
 
-                int year = Integer.parseInt(new PackedString(new long[]{-1626530621317592433L,
+                int year = Integer.parseInt(new ObfuscatedString(new long[]{-1626530621317592433L,
                                 7065743706555266740L}).toString());
 
-                startCal.set(year, Integer.parseInt(new PackedString(new long[]{
+                startCal.set(year, Integer.parseInt(new ObfuscatedString(new long[]{
                                 -6434011684008895632L, 262218149823383540L}).toString()),
-                                Integer.parseInt(new PackedString(new long[]{8084782746831175869L,
+                                Integer.parseInt(new ObfuscatedString(new long[]{8084782746831175869L,
                                                 5686995731835289500L}).toString()));
 
-                endCal.set(year, Integer.parseInt(new PackedString(new long[]{
+                endCal.set(year, Integer.parseInt(new ObfuscatedString(new long[]{
                                 2031400687132046783L, 1505954766833250269L}).toString()),
-                                Integer.parseInt(new PackedString(new long[]{
+                                Integer.parseInt(new ObfuscatedString(new long[]{
                                                 -6434011684008895632L, 262218149823383540L}).toString()));
 
                 if (issued.after(startCal.getTime()) && issued.before(endCal.getTime())
-                                && getMaxUsers() == Integer.parseInt(new PackedString(
+                                && getMaxUsers() == Integer.parseInt(new ObfuscatedString(
                                                 new long[]{6804753857224767961L, 2336352302357011847L}).toString())) {
                         return true;
                 }
 
-                int receiveID = Integer.parseInt(new PackedString(new long[]{
+                int receiveID = Integer.parseInt(new ObfuscatedString(new long[]{
                                 713390852821699512L, -7617901966144084894L}).toString());
 
                 if (getMaxUsers() >= receiveID) {
@@ -290,8 +290,8 @@ public final class LicenseManager {
              final String info = license.getInfo();
              final String[] targets = de.schlichtherle.license.k_2.b(info, ",");
 
-             if (targets[2].trim().equals(new PackedString(new long[]{-236512462270194739L, -4881329663791315208L, -5754914231771762708L}).toString())) {
-                  licenseType = new PackedString(new long[]{3293677787442208131L, -2190287199040782100L, 4607615362333736063L}).toString();
+             if (targets[2].trim().equals(new ObfuscatedString(new long[]{-236512462270194739L, -4881329663791315208L, -5754914231771762708L}).toString())) {
+                  licenseType = new ObfuscatedString(new long[]{3293677787442208131L, -2190287199040782100L, 4607615362333736063L}).toString();
              } else {
                   licenseType = targets[2].trim();
              }
@@ -340,9 +340,7 @@ public final class LicenseManager {
      */
     public final boolean isValid() {
         if (isFirstLicenseType() || isSecondLicenseType() || isThirdLicenseType() || isFourthLicenseType() || isFifthLicenseType() 
-        		|| isSixthLicenseType() || getOwnerName().contains(new PackedString(
-            			new long[]{-6315033495433411480L, 4333241866282707346L,
-                        -5547465910876613091L}).toString())) {
+        		|| isSixthLicenseType() || isOwner()) {
             return true;
         }
         else {
@@ -350,6 +348,54 @@ public final class LicenseManager {
         }
     }
     
+    /**
+     * Whether the license holder is the owner of the program.
+     * @return <code>true</code> if the holder name matches
+     */
+    public final boolean isOwner() {
+        return getOwnerName().contains(new ObfuscatedString(
+            			new long[]{-6315033495433411480L, 4333241866282707346L,
+                        -5547465910876613091L}).toString());
+    }
+
+    /**
+     * Whether a valid license may use every feature: a commercial or corporate
+     * license, or the owner.
+     * @return <code>true</code> for a full license
+     */
+    public final boolean isFullLicense() {
+        return isFirstLicenseType() || isSixthLicenseType() || isOwner();
+    }
+
+    /**
+     * Whether a valid license is limited to the features of non-commercial use.
+     * @return <code>true</code> for a valid license that is not a full one
+     */
+    public final boolean isLimited() {
+        return isValid() && !isFullLicense();
+    }
+
+    /**
+     * @return <code>true</code> if a valid license is installed
+     */
+    public final boolean isLicensed() {
+        return isValid();
+    }
+
+    /**
+     * @return <code>true</code> for a test license
+     */
+    public final boolean isTrial() {
+        return isSecondLicenseType();
+    }
+
+    /**
+     * @return <code>true</code> for a professional license
+     */
+    public final boolean isPro() {
+        return isFirstLicenseType();
+    }
+
     /**
      * Opposite of {@link #isValid()}.
      * @return <code>true</code> if the license is not valid
@@ -362,10 +408,10 @@ public final class LicenseManager {
     }
 
     public final boolean isFirstLicenseType() {
-         if (getLicenseType().equals(new PackedString(new long[]{2725169859367081734L,
+         if (getLicenseType().equals(new ObfuscatedString(new long[]{2725169859367081734L,
                          -7199911678027410901L, 159773820150540993L}).toString())
                          ||
-                         getLicenseType().equals(new PackedString(new long[]{3293677787442208131L,
+                         getLicenseType().equals(new ObfuscatedString(new long[]{3293677787442208131L,
                                          -2190287199040782100L, 4607615362333736063L}).toString())
                                          )
                          return true;
@@ -374,7 +420,7 @@ public final class LicenseManager {
     }
     
     public final boolean isSecondLicenseType() {
-        if (getLicenseType().equals(new PackedString(new long[]{4570972236777251304L,
+        if (getLicenseType().equals(new ObfuscatedString(new long[]{4570972236777251304L,
                         709404005278082571L}).toString()))
             return true;
         else 
@@ -382,7 +428,7 @@ public final class LicenseManager {
     }
     
     public final boolean isThirdLicenseType() {
-        if (getLicenseType().equals(new PackedString(new long[]{-6786252499428807225L,
+        if (getLicenseType().equals(new ObfuscatedString(new long[]{-6786252499428807225L,
                         -4229471902666432281L, 7029795276257730392L}).toString()))
             return true;
         else 
@@ -390,7 +436,7 @@ public final class LicenseManager {
     }
     
     public final boolean isFourthLicenseType() {
-        if (getLicenseType().equals(new PackedString(new long[]{-5041770535397164106L,
+        if (getLicenseType().equals(new ObfuscatedString(new long[]{-5041770535397164106L,
                         -3913844483687904733L, 8327513493732813439L}).toString()))
                             return true;
         else 
@@ -398,7 +444,7 @@ public final class LicenseManager {
     }
     
     public final boolean isFifthLicenseType() {
-        if (getLicenseType().equals(new PackedString(new long[]{-1804878795297811529L,
+        if (getLicenseType().equals(new ObfuscatedString(new long[]{-1804878795297811529L,
                         -4013737659914625930L, 2751176377591624022L}).toString()))
                             return true;
         else 
@@ -406,7 +452,7 @@ public final class LicenseManager {
     }
     
     public final boolean isSixthLicenseType() {
-         if (getLicenseType().equals(new PackedString(new long[]{6571285969550923638L,
+         if (getLicenseType().equals(new ObfuscatedString(new long[]{6571285969550923638L,
                          -5245219374446023529L, 8129159405646557757L}).toString()))
                             return true;
          else 

@@ -33,7 +33,7 @@ final class ColumnLayoutUpdater implements Runnable {
       for(index = PhotoTableModel.fixedColumnCount + PhotoTableModel.metaColumnCount; index < this.owner.photoTable.getColumnCount(); ++index) {
          column = this.owner.photoTable.getColumnModel().getColumn(index);
          type = (String)XmpFieldTable.getTable()[index - PhotoTableModel.fixedColumnCount][1];
-         if(this.owner.photos.isUnchanged(index - PhotoTableModel.fixedColumnCount) && this.owner.hideUnchangedColumns || this.owner.photos.isEmptyColumn(index - PhotoTableModel.fixedColumnCount)) {
+         if(this.owner.photos.allValuesEqual(index - PhotoTableModel.fixedColumnCount) && this.owner.hideUnchangedColumns || this.owner.photos.allEmptyForKey(index - PhotoTableModel.fixedColumnCount)) {
             // the active column keeps its width
             if(index != PhotoTableModel.fixedColumnCount + this.owner.getActiveColumn()) {
                column.setMinWidth(0);
@@ -54,7 +54,7 @@ final class ColumnLayoutUpdater implements Runnable {
       }
 
       column = this.owner.photoTable.getColumnModel().getColumn(PhotoSettings.externalExposureIndex + PhotoTableModel.fixedColumnCount);
-      if(this.owner.photos.isEmptyColumn(PhotoSettings.externalExposureIndex)) {
+      if(this.owner.photos.allEmptyForKey(PhotoSettings.externalExposureIndex)) {
          column.setMinWidth(0);
          column.setPreferredWidth(0);
       } else {

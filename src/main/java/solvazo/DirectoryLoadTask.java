@@ -63,7 +63,7 @@ final class DirectoryLoadTask extends BackgroundTask
                 owner.loadExif(owner.photos);
                 
                 // choose the view mode from the file types of the sequence
-                if (owner.photos.hasFileType("jpg"))
+                if (owner.photos.hasFileNameSuffix("jpg"))
                 {
                     owner.setViewMode(1);
                 } else if (owner.photos.isRawOnly())
@@ -87,11 +87,11 @@ final class DirectoryLoadTask extends BackgroundTask
                 {
                     // clear the orphaned values for all photos
                     MainWindow.logger.info("Cleared orphaned ExposureBeforeDeflicker values.");
-                    owner.photos.clearBeforeDeflicker();
+                    owner.photos.clearGradient6Exposures();
                     MainWindow.updateStatus();
                 }
 
-                if (owner.photos.hasCompleteTimestamps())
+                if (owner.photos.allHaveCreateDate())
                 {
                     MainWindow.logger.debug("Timestamp Data complete!");
         if (owner.sortByDateCheckBox.isSelected())
@@ -114,8 +114,8 @@ final class DirectoryLoadTask extends BackgroundTask
                 owner.refreshPreviews();
                 owner.reloadSequence(preserveSort);
 
-                String version = (String) PhotoList.getMetadata().get("lrt.version");
-                String build = (String) PhotoList.getMetadata().get("lrt.build");
+                String version = (String) PhotoList.getProperties().get("lrt.version");
+                String build = (String) PhotoList.getProperties().get("lrt.build");
                 if (version != null && build != null)
                 {
                     MainWindow.logger.debug("Sequence processed with LRT " + version + ", Build " + build);
@@ -201,7 +201,7 @@ final class DirectoryLoadTask extends BackgroundTask
                     }
                     if (consistent && photos.hasProcessVersion())
                     {
-                        double processVersion = photos.getProcessVersion();
+                        double processVersion = photos.commonProcessVersion();
                         if (processVersion != 0.0 && !DoubleComparator.isEqual(processVersion, SolvaZoApp.currentProcessVersion))
                         {
                             JOptionPane.showMessageDialog(SolvaZoApp.mainWindow, Messages.getMessage("WRONG.PROCESS.VERSION.MESSAGE"),
@@ -212,7 +212,7 @@ final class DirectoryLoadTask extends BackgroundTask
             }
             MainWindow.finishTask();
 
-            if (photos.hasFutureTimestamps())
+            if (photos.hasFutureCreateDate())
             {
                 SolvaZoApp.log.warn("Sequence has future timestamps. Please use Metadata/Shift Capture Timestamps to fix this!");
                 if (JOptionPane.showOptionDialog(SolvaZoApp.mainWindow, Messages.getMessage("FUTURE.TIMESTAMPS.DESC"),
@@ -228,6 +228,6 @@ final class DirectoryLoadTask extends BackgroundTask
             MainWindow.finishTask();
         }
         
-        PhotoList.resetLoadState();
+        PhotoList.resetProperties();
     }
 }

@@ -13,6 +13,8 @@ import java.util.ResourceBundle;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -20,13 +22,18 @@ import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.JSlider;
 import javax.swing.JSplitPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 import org.apache.log4j.Logger;
 
+import app.render.LicensePanel;
 import audio.WorkQueue;
+import solvazo.photo.PhotoList;
+import solvazo.photo.PhotoSettings;
 
 /**
  * The main window: folder tree, photo table, preview, workflow tabs and status bar.
@@ -80,8 +87,23 @@ public final class MainWindow extends JFrame {
     /** The messages of the running progress reports, by key. */
     private static final Map<String, String> progressMessages = new LinkedHashMap<String, String>();
 
+    /** Value and maximum of the running progress reports, by key. */
+    private static final Map<String, int[]> progressValues = new LinkedHashMap<String, int[]>();
+
     /** The application. */
     public static SolvaZoApp app;
+
+    /** The photos of the loaded sequence. */
+    public PhotoList photos = new PhotoList();
+
+    /** The table of the photos, one row a photo. */
+    JTable photoTable;
+
+    /** The photo shown in the preview. */
+    public JSlider frameSlider = new JSlider(0, 0, 0);
+
+    /** The value index of the XMP field whose column is active. */
+    private int activeColumn = PhotoSettings.exposureIndex;
 
     /** Name and version of the program. */
     final ResourceBundle resourceMap = ResourceBundle.getBundle("solvazo/resources/MainWindow");
@@ -95,12 +117,19 @@ public final class MainWindow extends JFrame {
     JPanel workflowPanel = new JPanel(new BorderLayout());
 
     private JLabel statusField = new JLabel(" ");
+    private JLabel licenseField = new JLabel();
     private JPanel progressPanel = new JPanel(new BorderLayout());
     private JProgressBar progressBar = new JProgressBar();
 
     Action aboutAction = new AbstractAction(Messages.getMessage("MENU.ABOUT")) {
         public void actionPerformed(ActionEvent e) {
             JOptionPane.showMessageDialog(MainWindow.this, getTitle(), Messages.getMessage("MENU.ABOUT"), JOptionPane.INFORMATION_MESSAGE);
+        }
+    };
+
+    Action licenseAction = new AbstractAction(Messages.getMessage("MENU.LICENSE")) {
+        public void actionPerformed(ActionEvent e) {
+            showPanel(Messages.getMessage("REG.INFO"), new LicensePanel());
         }
     };
 
@@ -128,6 +157,7 @@ public final class MainWindow extends JFrame {
         fileMenu.add(quitAction);
         menuBar.add(fileMenu);
         JMenu helpMenu = new JMenu(Messages.getMessage("MENU.HELP"));
+        helpMenu.add(licenseAction);
         helpMenu.add(aboutAction);
         menuBar.add(helpMenu);
         setJMenuBar(menuBar);
@@ -140,6 +170,7 @@ public final class MainWindow extends JFrame {
         contentPanel.setBottomComponent(workflowPanel);
         contentPanel.setResizeWeight(0.8);
         centerPanel.add(contentPanel, BorderLayout.CENTER);
+        previewPanel.add(frameSlider, BorderLayout.SOUTH);
         folderTreePanel.setPreferredSize(new Dimension(UiScale.getInstance().scale(250), 0));
 
         JPanel statusBar = new JPanel(new BorderLayout());
@@ -148,7 +179,11 @@ public final class MainWindow extends JFrame {
         progressBar.setStringPainted(true);
         progressPanel.add(progressBar, BorderLayout.CENTER);
         progressPanel.setVisible(false);
-        statusBar.add(progressPanel, BorderLayout.EAST);
+        JPanel statusRight = new JPanel(new BorderLayout(10, 0));
+        statusRight.add(progressPanel, BorderLayout.CENTER);
+        statusRight.add(licenseField, BorderLayout.EAST);
+        statusBar.add(statusRight, BorderLayout.EAST);
+        updateLicenseInfo();
 
         getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, folderTreePanel, centerPanel), BorderLayout.CENTER);
         getContentPane().add(statusBar, BorderLayout.SOUTH);
@@ -164,10 +199,13 @@ public final class MainWindow extends JFrame {
         String text;
         int count;
         synchronized (progressMessages) {
-            if (max == 0)
+            if (max == 0) {
                 progressMessages.remove(key);
-            else
+                progressValues.remove(key);
+            } else {
                 progressMessages.put(key, message);
+                progressValues.put(key, new int[] {value, max});
+            }
             // another task still reports: keep its bar
             if (max == 0 && !progressMessages.isEmpty())
                 return;
@@ -177,6 +215,57 @@ public final class MainWindow extends JFrame {
         MainWindow window = SolvaZoApp.mainWindow;
         if (window != null)
             SwingUtilities.invokeLater(new ProgressBarUpdater(window.progressPanel, count, window.progressBar, text, "", value, null));
+    }
+
+    /**
+     * Shows a panel in a modal dialog; the panel's own buttons close it.
+     */
+    private void showPanel(String title, JComponent panel) {
+        JDialog dialog = new JDialog(this, title, true);
+        dialog.getContentPane().add(panel);
+        dialog.pack();
+        dialog.setLocationRelativeTo(this);
+        dialog.setVisible(true);
+    }
+
+    /**
+     * Shows the state of the license in the status bar.
+     */
+    public void updateLicenseInfo() {
+        if (SolvaZoApp.license.isValid())
+            licenseField.setText(Messages.getMessage("LRT.IS.LICENSED") + ": " + SolvaZoApp.license.getOwnerName());
+        else
+            licenseField.setText(Messages.getMessage("UNLICENSED"));
+    }
+
+    /**
+     * Advances the progress of a running report by one.
+     */
+    public static void incrementProgress(String key, String message) {
+        int[] progress;
+        synchronized (progressMessages) {
+            progress = progressValues.get(key);
+        }
+        if (progress != null)
+            reportProgress(key, message, progress[0] + 1, progress[1]);
+    }
+
+    public JTable getTable() {
+        return this.photoTable;
+    }
+
+    /**
+     * @return the value index of the active column
+     */
+    public int getActiveColumn() {
+        return this.activeColumn;
+    }
+
+    /**
+     * Repaints the table and the preview with the current values.
+     */
+    public void refreshView() {
+        contentPanel.repaint();
     }
 
     JLabel getStatusField() {

@@ -23,7 +23,7 @@ final class SeekToEndTask extends BackgroundTask {
     protected final Object doInBackground() {
         SeekToEndTask self = this;
         int szPhotos;
-        if (SolvaZoApp.mainWindow.photos.hasKeyframes() && JOptionPane.showOptionDialog(SolvaZoApp.mainWindow, Messages.getMessage("SEQUENCE.HAS.KEYFRAMES.DESC"), Messages.getMessage("SEQUENCE.HAS.KEYFRAMES"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, new String[]{Messages.getMessage("YES"), Messages.getMessage("NO")}, Messages.getMessage("NO")) != 0) {
+        if (SolvaZoApp.mainWindow.photos.hasRatedPhoto() && JOptionPane.showOptionDialog(SolvaZoApp.mainWindow, Messages.getMessage("SEQUENCE.HAS.KEYFRAMES.DESC"), Messages.getMessage("SEQUENCE.HAS.KEYFRAMES"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, new String[]{Messages.getMessage("YES"), Messages.getMessage("NO")}, Messages.getMessage("NO")) != 0) {
             return "";
         }
         self.window.refreshSequence(self.flag);

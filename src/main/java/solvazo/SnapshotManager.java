@@ -56,7 +56,7 @@ public final class SnapshotManager
 		}
 		
 		// unsaved data has to be saved before a snapshot can be created
-		if (frame.photos.hasUnsavedChanges())
+		if (frame.photos.anyUnsavedChanges())
 		{
             String[] options = new String[] { Messages.getMessage("YES"), Messages.getMessage("NO") };
             String message = "<html><p>" + Messages.getMessage("YOU.WILL.HAVE.TO.SAVE.BEFORE.CREATING.A.SNAPSHOT") + "</p><br />"

@@ -9,6 +9,8 @@ import javax.swing.SwingUtilities;
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Logger;
 
+import audio.LicenseManager;
+
 /**
  * The application: its settings, kept in the user's preferences, and the start
  * of the main window.
@@ -22,6 +24,8 @@ public final class SolvaZoApp {
     public static final Color tealColor = new Color(0, 170, 170);
 
     public static MainWindow mainWindow;
+
+    public static LicenseManager license = new LicenseManager(new AppLicenseParams(), log);
 
     private static SolvaZoApp instance;
 
@@ -90,6 +94,7 @@ public final class SolvaZoApp {
     public static void main(String[] args) {
         BasicConfigurator.configure();
         loadSettings();
+        license.verify();
         final SolvaZoApp app = getInstance();
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
@@ -101,6 +106,13 @@ public final class SolvaZoApp {
 
     public static boolean isWindows() {
         return System.getProperty("os.name").startsWith("Windows");
+    }
+
+    /**
+     * @return the suffix of the Camera Raw field names of the Lightroom version: "2012" for LR4 and later
+     */
+    public static String getLrYear() {
+        return lightroomVersion >= 6.6 ? "2012" : "";
     }
 
     public static String getDngConverterPath() {

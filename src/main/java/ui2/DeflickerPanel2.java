@@ -223,7 +223,7 @@ public final class DeflickerPanel2 extends SectionContent {
      */
     @Override
     public final void onHide() {
-        SolvaZoApp.mainWindow.photoList.resetDeflicker();
+        SolvaZoApp.mainWindow.photos.resetDeflicker();
         SolvaZoApp.mainWindow.refreshView();
     }
 

@@ -167,7 +167,7 @@ public final class DeflickerRefinePanel extends SectionContent
 
     final void updateButtonStates()
     {
-        boolean isDeflickered = SolvaZoApp.mainWindow.photos.isDeflickered();
+        boolean isDeflickered = SolvaZoApp.mainWindow.photos.anyGradient6Exposure();
         applyButton.setEnabled(!isDeflickered);
         resetButton.setEnabled(isDeflickered);
         refineButton.setEnabled(isDeflickered);

@@ -46,7 +46,7 @@ final class DeflickerToggleListener2 implements ItemListener {
                 app.setDeflickerActive(false);
             }
             // deflicker needs a minimum number of frames
-            if (app.photoList.size() < 10) {
+            if (app.photos.size() < 10) {
                 JOptionPane.showMessageDialog(app, Messages.getMessage("SEQUENCE.TOO.SHORT.FOR.DEFLICKER"), Messages.getMessage("ERROR"), JOptionPane.INFORMATION_MESSAGE);
                 return;
             }

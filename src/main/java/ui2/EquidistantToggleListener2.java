@@ -43,7 +43,7 @@ final class EquidistantToggleListener2 implements ItemListener {
             section.hideAll();
             section.showSection("EQUIDISTANT.KF");
             // check for possible holy grail
-            if (app.photoList.isSequenceDetected() && app.getMode() != 2) {
+            if (app.photos.hasExposureChanges() && app.getMode() != 2) {
                 // kindly guide the user into holy grail mode
                 app.showInfo(Messages.getMessage("HOLY.GRAIL.SEQUENCE.DETECTED"), Messages.getMessage("HOLY.GRAIL.SEQUENCE.DETECTED.EXPL"));
                 app.setMode(2);

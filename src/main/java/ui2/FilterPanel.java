@@ -104,8 +104,8 @@ public final class FilterPanel extends SectionContent {
   @Override
   public final void onHide() {
     controller.filterPreview.reset();
-    controller.photoList.resetFilteredValues();
-    controller.photoList.refresh();
+    controller.photos.resetFilteredValues();
+    controller.photos.refresh();
     controller.updateView();
     controller.getTable().clearSelection();
     controller.setFilterMode(false);
@@ -204,7 +204,7 @@ public final class FilterPanel extends SectionContent {
     final double[] data = new double[selectedIndices0.length];
     for (int i = 0; i < selectedIndices0.length; i++) {
       Double d;
-      if ((d = controller.photoList.getPhoto(selectedIndices0[i]).referenceValue3) != null) {
+      if ((d = controller.photos.getPhoto(selectedIndices0[i]).referenceValue3) != null) {
         data[i] = d.doubleValue();
       }
 
@@ -224,21 +224,21 @@ public final class FilterPanel extends SectionContent {
 
     // write back filtered data
     for (int i = 0; i < selectedIndices0.length; i++) {
-      controller.photoList.getPhoto(selectedIndices0[i]).referenceValue4 = Double.valueOf(filtered[i]);
+      controller.photos.getPhoto(selectedIndices0[i]).referenceValue4 = Double.valueOf(filtered[i]);
     }
 
 
     for (int i = 0; i < selectedIndices0.length; i++) {
 
-      if (controller.photoList.size() > 1000) {
+      if (controller.photos.size() > 1000) {
         MainWindow.reportProgress(
                 "FILTER",
                 "Filtering",
-                (controller.photoList.size() * 2 + i),
-                (controller.photoList.size() * 3));
+                (controller.photos.size() * 2 + i),
+                (controller.photos.size() * 3));
       }
 
-      PhotoSettings photo = controller.photoList.getPhoto(selectedIndices0[i]);
+      PhotoSettings photo = controller.photos.getPhoto(selectedIndices0[i]);
       if (photo != null && photo.referenceValue3 != null) {
 
         Float shadowsLimit = (2f - (hueShadowsSlider.getValue() / 50f));
@@ -687,7 +687,7 @@ public final class FilterPanel extends SectionContent {
     final double[] data = new double[selectedIndices.length];
     for (int i = 0; i < selectedIndices.length; i++) {
       Double d;
-      if ((d = controller.photoList.getPhoto(selectedIndices[i]).getLuminanceValue()) != null) {
+      if ((d = controller.photos.getPhoto(selectedIndices[i]).getLuminanceValue()) != null) {
         data[i] = d.doubleValue();
       }
     }
@@ -705,21 +705,21 @@ public final class FilterPanel extends SectionContent {
 
     // write back filtered data
     for (int i = 0; i < selectedIndices.length; i++) {
-      controller.photoList.getPhoto(selectedIndices[i]).setFilteredLuminanceValue(Double.valueOf(filtered[i]));
+      controller.photos.getPhoto(selectedIndices[i]).setFilteredLuminanceValue(Double.valueOf(filtered[i]));
     }
 
     // the luminance pass checks every row of the list, not only the selected ones
-    for (int i = 0; i < controller.photoList.size(); i++) {
+    for (int i = 0; i < controller.photos.size(); i++) {
 
-      if (controller.photoList.size() > 1000) {
+      if (controller.photos.size() > 1000) {
         MainWindow.reportProgress(
                 "FILTER",
                 "Filtering",
                 i,
-                (controller.photoList.size() * 3));
+                (controller.photos.size() * 3));
       }
 
-      PhotoSettings photo = controller.photoList.getPhoto(i);
+      PhotoSettings photo = controller.photos.getPhoto(i);
       if (photo != null && photo.getLuminanceValue() != null) {
 
         Float shadowsLimit = (2f - (lumShadowsSlider.getValue() / 50f));
@@ -749,7 +749,7 @@ public final class FilterPanel extends SectionContent {
     final double[] data = new double[selectedIndices.length];
     for (int i = 0; i < selectedIndices.length; i++) {
       Double d;
-      if ((d = controller.photoList.getPhoto(selectedIndices[i]).contrastValue) != null) {
+      if ((d = controller.photos.getPhoto(selectedIndices[i]).contrastValue) != null) {
         data[i] = d.doubleValue();
       }
     }
@@ -767,20 +767,20 @@ public final class FilterPanel extends SectionContent {
 
     // write back filtered data
     for (int i = 0; i < selectedIndices.length; i++) {
-      controller.photoList.getPhoto(selectedIndices[i]).filteredContrastValue = Double.valueOf(filtered[i]);
+      controller.photos.getPhoto(selectedIndices[i]).filteredContrastValue = Double.valueOf(filtered[i]);
     }
 
     for (int i = 0; i < selectedIndices.length; i++) {
 
-      if (controller.photoList.size() > 1000) {
+      if (controller.photos.size() > 1000) {
         MainWindow.reportProgress(
                 "FILTER",
                 "Filtering",
-                (controller.photoList.size() + i),
-                (controller.photoList.size() * 3));
+                (controller.photos.size() + i),
+                (controller.photos.size() * 3));
       }
 
-      PhotoSettings photo = controller.photoList.getPhoto(selectedIndices[i]);
+      PhotoSettings photo = controller.photos.getPhoto(selectedIndices[i]);
       if (photo != null && photo.contrastValue != null) {
 
         Float shadowsLimit = (2f - (contrastShadowsSlider.getValue() / 50f));

@@ -16,8 +16,8 @@ final class FilterRowsTask extends BackgroundTask {
     @Override
     public final Object doInBackground() {
         // show progress for large sequences
-        if (this.owner.controller.photoList.size() > 1000) {
-            MainWindow.reportProgress("FILTER", "Filtering", 0, this.owner.controller.photoList.size() * 3);
+        if (this.owner.controller.photos.size() > 1000) {
+            MainWindow.reportProgress("FILTER", "Filtering", 0, this.owner.controller.photos.size() * 3);
         }
         // filter out some rows
         int[] filteredRows = this.owner.controller.getRowFilter().getMatchingRows();
@@ -39,12 +39,12 @@ final class FilterRowsTask extends BackgroundTask {
 
         // update UI
         this.owner.controller.getFilterTable().getSelectionModel().setValueIsAdjusting(false);
-        this.owner.statusLabel.setText(this.owner.controller.getFilterTable().getSelectedRowCount() + " / " + this.owner.controller.photoList.size());
+        this.owner.statusLabel.setText(this.owner.controller.getFilterTable().getSelectedRowCount() + " / " + this.owner.controller.photos.size());
         // update photo list
         this.owner.controller.refreshView();
 
         // reset progress
-        if (this.owner.controller.photoList.size() > 1000) {
+        if (this.owner.controller.photos.size() > 1000) {
             MainWindow.reportProgress("FILTER", "", 0, 0);
         }
         return "done.";

@@ -155,17 +155,17 @@ public final class LicensePanel extends javax.swing.JPanel {
 
             // now set the license type
             String str="<html><strong>"+ Messages.getMessage("LRT.IS.LICENSED");
-            if(SolvaZoApp.license.isEvaluation())
+            if(SolvaZoApp.license.isFirstLicenseType())
                 str += " " + Messages.getMessage("FOR.COMMERCIAL.USE");
-            else if(SolvaZoApp.license.isAcademic())
+            else if(SolvaZoApp.license.isSecondLicenseType())
                 str += " " + Messages.getMessage("FOR.TESTING");
-            else if(SolvaZoApp.license.isNonProfit())
+            else if(SolvaZoApp.license.isSixthLicenseType())
                 str += " " + Messages.getMessage("FOR.CORPORATE");
-            else if(SolvaZoApp.license.isBusiness())
+            else if(SolvaZoApp.license.isFourthLicenseType())
                 str += " " + Messages.getMessage("FOR.EDUCATION");
-            else if(SolvaZoApp.license.isGovernment())
+            else if(SolvaZoApp.license.isFifthLicenseType())
                 str += " " + Messages.getMessage("FOR.INSTRUCTORS");
-            else if(SolvaZoApp.license.isPersonal())
+            else if(SolvaZoApp.license.isThirdLicenseType())
                 str += " " + Messages.getMessage("FOR.PROMOTORS");
             else str += " " + Messages.getMessage("FOR.PRIVATE.USE");
             str += "</strong><br><p style=\"color:#c0c0c0;\"><em>"+ Messages.getMessage("THANK.YOU")

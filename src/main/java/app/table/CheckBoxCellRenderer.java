@@ -54,10 +54,10 @@ public final class CheckBoxCellRenderer extends JCheckBox implements TableCellRe
 			return this;
 		
 		// The table may not have any keyframes at start-up
-		if ((SolvaZoApp.mainWindow.keyframes.size () == 0) || (row >= SolvaZoApp.mainWindow.keyframes.size ()))
+		if ((SolvaZoApp.mainWindow.photos.size () == 0) || (row >= SolvaZoApp.mainWindow.photos.size ()))
 			return this;
 
-		int markerNum = Integer.valueOf (SolvaZoApp.mainWindow.keyframes.getKeyframe (row).getMarkerType ()).intValue ();            
+		int markerNum = Integer.valueOf (SolvaZoApp.mainWindow.photos.getPhoto (row).getRating ()).intValue ();            
 		currentIcon = icons [markerNum];
 
 		setIcon (currentIcon);

@@ -151,7 +151,7 @@ public final class CheckHeaderRenderer extends JPanel implements TableCellRender
 
     // highlight the header of the selected column
     if (SolvaZoApp.mainWindow != null
-        && column == SolvaZoApp.mainWindow.getSelectedPhotoIndex() + PhotoTableModel.fixedColumnCount) {
+        && column == SolvaZoApp.mainWindow.getActiveColumn() + PhotoTableModel.fixedColumnCount) {
       setOpaque(true);
       setBackground(new Color(65, 65, 65));
     } else {

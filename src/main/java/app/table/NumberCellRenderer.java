@@ -64,7 +64,7 @@ public final class NumberCellRenderer extends DefaultTableCellRenderer {
       boolean isSelected, boolean hasFocus, int row, int column) {
     super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row,
         column);
-    rowData = SolvaZoApp.getInstance().mainWindow.photoList;
+    rowData = SolvaZoApp.getInstance().mainWindow.photos;
 
     setOpaque(true);
     setFont(baseFont);
@@ -126,7 +126,7 @@ public final class NumberCellRenderer extends DefaultTableCellRenderer {
     }
 
     // mark unsaved and pending changes
-    if (SolvaZoApp.getInstance().mainWindow.photoList.size() > row &&
+    if (SolvaZoApp.getInstance().mainWindow.photos.size() > row &&
         column == 1) {
       if (pendingWrite) {
         setBackground(new Color(70, 50, 50));
@@ -183,7 +183,7 @@ public final class NumberCellRenderer extends DefaultTableCellRenderer {
           if (value instanceof Double) {
             Double darkness = (Double) value;
 
-            double roundedDarkness = MathUtil.roundTo(darkness.doubleValue(), 3);
+            double roundedDarkness = MathUtil.round(darkness.doubleValue(), 3);
             int intensity = (int) (roundedDarkness * 255);
             if (intensity < 256) {
               setBackground(new Color(intensity, intensity, intensity));
@@ -209,7 +209,7 @@ public final class NumberCellRenderer extends DefaultTableCellRenderer {
     }
 
     if (column == 1) {
-      if (row == SolvaZoApp.mainWindow.rowSpinner.getValue() &&
+      if (row == SolvaZoApp.mainWindow.frameSlider.getValue() &&
           SolvaZoApp.mainWindow.getTable().getSelectedRowCount() > 1) {
         setBackground(new Color(70, 90, 0));
       }

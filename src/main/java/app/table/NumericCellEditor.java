@@ -223,14 +223,14 @@ public final class NumericCellEditor extends AbstractCellEditor  implements Tabl
                 valueLabel.setText (normalFormat2.format (f));            
             }        
             catch (ParseException e) {valueLabel.setText (textField.getText ());}
-            SolvaZoApp.mainWindow.refreshTable ();
+            SolvaZoApp.mainWindow.refreshView ();
             return super.stopCellEditing ();
         }
         else
         {
         	textField.setValue (this.value);
         	super.stopCellEditing ();
-            SolvaZoApp.mainWindow.refreshTable ();
+            SolvaZoApp.mainWindow.refreshView ();
             return false;
         }
     }

@@ -21,7 +21,7 @@ import java.util.Properties;
  */
 /* -------------------------------------------------------------------------- */
 
-public final class PhotoList extends ArrayList
+public final class PhotoList extends ArrayList<PhotoSettings>
 {
     private Comparator nameComparator = 
         new NameComparator();
@@ -206,7 +206,7 @@ public final class PhotoList extends ArrayList
             if (getPhoto(i) == null)
                 return false;
 
-            Double grad6 = (Double)getPhoto(i).getValueAt(PhotoSettings.GRADIENT6_EXPOSURE);
+            Double grad6 = (Double)getPhoto(i).getValueAt(PhotoSettings.gradient6ExposureIndex);
 
             if (grad6 != null && grad6.doubleValue() != 0.0)
                 return true;
@@ -222,7 +222,7 @@ public final class PhotoList extends ArrayList
             if (getPhoto(i) == null)
                 return false;
 
-            Double grad7 = (Double)getPhoto(i).getValueAt(PhotoSettings.GRADIENT7_EXPOSURE);
+            Double grad7 = (Double)getPhoto(i).getValueAt(PhotoSettings.gradient7ExposureIndex);
 
             if (grad7 != null && grad7.doubleValue() != 0.0)
                 return true;
@@ -343,7 +343,7 @@ public final class PhotoList extends ArrayList
     {
         for (int i = 0; i < this.size(); i++)
         {
-            Double val = (Double)getPhoto(i).getValueAt(PhotoSettings.GRADIENT6_EXPOSURE);
+            Double val = (Double)getPhoto(i).getValueAt(PhotoSettings.gradient6ExposureIndex);
 
             if (val != null && val.doubleValue() != 0)
                 return true;
@@ -380,17 +380,34 @@ public final class PhotoList extends ArrayList
         return false;
     }
 
+    /**
+     * @return <code>true</code> if every photo is a raw file
+     */
+    public final boolean isRawOnly()
+    {
+        if (size() == 0)
+            return false;
+
+        for (int i = 0; i < size(); i++)
+        {
+            String name = getPhoto(i).getFileName().toLowerCase();
+            if (name.endsWith(".jpg") || name.endsWith(".jpeg"))
+                return false;
+        }
+        return true;
+    }
+
     public final boolean allValuesEqual(int valueToTest)
     {
         if (this.size() == 0)
             return false;
 
         String value = ((PhotoSettings)super.get(0)).
-            getValueString(valueToTest) + "";
+            getValueText(valueToTest) + "";
 
         for (int i = 0; i < this.size(); i++)
         {
-            if (!(getPhoto(i).getValueString(valueToTest) + "").
+            if (!(getPhoto(i).getValueText(valueToTest) + "").
                 equalsIgnoreCase(value))
             {
                 return false;
@@ -415,7 +432,7 @@ public final class PhotoList extends ArrayList
             if (getPhoto(i).matchesRating(keyFrameValue) || i == 0 ||
                 i == this.size() - 1)
             {
-                String value = getPhoto(i).getValueString(targetValue) +
+                String value = getPhoto(i).getValueText(targetValue) +
                     "";
 
                 if (referenceValue == null)
@@ -639,6 +656,60 @@ public final class PhotoList extends ArrayList
         }
 
         return oldProcessVersion;
+    }
+
+    /**
+     * @return <code>true</code> if every photo has a process version
+     */
+    public final boolean hasProcessVersion()
+    {
+        for (int i = 0; i < size(); i++)
+        {
+            if (getPhoto(i).getProcessVersion() == 0.0)
+                return false;
+        }
+        return size() > 0;
+    }
+
+    /**
+     * Computes the interval column: the seconds since the previous photo,
+     * marked with ">> " where it differs from the usual interval.
+     */
+    public final void refreshColumnState()
+    {
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        long[] intervals = new long[size()];
+        boolean complete = allHaveCreateDate();
+
+        for (int i = 1; i < size() && complete; i++)
+        {
+            try
+            {
+                intervals[i] = (df.parse(getPhoto(i).getCreateDate()).getTime()
+                    - df.parse(getPhoto(i - 1).getCreateDate()).getTime()) / 1000;
+            }
+            catch (ParseException ex)
+            {
+                complete = false;
+            }
+        }
+
+        // the usual interval is the median
+        long[] sorted = intervals.clone();
+        java.util.Arrays.sort(sorted, Math.min(1, size()), size());
+        long usual = size() > 1 ? sorted[1 + (size() - 1) / 2] : 0;
+
+        for (int i = 0; i < size(); i++)
+        {
+            String label = null;
+            if (complete && i > 0)
+            {
+                label = intervals[i] + " s";
+                if (intervals[i] != usual)
+                    label = ">> " + label;
+            }
+            getPhoto(i).setProcessingLabel(label);
+        }
     }
 
     public final ExposureSettings firstExposureSettings()

@@ -446,7 +446,7 @@ public final class PhotoPreviewPanel extends JPanel
 			else // Otherwise use the entire sequence
 			{
 				selectedPhotos = photos;
-				selectedPhotoIndex = SolvaZoApp.mainWindow.getPhotoTableModel().getSelectedIndices();
+				selectedPhotoIndex = SolvaZoApp.mainWindow.getPhotoTableModel().getAllRowIndices();
 			}
 			if (!SolvaZoApp.mainWindow.isSplitView())
 			{
@@ -493,11 +493,11 @@ public final class PhotoPreviewPanel extends JPanel
 						drawMarkers(g, selectedPhotos, XmpFieldTable.getTable()[PhotoSettings.gradient5ExposureIndex]);
 					}
 
-					if (selectedPhotos.hasGradient6Corrections()) // Gradient 6
+					if (selectedPhotos.hasGradient6Exposure()) // Gradient 6
 					{
 						drawMarkers(g, selectedPhotos, XmpFieldTable.getTable()[PhotoSettings.gradient6ExposureIndex]);
 					}
-					if (selectedPhotos.hasGradient7Corrections()) // Gradient 7
+					if (selectedPhotos.hasGradient7Exposure()) // Gradient 7
 					{
 						drawMarkers(g, selectedPhotos, XmpFieldTable.getTable()[PhotoSettings.gradient7ExposureIndex]);
 					}
@@ -1142,7 +1142,7 @@ public final class PhotoPreviewPanel extends JPanel
 
 	private static void drawHistogram(Graphics2D g, PhotoList photoList)
 	{
-		if (!photoList.hasHistogramData())
+		if (!photoList.allHaveHistogramMean())
 		{
 			// No histogram data. return.
 			return;
@@ -1292,7 +1292,7 @@ public final class PhotoPreviewPanel extends JPanel
 				value = (double)(Integer)obj;
 			}
 			// Adjust the preview image width to the right edge
-			int x = (int)MathUtil.roundClamped(((float)previewWidth * (float)i / (photoList.size() - 1)), 0);
+			int x = (int)MathUtil.round(((float)previewWidth * (float)i / (photoList.size() - 1)), 0);
 			// Calculate y depending on value range
 			int y;
 			if (value == null)

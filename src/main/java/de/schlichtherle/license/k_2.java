@@ -122,7 +122,7 @@ public final class k_2 {
 			iAsDouble[i] = i;
 		}
 
-        int totalImages = SolvaZoApp.mainWindow.images.size();
+        int totalImages = SolvaZoApp.mainWindow.photos.size();
         int maxHistorySize = indices.length;
         double bandwidth = movingRange * (totalImages / maxHistorySize);
         try{
