@@ -66,6 +66,10 @@ public final class ExifToolClient {
       if(process == null) {
          try {
             String cmd = "/usr/local/bin/exiftool";
+            if(!(new File(cmd)).exists()) {
+               // where Linux packages install it
+               cmd = "/usr/bin/exiftool";
+            }
             if(SolvaZoApp.isWindows()) {
                String newCmd = System.getProperty("user.dir") + File.separator + "exiftool.exe";
                if(!(new File(newCmd)).exists()) {

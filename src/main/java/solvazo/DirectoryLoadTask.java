@@ -182,7 +182,7 @@ final class DirectoryLoadTask extends BackgroundTask
                 {
                     // every value column has to be set either in all photos or in none
                     boolean consistent = true;
-                    for (int column = PhotoTableModel.firstValueColumn; column < photos.get(0).getValueCount(); column++)
+                    for (int column = PhotoTableModel.metaColumnCount; column < photos.get(0).getValueCount(); column++)
                     {
                         boolean firstHasValue = photos.get(0).getValueText(column) != null
                                 && !photos.get(0).getValueText(column).equals("");

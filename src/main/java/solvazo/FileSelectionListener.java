@@ -54,7 +54,7 @@ final class FileSelectionListener implements PropertyChangeListener {
          SwingUtilities.invokeLater(new SelectFileTask(this, oldFile));
       } else {
          if(SolvaZoApp.license.isValid() && SolvaZoApp.license.isPro()) {
-            if(!this.owner.photos.isComplete()) {
+            if(!this.owner.photos.allHaveVisualMean()) {
                PriorityWorkerQueues queues = MainWindow.workerQueues;
                int pending = 0;
 

@@ -2,38 +2,68 @@ package solvazo;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.Vector;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JProgressBar;
+import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
 
 import org.apache.log4j.Logger;
 
+import app.render.DateShiftDialog;
 import app.render.LicensePanel;
+import app.table.CheckBoxCellEditor;
+import app.table.CheckBoxCellRenderer;
+import app.table.CheckHeaderRenderer;
+import app.table.NumberCellRenderer;
+import app.table.NumericCellEditor;
+import app.table.PlainTextCellRenderer;
+import app.xmp.fields.XmpFieldTable;
+import audio.BackgroundTask;
+import audio.ExifToolClient;
+import audio.PriorityWorkerQueues;
 import audio.WorkQueue;
 import solvazo.photo.PhotoList;
 import solvazo.photo.PhotoSettings;
+import solvazo.tools.dirChooser.swing.JDirectoryChooser;
 
 /**
  * The main window: folder tree, photo table, preview, workflow tabs and status bar.
@@ -80,9 +110,22 @@ public final class MainWindow extends JFrame {
     /** The serial queue of the background tasks. */
     public static WorkQueue workQueue = new WorkQueue();
 
+    /** The queues that render the visual previews. */
+    public static PriorityWorkerQueues workerQueues = new PriorityWorkerQueues();
+
     static {
         workQueue.startThread();
+        workerQueues.startThreads();
     }
+
+    /** Widths of the fixed columns of the table. */
+    static int[] defaultColumnWidths = {30, 40, 60, 60, 60, 60, 60, 50, 60, 50};
+
+    /** Width of a shown value column. */
+    static int defaultColumnWidth = 70;
+
+    /** The table column of the last click on the table header. */
+    static int clickedColumn = -1;
 
     /** The messages of the running progress reports, by key. */
     private static final Map<String, String> progressMessages = new LinkedHashMap<String, String>();
@@ -98,6 +141,56 @@ public final class MainWindow extends JFrame {
 
     /** The table of the photos, one row a photo. */
     JTable photoTable;
+
+    /** The header renderers of the value columns, by value index; a new folder starts with fresh ones. */
+    final Map<Integer, CheckHeaderRenderer> tableCache = new HashMap<Integer, CheckHeaderRenderer>();
+
+    /** The editors of the value columns, by value index. */
+    private final Map<Integer, NumericCellEditor> cellEditors = new HashMap<Integer, NumericCellEditor>();
+
+    TableCellRenderer doubleRenderer = new NumberCellRenderer();
+    TableCellRenderer integerRenderer = new NumberCellRenderer();
+    TableCellRenderer defaultRenderer = new PlainTextCellRenderer();
+
+    /** Columns whose value is the same in every photo are hidden. */
+    boolean hideUnchangedColumns = false;
+
+    JPopupMenu columnPopupMenu = new JPopupMenu();
+    JPopupMenu tablePopupMenu = new JPopupMenu();
+
+    /** The folder tree. */
+    JDirectoryChooser directoryChooser = new JDirectoryChooser(new File(System.getProperty("user.home")));
+
+    /** The path of the loaded folder. */
+    String currentPath = "";
+
+    /** The folders that show as locked in the tree: the loaded folder. */
+    private final Map<String, String> lockMap = new HashMap<String, String>();
+
+    /** Selected: sort by file name; not selected: sort by capture time. */
+    JCheckBox sortByDateCheckBox = new JCheckBox(Messages.getMessage("SORT.BY.NAME"));
+    JCheckBox showPreviewCheckBox = new JCheckBox(Messages.getMessage("VISUAL.PREVIEWS"));
+    JButton metadataButton = new JButton();
+    JButton processButton = new JButton();
+    JButton previewButton = new JButton();
+    JButton interpolateButton = new JButton();
+    JButton deflickerButton = new JButton();
+    JButton resetButton = new JButton();
+
+    /** The reminder over the preview to render the visual previews. */
+    JLabel previewOverlay = new JLabel(Messages.getMessage("PREVIEW.REMINDER"), SwingConstants.CENTER);
+
+
+    /** The running task of the snapshots. */
+    BackgroundTask task;
+
+    boolean loadingPreviews = false;
+    private boolean loaded = false;
+    private boolean newSequence = false;
+    private boolean previewRendering = true;
+
+    /** 1: the sequence has JPEGs, 2: raw files only. */
+    private int viewMode = 1;
 
     /** The photo shown in the preview. */
     public JSlider frameSlider = new JSlider(0, 0, 0);
@@ -116,6 +209,9 @@ public final class MainWindow extends JFrame {
     JPanel previewPanel = new JPanel(new BorderLayout());
     JPanel workflowPanel = new JPanel(new BorderLayout());
 
+    /** What is repainted after a table edit: the curves of the preview. */
+    Component curvePanel = previewPanel;
+
     private JLabel statusField = new JLabel(" ");
     private JLabel licenseField = new JLabel();
     private JPanel progressPanel = new JPanel(new BorderLayout());
@@ -130,6 +226,13 @@ public final class MainWindow extends JFrame {
     Action licenseAction = new AbstractAction(Messages.getMessage("MENU.LICENSE")) {
         public void actionPerformed(ActionEvent e) {
             showPanel(Messages.getMessage("REG.INFO"), new LicensePanel());
+        }
+    };
+
+    /** Opens the snapshots of the sequence to load or delete one. */
+    Action snapshotAction = new AbstractAction(Messages.getMessage("SNAPSHOT.MANAGE")) {
+        public void actionPerformed(ActionEvent e) {
+            SolvaZoApp.sequenceManager.manageSnapshots();
         }
     };
 
@@ -156,11 +259,71 @@ public final class MainWindow extends JFrame {
         JMenu fileMenu = new JMenu(Messages.getMessage("MENU.FILE"));
         fileMenu.add(quitAction);
         menuBar.add(fileMenu);
+        JMenu viewMenu = new JMenu(Messages.getMessage("MENU.VIEW"));
+        final JCheckBoxMenuItem hideItem = new JCheckBoxMenuItem(Messages.getMessage("HIDE.UNCHANGED.COLUMNS"));
+        hideItem.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                hideUnchangedColumns = hideItem.isSelected();
+                new ColumnLayoutUpdater(MainWindow.this).run();
+            }
+        });
+        viewMenu.add(hideItem);
+        menuBar.add(viewMenu);
         JMenu helpMenu = new JMenu(Messages.getMessage("MENU.HELP"));
         helpMenu.add(licenseAction);
         helpMenu.add(aboutAction);
         menuBar.add(helpMenu);
         setJMenuBar(menuBar);
+
+        // the folder tree
+        folderTreePanel.add(directoryChooser, BorderLayout.CENTER);
+        directoryChooser.addPropertyChangeListener("SelectedFilesChangedProperty", new FileSelectionListener(this));
+
+        // the photo table
+        photoTable = new TablePopupListener(this, new PhotoTableModel(photos, getColumnNames()));
+        photoTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        photoTable.getTableHeader().setReorderingAllowed(false);
+        photoTable.getTableHeader().addMouseListener(new HeaderMouseListener(this));
+        photoTable.getColumnModel().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                int column = photoTable.getColumnModel().getSelectionModel().getLeadSelectionIndex();
+                if (column >= PhotoTableModel.fixedColumnCount + PhotoTableModel.metaColumnCount) {
+                    activeColumn = column - PhotoTableModel.fixedColumnCount;
+                    photoTable.getTableHeader().repaint();
+                }
+            }
+        });
+        setUpColumns();
+        JMenuItem resetColumnItem = new JMenuItem(Messages.getMessage("RESET.COLUMN"));
+        resetColumnItem.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                workQueue.queue.add(new ColumnInitTask(MainWindow.this, "RESETCOL", clickedColumn, false));
+            }
+        });
+        columnPopupMenu.add(resetColumnItem);
+        JMenuItem resetColumnOthersItem = new JMenuItem(Messages.getMessage("RESET.COLUMN.EXCEPT.KEYFRAMES"));
+        resetColumnOthersItem.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                workQueue.queue.add(new ColumnInitTask(MainWindow.this, "RESETCOL", clickedColumn, true));
+            }
+        });
+        columnPopupMenu.add(resetColumnOthersItem);
+        sortByDateCheckBox.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                sortTable(sortByDateCheckBox.isSelected());
+            }
+        });
+        JPanel tableControls = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        for (JButton button : new JButton[] {metadataButton, processButton, previewButton, interpolateButton, deflickerButton, resetButton}) {
+            button.setEnabled(false);
+            tableControls.add(button);
+        }
+        tableControls.add(sortByDateCheckBox);
+        tableControls.add(showPreviewCheckBox);
+        tablePanel.add(tableControls, BorderLayout.NORTH);
+        tablePanel.add(new JScrollPane(photoTable), BorderLayout.CENTER);
+        previewOverlay.setVisible(false);
+        previewPanel.add(previewOverlay, BorderLayout.NORTH);
 
         // the photo table beside the preview, the workflow tabs below them
         mainPane.setLeftComponent(tablePanel);
@@ -254,6 +417,379 @@ public final class MainWindow extends JFrame {
         return this.photoTable;
     }
 
+    public JTable getPhotoTable() {
+        return this.photoTable;
+    }
+
+    public PhotoTableModel getPhotoTableModel() {
+        return (PhotoTableModel) this.photoTable.getModel();
+    }
+
+    Component getMainPane() {
+        return this.mainPane;
+    }
+
+    /**
+     * @return the headers of the value columns, one a row of the XMP field table
+     */
+    private static Vector<String> getColumnNames() {
+        Vector<String> names = new Vector<String>();
+        for (Object[] row : XmpFieldTable.getTable())
+            names.add((String) row[2]);
+        return names;
+    }
+
+    /**
+     * Gives every column of the table its header, renderer and editor: the keyframe
+     * column a check box, the number columns an editor with the range of their field.
+     */
+    private void setUpColumns() {
+        CropHeaderToggleListener cropToggle = new CropHeaderToggleListener(this);
+        int cropTop = PhotoSettings.findIndex("CropTop");
+        int cropAngle = PhotoSettings.findIndex("CropAngle");
+        for (int i = 0; i < photoTable.getColumnCount(); i++) {
+            TableColumn column = photoTable.getColumnModel().getColumn(i);
+            int index = i - PhotoTableModel.fixedColumnCount;
+            if (index < 0) {
+                column.setHeaderRenderer(new CheckHeaderRenderer(false));
+                column.setCellRenderer(i == 0 ? new CheckBoxCellRenderer() : doubleRenderer);
+                column.setPreferredWidth(defaultColumnWidths[i]);
+                if (i == 0)
+                    column.setCellEditor(new CheckBoxCellEditor());
+                continue;
+            }
+            CheckHeaderRenderer header = tableCache.get(Integer.valueOf(index));
+            if (header == null) {
+                header = new CheckHeaderRenderer(index >= PhotoTableModel.metaColumnCount);
+                if (index >= cropTop && index <= cropAngle)
+                    header.addCheckListener(cropToggle);
+                tableCache.put(Integer.valueOf(index), header);
+            }
+            column.setHeaderRenderer(header);
+            String type = XmpFieldTable.getType(index);
+            if (type.contains("Double") || type.contains("Integer")) {
+                NumericCellEditor editor = cellEditors.get(Integer.valueOf(index));
+                if (editor == null) {
+                    editor = new NumericCellEditor(XmpFieldTable.getMinimum(index), XmpFieldTable.getMaximum(index), type);
+                    editor.addCellEditorListener(new RatingEditorListener(this));
+                    editor.addCellEditorListener(new TableEditorListener(this));
+                    cellEditors.put(Integer.valueOf(index), editor);
+                }
+                column.setCellEditor(editor);
+            }
+        }
+        new ColumnLayoutUpdater(this).run();
+    }
+
+    /**
+     * Sets the widths of the fixed columns; the visual luminance shows once there is one.
+     */
+    void updateFixedColumns() {
+        for (int i : new int[] {0, 1, 2, 3, 7, 8, 9}) {
+            TableColumn column = photoTable.getColumnModel().getColumn(i);
+            boolean hidden = i == 3 && !photos.allHaveVisualMean();
+            column.setMinWidth(hidden ? 0 : 10);
+            column.setPreferredWidth(hidden ? 0 : defaultColumnWidths[i]);
+        }
+    }
+
+    /**
+     * A value was edited in the table.
+     */
+    void onTableEdited() {
+        updateStatus();
+    }
+
+    /**
+     * @return the folders shown as locked in the folder tree, by their path in the tree
+     */
+    public Map<String, String> getLockMap() {
+        return this.lockMap;
+    }
+
+    /**
+     * Loads a folder: the tree shows it locked and the sequence is read in the background.
+     * @param selectInTree select the folder in the tree too
+     * @param restartExifTool start ExifTool again before reading
+     * @param cancelWork cancel the queued work of the folder left
+     * @param preserveSort keep the sort of the table
+     */
+    void loadFolder(File folder, boolean selectInTree, boolean restartExifTool, boolean cancelWork, boolean preserveSort) {
+        if (folder == null)
+            return;
+        if (cancelWork) {
+            workQueue.cancelAll();
+            workerQueues.cancelAll();
+        }
+        if (restartExifTool)
+            ExifToolClient.getInstance().restart();
+        if (selectInTree)
+            directoryChooser.setSelectedFile(folder);
+        currentPath = folder.getPath();
+        SolvaZoApp.setSequenceDirectory(folder.getPath());
+        setTitle(getTitle().split(" - ")[0] + " - " + folder.getName());
+        setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        workQueue.queue.add(new DirectoryLoadTask(this, "LOAD", preserveSort));
+    }
+
+    /**
+     * Loads the folder selected in the tree.
+     */
+    void refreshFolderView(boolean preserveSort) {
+        loadFolder(directoryChooser.getSelectedFile(), false, false, true, preserveSort);
+    }
+
+    /**
+     * @return <code>true</code> if the folder may be left: no background work runs, or the user lets it go
+     */
+    boolean canLeaveFolder() {
+        if (workQueue.hasWork() && JOptionPane.showOptionDialog(this, Messages.getMessage("ARE.YOU.SURE"), Messages.getMessage("WARNING"),
+                JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null,
+                new String[] {Messages.getMessage("YES"), Messages.getMessage("NO")}, Messages.getMessage("NO")) != JOptionPane.YES_OPTION)
+            return false;
+        return true;
+    }
+
+    /**
+     * A sequence was loaded (or is being loaded); the tree shows the loaded folder locked.
+     */
+    void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+        lockMap.clear();
+        if (loaded)
+            lockMap.put(File.separator + File.separator + new File(currentPath).getAbsolutePath(), "locked");
+        directoryChooser.repaint();
+        if (!loaded)
+            newSequence = false;
+    }
+
+    /**
+     * The loaded sequence was never saved by this program.
+     */
+    void markAsNew() {
+        newSequence = true;
+    }
+
+    /**
+     * @param mode 1 if the sequence has JPEGs, 2 for raw files only
+     */
+    void setViewMode(int mode) {
+        this.viewMode = mode;
+    }
+
+    /**
+     * Clears the preview and the active column before a folder is loaded.
+     */
+    void resetView() {
+        activeColumn = PhotoSettings.exposureIndex;
+        frameSlider.setMaximum(0);
+        previewPanel.repaint();
+    }
+
+    /**
+     * Reads the previews of the photos in the background.
+     */
+    void initPreviews() {
+        workQueue.queue.add(new PreviewLoadTask(this, "PREVIEWS", false));
+    }
+
+    /**
+     * Reads the preview and its luminance of every photo that has none, or of all.
+     */
+    void loadPreviews(boolean reloadAll) {
+        PhotoList list = photos;
+        int[] rows = new int[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            rows[i] = i;
+            reportProgress("PREVIEWS", Messages.getMessage("LOADING.PREVIEWS"), i, list.size());
+            PhotoSettings photo = list.getPhoto(i);
+            if (reloadAll || !photo.hasPreview())
+                photo.loadPreview(SolvaZoApp.previewWidth, SolvaZoApp.previewHeight, reloadAll);
+            SwingUtilities.invokeLater(new CellUpdater(this, rows, i));
+        }
+        reportProgress("PREVIEWS", "", 0, 0);
+    }
+
+    /**
+     * Reads aperture, shutter speed, ISO, capture time, shooting mode and size of the photos with ExifTool.
+     */
+    void loadExif(PhotoList list) {
+        for (int i = 0; i < list.size(); i++) {
+            reportProgress("LOADINGEXIF", Messages.getMessage("LOADING.EXIF"), i, list.size());
+            PhotoSettings photo = list.getPhoto(i);
+            String reply = ExifToolClient.getInstance().submitCommand("-s\n-s\n-FNumber\n-ExposureTime\n-ISO\n-DateTimeOriginal\n"
+                    + "-CreateDate\n-ExposureProgram\n-ImageSize\n" + new File(SolvaZoApp.getSequenceDirectory(), photo.getFileName()).getAbsolutePath()
+                    + "\n-execute\n");
+            if (reply == null)
+                continue;
+            Map<String, String> tags = new HashMap<String, String>();
+            for (String line : reply.split("\n")) {
+                int colon = line.indexOf(": ");
+                if (colon > 0)
+                    tags.put(line.substring(0, colon).trim(), line.substring(colon + 2).trim());
+            }
+            photo.setAperture(tags.get("FNumber"));
+            photo.setShutterSpeed(tags.get("ExposureTime"));
+            photo.setIso(tags.get("ISO"));
+            String date = tags.containsKey("DateTimeOriginal") ? tags.get("DateTimeOriginal") : tags.get("CreateDate");
+            if (date != null && date.length() >= 19)
+                photo.setCreateDate(ExifToolClient.normalizeExifDate(date).substring(0, 19));
+            String program = tags.get("ExposureProgram");
+            if (program != null)
+                photo.setShootingMode(program.toLowerCase().contains("manual") ? "manual" : "auto");
+            String size = tags.get("ImageSize");
+            if (size != null && size.contains("x")) {
+                photo.setWidth(Integer.parseInt(size.substring(0, size.indexOf('x'))));
+                photo.setHeight(Integer.parseInt(size.substring(size.indexOf('x') + 1)));
+            }
+        }
+        list.refreshColumnState();
+        reportProgress("LOADINGEXIF", "", 0, 0);
+    }
+
+    /**
+     * Sorts the photos by file name or by capture time and shows them.
+     */
+    void sortTable(boolean byName) {
+        if (byName)
+            photos.sortByName();
+        else
+            photos.sortByDate();
+        photos.refreshColumnState();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                getPhotoTableModel().fireTableDataChanged();
+                refreshPreviews();
+            }
+        });
+    }
+
+    /**
+     * Shows the loaded photos in the table.
+     * @param preserveSort keep the selected row
+     */
+    void reloadSequence(final boolean preserveSort) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                int row = photoTable.getSelectedRow();
+                photoTable.setModel(new PhotoTableModel(photos, getColumnNames()));
+                setUpColumns();
+                frameSlider.setMaximum(Math.max(0, photos.size() - 1));
+                if (photos.size() > 0) {
+                    row = preserveSort && row >= 0 && row < photos.size() ? row : 0;
+                    photoTable.getSelectionModel().setSelectionInterval(row, row);
+                }
+                refreshPreviews();
+            }
+        });
+    }
+
+    /**
+     * Shows the selected photo in the preview.
+     */
+    void refreshPreviews() {
+        previewPanel.repaint();
+    }
+
+    /**
+     * Enables the actions that need a loaded sequence.
+     */
+    void refreshMenus() {
+        boolean hasPhotos = photos.size() > 0;
+        for (JButton button : new JButton[] {metadataButton, resetButton})
+            button.setEnabled(hasPhotos);
+    }
+
+    /**
+     * Shows the number of photos and keyframes in the status bar.
+     */
+    static void updateStatus() {
+        final MainWindow window = SolvaZoApp.mainWindow;
+        if (window == null)
+            return;
+        PhotoList list = window.photos;
+        int keyframes = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.getPhoto(i).hasRating())
+                keyframes++;
+        }
+        String text = list.size() == 0 ? " " : list.size() + " " + Messages.getMessage("FILES") + " ("
+                + (window.viewMode == 2 ? "RAW" : "JPEG") + "), " + keyframes + " " + Messages.getMessage("KEYFRAMES")
+                + (list.anyUnsavedChanges() ? ", " + Messages.getMessage("UNSAVED.DATA") : "")
+                + (window.newSequence ? " - " + Messages.getMessage("NEW.SEQUENCE") : "");
+        final String status = text;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                window.statusField.setText(status);
+            }
+        });
+    }
+
+    /**
+     * A task of the sequence has ended.
+     */
+    static void finishTask() {
+        MainWindow window = SolvaZoApp.mainWindow;
+        if (window != null)
+            window.setCursor(Cursor.getDefaultCursor());
+        updateStatus();
+    }
+
+    /**
+     * Turns the rendering of the visual previews on or off.
+     */
+    void setPreviewRendering(boolean on) {
+        previewRendering = on;
+        if (!on)
+            workerQueues.cancelAll();
+    }
+
+    /**
+     * @return <code>true</code> while the visual previews are rendered
+     */
+    public boolean isPreviewActive() {
+        return previewRendering;
+    }
+
+    /**
+     * Opens the dialog that shifts the capture time of the sequence, starting from the first photo.
+     */
+    void shiftCaptureTimestamps() {
+        if (photos.size() == 0)
+            return;
+        DateShiftDialog dialog = new DateShiftDialog(this, photos.getPhoto(0).getCreateDate());
+        dialog.setLocationRelativeTo(this);
+        dialog.setModal(true);
+        dialog.setVisible(true);
+    }
+
+    /**
+     * Shifts the capture time of every photo of the sequence by "H:M:S" (negative
+     * parts for an earlier time) in the EXIF of the files and in their XMP, then reads the dates again.
+     */
+    public void shiftDateTime(String elapsed, boolean overwrite) {
+        String[] parts = elapsed.split(":");
+        long seconds = Long.parseLong(parts[0]) * 3600 + Long.parseLong(parts[1]) * 60 + Long.parseLong(parts[2]);
+        long shift = Math.abs(seconds);
+        String operator = seconds < 0 ? "-=" : "+=";
+        String amount = (shift / 3600) + ":" + (shift / 60 % 60) + ":" + (shift % 60);
+        for (int i = 0; i < photos.size(); i++) {
+            reportProgress("SHIFT", Messages.getMessage("SHIFT.DATE.TIME.TT"), i, photos.size());
+            String path = new File(SolvaZoApp.getSequenceDirectory(), photos.getPhoto(i).getFileName()).getAbsolutePath();
+            File sidecar = new File(path.substring(0, path.length() - 4) + ".xmp");
+            String options = overwrite ? "-overwrite_original\n" : "";
+            ExifToolClient.getInstance().submitCommand(options + "-AllDates" + operator + amount + "\n-XMP-xmp:CreateDate"
+                    + operator + amount + "\n" + path + "\n-execute\n");
+            if (sidecar.isFile())
+                ExifToolClient.getInstance().submitCommand(options + "-XMP-xmp:CreateDate" + operator + amount + "\n"
+                        + sidecar.getAbsolutePath() + "\n-execute\n");
+        }
+        reportProgress("SHIFT", "", 0, 0);
+        loadExif(photos);
+        getPhotoTableModel().fireTableDataChanged();
+        updateStatus();
+    }
+
     /**
      * @return the value index of the active column
      */
@@ -266,6 +802,22 @@ public final class MainWindow extends JFrame {
      */
     public void refreshView() {
         contentPanel.repaint();
+    }
+
+    /**
+     * The sequence has a number of snapshots: they can be managed when there is one.
+     */
+    void setSnapshotCount(int count) {
+        snapshotAction.setEnabled(count > 0);
+    }
+
+    /**
+     * Shows the values of the photos after a snapshot was loaded into them.
+     */
+    void refreshAfterLoad() {
+        refreshView();
+        refreshPreviews();
+        updateStatus();
     }
 
     JLabel getStatusField() {

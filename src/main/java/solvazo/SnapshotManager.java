@@ -13,7 +13,7 @@ import javax.swing.JOptionPane;
 
 import org.apache.log4j.Logger;
 
-import dialogs.SnapshotDialog;
+import app.render.LicenseFileDialog;
 import solvazo.photo.PhotoSettings;
 
 /**
@@ -25,7 +25,7 @@ public final class SnapshotManager
 	MainWindow frame;
 	SolvaZoApp controller;
 	public static Logger log = SolvaZoApp.log;
-	SnapshotDialog snapshotDialog;
+	LicenseFileDialog snapshotDialog;
 	
 	
 	public SnapshotManager(SolvaZoApp controller, MainWindow frame)
@@ -71,7 +71,7 @@ public final class SnapshotManager
 			}
 			
 			frame.task = new SequenceSaveTask(this, "SAVE", frame.photos);
-            MainWindow.workQueue.tasks.add(frame.task);
+            MainWindow.workQueue.queue.add(frame.task);
 			
 			return;
         }
@@ -109,7 +109,7 @@ public final class SnapshotManager
 		while (result.exists());
 		final File snapshot = result;
 		frame.task = new SaveXmpSnapshotTask(this, "SAVESNAP", snapshot);
-        MainWindow.workQueue.tasks.add(frame.task);
+        MainWindow.workQueue.queue.add(frame.task);
 	}
 	
 	public static File[] listSnapshots()
@@ -138,7 +138,7 @@ public final class SnapshotManager
 			return;
 		}
 		
-		snapshotDialog = new SnapshotDialog(frame, Messages.getMessage("SNAPSHOT.MANAGE"), dirs, this);
+		snapshotDialog = new LicenseFileDialog(frame, Messages.getMessage("SNAPSHOT.MANAGE"), dirs, this);
 		snapshotDialog.setLocationRelativeTo(frame);
 		snapshotDialog.setModal(true);
 		snapshotDialog.setVisible(true);
@@ -147,7 +147,7 @@ public final class SnapshotManager
 		if (selected != null)
 		{
 			frame.task = new LoadSnapshotTask(this, "LOADSNAP", selected);
-            MainWindow.workQueue.tasks.add(frame.task);
+            MainWindow.workQueue.queue.add(frame.task);
 		}
 	}
 	
@@ -164,7 +164,7 @@ public final class SnapshotManager
 			
 		log.debug("Deleting " + dir.getAbsolutePath());
 		frame.task = new DeleteSnapshotTask(this, "DELSNAP", dir);
-        MainWindow.workQueue.tasks.add(frame.task);
+        MainWindow.workQueue.queue.add(frame.task);
 	}
 	
 	// reads the XMP file of every photo from the given snapshot directory
@@ -175,7 +175,7 @@ public final class SnapshotManager
 		{
 			PhotoSettings photo = manager.frame.photos.get(i);
 			MainWindow.reportProgress("LOADSNAP", Messages.getMessage("SNAPSHOT.LOADING"), i, manager.frame.photos.size());
-			String path = dir.getAbsolutePath() + File.separator + de.schlichtherle.license.k_2.a(photo.getFileName()) + ".xmp";
+			String path = dir.getAbsolutePath() + File.separator + de.schlichtherle.license.k_2.a(new File(photo.getFileName())) + ".xmp";
 			File xmpFile = new File(path);
 			try
 			{

@@ -1,15 +1,33 @@
 package solvazo;
 
 import java.awt.Color;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
 import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Logger;
 
+import com.adobe.xmp.XMPException;
+
+import app.table.CheckHeaderRenderer;
+import app.xmp.fields.XmpFieldTable;
+import audio.ExifToolClient;
 import audio.LicenseManager;
+import solvazo.photo.ImageFileFilter;
+import solvazo.photo.PhotoList;
+import solvazo.photo.PhotoSettings;
 
 /**
  * The application: its settings, kept in the user's preferences, and the start
@@ -28,6 +46,11 @@ public final class SolvaZoApp {
     public static LicenseManager license = new LicenseManager(new AppLicenseParams(), log);
 
     private static SolvaZoApp instance;
+
+    /** The folder of the loaded sequence. */
+    private static String sequenceDirectory;
+
+    public static SnapshotManager sequenceManager;
 
     // general settings
     public static String language = "en_US";
@@ -95,10 +118,12 @@ public final class SolvaZoApp {
         BasicConfigurator.configure();
         loadSettings();
         license.verify();
+        ExifToolClient.getInstance().start2();
         final SolvaZoApp app = getInstance();
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 mainWindow = new MainWindow(app);
+                sequenceManager = new SnapshotManager(app, mainWindow);
                 mainWindow.setVisible(true);
             }
         });
@@ -124,11 +149,121 @@ public final class SolvaZoApp {
     }
 
     /**
-     * Saves the settings and ends the program.
+     * Saves the settings and ends the program, unless the user cancels saving the photos.
      */
     public static void shutdown() {
+        if (!confirmSaveExit())
+            return;
         saveSettings();
+        ExifToolClient.getInstance().stop();
         System.exit(0);
+    }
+
+    public static String getSequenceDirectory() {
+        return sequenceDirectory;
+    }
+
+    static void setSequenceDirectory(String folder) {
+        sequenceDirectory = folder;
+    }
+
+    /**
+     * Reads the photos of the sequence folder into the main window: one
+     * {@link PhotoSettings} a photo, with its XMP, and the sequence's properties.
+     */
+    public void loadDirectory() {
+        PhotoList photos = new PhotoList();
+        File folder = new File(sequenceDirectory);
+        File[] files = folder.listFiles(ImageFileFilter.getInstance());
+        if (files != null) {
+            Arrays.sort(files);
+            for (int i = 0; i < files.length; i++) {
+                MainWindow.reportProgress("LOADING", Messages.getMessage("LOADING.PHOTOS"), i, files.length);
+                photos.add(new PhotoSettings(files[i]));
+            }
+            MainWindow.reportProgress("LOADING", "", 0, 0);
+        }
+        PhotoList.resetProperties();
+        File properties = getPropertiesFile();
+        if (properties.isFile()) {
+            try {
+                PhotoList.loadProperties(new FileInputStream(properties));
+            } catch (IOException e) {
+                log.error("Could not read " + properties, e);
+            }
+        }
+        mainWindow.photos = photos;
+    }
+
+    private static File getPropertiesFile() {
+        return new File(sequenceDirectory + File.separator + ".lrt" + File.separator + "sequence.properties");
+    }
+
+    /**
+     * Asks to save unsaved changes of the photos.
+     * @return <code>false</code> if the user cancelled
+     */
+    public static boolean confirmSaveExit() {
+        if (mainWindow == null || !mainWindow.photos.anyUnsavedChanges())
+            return true;
+        int answer = JOptionPane.showOptionDialog(mainWindow, Messages.getMessage("DO.YOU.WANT.TO.SAVE.NOW"),
+                Messages.getMessage("UNSAVED.DATA"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null,
+                new String[] {Messages.getMessage("YES"), Messages.getMessage("NO"), Messages.getMessage("CANCEL")},
+                Messages.getMessage("YES"));
+        if (answer == JOptionPane.YES_OPTION)
+            savePhotos(mainWindow.photos);
+        return answer == JOptionPane.YES_OPTION || answer == JOptionPane.NO_OPTION;
+    }
+
+    /**
+     * @return the names of the XMP fields whose column is checked in the table header
+     */
+    public static List<String> getColumnKeys() {
+        List<String> keys = new ArrayList<String>();
+        Object[][] table = XmpFieldTable.getTable();
+        for (int i = 0; i < table.length; i++) {
+            CheckHeaderRenderer header = mainWindow == null ? null : mainWindow.tableCache.get(Integer.valueOf(i));
+            if (header == null || header.isChecked())
+                keys.add((String) table[i][XmpFieldTable.COL_NAME]);
+        }
+        return keys;
+    }
+
+    /**
+     * Writes the XMP of every changed photo and the properties of the sequence.
+     */
+    public static void savePhotos(PhotoList photos) {
+        List<String> keys = getColumnKeys();
+        for (int i = 0; i < photos.size(); i++) {
+            MainWindow.reportProgress("SAVE", Messages.getMessage("SAVING"), i, photos.size());
+            PhotoSettings photo = photos.getPhoto(i);
+            if (!photo.hasUnsavedChanges())
+                continue;
+            try {
+                photo.writeToXmp(keys, true);
+            } catch (XMPException e) {
+                log.error("Could not save the XMP of " + photo.getFileName(), e);
+            }
+        }
+        MainWindow.reportProgress("SAVE", "", 0, 0);
+        if (sequenceDirectory == null)
+            return;
+        Properties properties = new Properties();
+        String version = mainWindow.resourceMap.getString("Application.version");
+        properties.setProperty("lrt.version", version.substring(0, version.indexOf(" (")));
+        properties.setProperty("lrt.build", version.substring(version.indexOf('(') + 1, version.indexOf(')')));
+        File file = getPropertiesFile();
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            properties.store(out, null);
+        } catch (IOException e) {
+            log.error("Could not write " + file, e);
+        }
+    }
+
+    static void logMemoryUsage() {
+        Runtime runtime = Runtime.getRuntime();
+        log.debug("Memory used: " + (runtime.totalMemory() - runtime.freeMemory()) / 1048576 + " MB of " + runtime.maxMemory() / 1048576 + " MB");
     }
 
     private static Preferences preferences() {

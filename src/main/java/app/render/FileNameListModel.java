@@ -7,7 +7,7 @@ import javax.swing.AbstractListModel;
 
 final class FileNameListModel extends AbstractListModel {
 	
-	Vector files= new Vector();
+	Vector<File> files= new Vector<File>();
 	
 	public FileNameListModel() {
 		super();

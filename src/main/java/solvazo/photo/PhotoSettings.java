@@ -5,10 +5,13 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import org.apache.log4j.Logger;
 
@@ -19,6 +22,8 @@ import com.adobe.xmp.XMPUtils;
 
 import app.xmp.fields.XmpFieldTable;
 import app.xmp.fields.XmpFiles;
+import audio.ExifToolClient;
+import audio.PixelReader;
 import solvazo.PhotoTableModel;
 import solvazo.SolvaZoApp;
 
@@ -73,6 +78,7 @@ public final class PhotoSettings
     private Double localSecondaryValue;
     private Double filteredLuminanceValue;
     private util.Converter converter;
+    private BufferedImage preview;
 
     /**
      * Creates the settings of a photo and reads its XMP: the sidecar, or the XMP
@@ -533,6 +539,78 @@ public final class PhotoSettings
     void setProcessingLabel(String processingLabel)
     {
         this.processingLabel = processingLabel;
+    }
+
+    /* ---------------------------------------------------------------------- */
+    /* preview                                                                */
+    /* ---------------------------------------------------------------------- */
+
+    public boolean hasPreview()
+    {
+        return preview != null;
+    }
+
+    public BufferedImage getPreview()
+    {
+        return preview;
+    }
+
+    /**
+     * Reads the preview embedded in the photo (a JPEG without one is its own
+     * preview), scaled to fit the given size, and measures its luminance.
+     */
+    public void loadPreview(int width, int height, boolean reload)
+    {
+        if (preview != null && !reload)
+            return;
+        BufferedImage image = ExifToolClient.getInstance().getPreview(file);
+        if (image == null && isJpeg())
+        {
+            try
+            {
+                image = ImageIO.read(file);
+            }
+            catch (IOException e)
+            {
+                logger.warn("Could not read " + getFileName());
+            }
+        }
+        if (image == null)
+            return;
+        double scale = Math.min((double)width / image.getWidth(), (double)height / image.getHeight());
+        preview = resizeImage(image, Math.max(1, (int)(image.getWidth() * scale)), Math.max(1, (int)(image.getHeight() * scale)),
+                RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        refreshPreviewHistogram();
+    }
+
+    /**
+     * Measures the mean luminance (0..1) of the preview inside the reference area.
+     */
+    public void refreshPreviewHistogram()
+    {
+        if (preview == null)
+            return;
+        histogramMean = Double.valueOf(meanLuminance(preview));
+    }
+
+    private double meanLuminance(BufferedImage image)
+    {
+        PixelReader reader = new PixelReader(image);
+        float left = Math.min(referenceArea.getLeft(), referenceArea.getRight());
+        float right = Math.max(referenceArea.getLeft(), referenceArea.getRight());
+        float top = Math.min(referenceArea.getTop(), referenceArea.getBottom());
+        float bottom = Math.max(referenceArea.getTop(), referenceArea.getBottom());
+        int x0 = (int)(left * (image.getWidth() - 1));
+        int x1 = (int)(right * (image.getWidth() - 1));
+        int y0 = (int)(top * (image.getHeight() - 1));
+        int y1 = (int)(bottom * (image.getHeight() - 1));
+        long sum = 0;
+        for (int y = y0; y <= y1; y++)
+        {
+            for (int x = x0; x <= x1; x++)
+                sum += reader.getGray(x, y);
+        }
+        return sum / 255.0 / ((x1 - x0 + 1) * (y1 - y0 + 1));
     }
 
     /* ---------------------------------------------------------------------- */

@@ -22,14 +22,14 @@ public class PhotoSettingsTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     /** Writes a small grey JPEG. */
-    static File jpeg(File dir, String name) throws Exception {
+    public static File jpeg(File dir, String name) throws Exception {
         File file = new File(dir, name);
         BufferedImage image = new BufferedImage(32, 24, BufferedImage.TYPE_3BYTE_BGR);
         ImageIO.write(image, "jpg", file);
         return file;
     }
 
-    static void sidecar(File photo, String attributes) throws Exception {
+    public static void sidecar(File photo, String attributes) throws Exception {
         String path = photo.getPath();
         Files.write(new File(path.substring(0, path.length() - 4) + ".xmp").toPath(), (
             "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\"><rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\">"
