@@ -8,6 +8,8 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -38,6 +40,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
@@ -45,11 +48,14 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.apache.log4j.Logger;
 
 import app.render.DateShiftDialog;
 import app.render.LicensePanel;
+import app.render.MoveDialog;
 import app.table.CheckBoxCellEditor;
 import app.table.CheckBoxCellRenderer;
 import app.table.CheckHeaderRenderer;
@@ -61,9 +67,11 @@ import audio.BackgroundTask;
 import audio.ExifToolClient;
 import audio.PriorityWorkerQueues;
 import audio.WorkQueue;
+import solvazo.photo.ImageFileFilter;
 import solvazo.photo.PhotoList;
 import solvazo.photo.PhotoSettings;
 import solvazo.tools.dirChooser.swing.JDirectoryChooser;
+import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 
 /**
  * The main window: folder tree, photo table, preview, workflow tabs and status bar.
@@ -160,6 +168,9 @@ public final class MainWindow extends JFrame {
 
     /** The folder tree. */
     JDirectoryChooser directoryChooser = new JDirectoryChooser(new File(System.getProperty("user.home")));
+
+    /** The menu of a folder in the tree. */
+    JPopupMenu folderPopupMenu = new JPopupMenu();
 
     /** The path of the loaded folder. */
     String currentPath = "";
@@ -278,6 +289,40 @@ public final class MainWindow extends JFrame {
         // the folder tree
         folderTreePanel.add(directoryChooser, BorderLayout.CENTER);
         directoryChooser.addPropertyChangeListener("SelectedFilesChangedProperty", new FileSelectionListener(this));
+        addMenuItem(folderPopupMenu, "MENU.SELECT.FOLDER", new SelectDirectoryListener(this));
+        addMenuItem(folderPopupMenu, "MENU.OPEN.FOLDER", new OpenDirectoryListener(this));
+        addMenuItem(folderPopupMenu, "RENAME.FOLDER", new RenameDirectoryListener(this));
+        addMenuItem(folderPopupMenu, "MENU.MOVE.FOLDER", new MoveDirectoryListener(this));
+        addMenuItem(folderPopupMenu, "MENU.DELETE.FOLDER", new DeleteDirectoryListener(this));
+        addMenuItem(folderPopupMenu, "MENU.NEW.FOLDER", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                createFolder();
+            }
+        });
+        addMenuItem(folderPopupMenu, "MENU.REFRESH", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                SwingUtilities.invokeLater(new SelectFolderTask(MainWindow.this, null));
+            }
+        });
+        final JTree folderTree = ((WindowsDirectoryChooserUI) directoryChooser.getUI()).getTree();
+        folderTree.addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                showFolderMenu(e);
+            }
+
+            public void mouseReleased(MouseEvent e) {
+                showFolderMenu(e);
+            }
+
+            private void showFolderMenu(MouseEvent e) {
+                TreePath path = folderTree.getPathForLocation(e.getX(), e.getY());
+                if (!e.isPopupTrigger() || path == null)
+                    return;
+                // the folder under the mouse is chosen without loading it
+                directoryChooser.setSelectedFile((File) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject());
+                folderPopupMenu.show(folderTree, e.getX(), e.getY());
+            }
+        });
 
         // the photo table
         photoTable = new TablePopupListener(this, new PhotoTableModel(photos, getColumnNames()));
@@ -500,6 +545,98 @@ public final class MainWindow extends JFrame {
         updateStatus();
     }
 
+    private static void addMenuItem(JPopupMenu menu, String key, ActionListener listener) {
+        JMenuItem item = new JMenuItem(Messages.getMessage(key));
+        item.addActionListener(listener);
+        menu.add(item);
+    }
+
+    /**
+     * Loads a folder chosen in the tree's menu.
+     */
+    void selectFolder(File folder) {
+        loadFolder(folder, false, false, true, false);
+    }
+
+    /**
+     * Creates a folder, named by the user, in the folder selected in the tree.
+     */
+    private void createFolder() {
+        File parent = ((WindowsDirectoryChooserUI) directoryChooser.getUI()).getSelectedFolder();
+        String name = JOptionPane.showInputDialog(this, Messages.getMessage("PLEASE.ENTER.NAME.FOR.NEW.DIR"), "");
+        if (parent == null || name == null || name.isEmpty())
+            return;
+        File folder = new File(parent, name);
+        if (folder.mkdir())
+            ((WindowsDirectoryChooserUI) directoryChooser.getUI()).addDirectory(directoryChooser, folder);
+        else
+            showError(Messages.getMessage("ERROR"), Messages.getMessage("COULD.NOT.CREATE.FOLDER") + "\n" + folder.getPath());
+    }
+
+    /**
+     * @return the prefix "yyyymmdd_hh_" from the capture time of the first photo of the folder, or ""
+     */
+    String getDatePrefix(File folder) {
+        File[] files = folder.listFiles(ImageFileFilter.getInstance());
+        if (files == null || files.length == 0)
+            return "";
+        java.util.Arrays.sort(files);
+        String date = readExifTags(files[0], "DateTimeOriginal").get("DateTimeOriginal");
+        return date == null ? "" : de.schlichtherle.license.k_2.a(ExifToolClient.normalizeExifDate(date), "");
+    }
+
+    /**
+     * Opens the dialog that moves a folder into another one.
+     */
+    void moveFolder(String title, File folder, boolean noSubfolder) {
+        MoveDialog dialog = new MoveDialog(title, this, folder, folder.getParentFile(), noSubfolder);
+        dialog.setLocationRelativeTo(this);
+        dialog.setModal(true);
+        dialog.setVisible(true);
+    }
+
+    /**
+     * Moves a folder with everything in it: into the target folder under its own
+     * name, or its content straight into the target; then shows the change in the tree.
+     */
+    public void moveFiles(File source, File target, boolean noSubfolder, MoveDialog dialog) {
+        if (target == null)
+            return;
+        File destination = noSubfolder ? new File(target, source.getName()) : target;
+        destination.mkdirs();
+        setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        int errors = de.schlichtherle.license.k_2.c(source, destination);
+        setCursor(Cursor.getDefaultCursor());
+        if (dialog != null)
+            dialog.dispose();
+        if (errors > 0)
+            showError(Messages.getMessage("ERROR"), errors + " " + Messages.getMessage("FILES") + ": " + Messages.getMessage("COULD.NOT.MOVE.FOLDER"));
+        directoryChooser.refresh(source);
+        directoryChooser.refresh(destination);
+        SwingUtilities.invokeLater(new RefreshChooserTask(this));
+    }
+
+    /**
+     * Asks ExifTool for some tags of a file.
+     * @return the printed value of each tag found, by tag name
+     */
+    static Map<String, String> readExifTags(File file, String... tags) {
+        StringBuilder command = new StringBuilder("-s\n-s\n");
+        for (String tag : tags)
+            command.append('-').append(tag).append('\n');
+        command.append(file.getAbsolutePath()).append("\n-execute\n");
+        String reply = ExifToolClient.getInstance().submitCommand(command.toString());
+        Map<String, String> values = new HashMap<String, String>();
+        if (reply != null) {
+            for (String line : reply.split("\n")) {
+                int colon = line.indexOf(": ");
+                if (colon > 0)
+                    values.put(line.substring(0, colon).trim(), line.substring(colon + 2).trim());
+            }
+        }
+        return values;
+    }
+
     /**
      * @return the folders shown as locked in the folder tree, by their path in the tree
      */
@@ -617,17 +754,8 @@ public final class MainWindow extends JFrame {
         for (int i = 0; i < list.size(); i++) {
             reportProgress("LOADINGEXIF", Messages.getMessage("LOADING.EXIF"), i, list.size());
             PhotoSettings photo = list.getPhoto(i);
-            String reply = ExifToolClient.getInstance().submitCommand("-s\n-s\n-FNumber\n-ExposureTime\n-ISO\n-DateTimeOriginal\n"
-                    + "-CreateDate\n-ExposureProgram\n-ImageSize\n" + new File(SolvaZoApp.getSequenceDirectory(), photo.getFileName()).getAbsolutePath()
-                    + "\n-execute\n");
-            if (reply == null)
-                continue;
-            Map<String, String> tags = new HashMap<String, String>();
-            for (String line : reply.split("\n")) {
-                int colon = line.indexOf(": ");
-                if (colon > 0)
-                    tags.put(line.substring(0, colon).trim(), line.substring(colon + 2).trim());
-            }
+            Map<String, String> tags = readExifTags(new File(SolvaZoApp.getSequenceDirectory(), photo.getFileName()),
+                    "FNumber", "ExposureTime", "ISO", "DateTimeOriginal", "CreateDate", "ExposureProgram", "ImageSize");
             photo.setAperture(tags.get("FNumber"));
             photo.setShutterSpeed(tags.get("ExposureTime"));
             photo.setIso(tags.get("ISO"));

@@ -46,7 +46,7 @@ final class RenameDirectoryListener implements ActionListener {
          nameBox.add(Box.createVerticalStrut(5));
          JCheckBox datePrefixBox = new JCheckBox(Messages.getMessage("FOLDER.PREFIX.DATE"));
          String datePrefix = parent.getDatePrefix(folder);
-         datePrefixBox.addItemListener(new DatePrefixListener(nameField, datePrefix));
+         datePrefixBox.addItemListener(new LicenseTextToggleListener(nameField, datePrefix));
          panel.add(new JLabel("<html>" + Messages.getMessage("RENAME.FOLDER") + ":<br><small>" + folder.getPath()));
          panel.add(Box.createVerticalStrut(UiScale.getInstance().scale(10)));
          panel.add(nameBox);

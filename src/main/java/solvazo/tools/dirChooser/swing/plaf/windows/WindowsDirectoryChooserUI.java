@@ -223,13 +223,12 @@ public class WindowsDirectoryChooserUI extends FileChooserUI {
 		}
 		FolderNode node = root;
 		for (File f : chain) {
-			FolderNode next = null;
-			for (int i = 0; i < node.getChildCount(); i++) {
-				FolderNode child = (FolderNode) node.getChildAt(i);
-				if (child.getFolder().equals(f)) {
-					next = child;
-					break;
-				}
+			FolderNode next = findChild(node, f);
+			if (next == null && f.isDirectory()) {
+				// the folder was made after its parent was read
+				node.clearChildren();
+				model.nodeStructureChanged(node);
+				next = findChild(node, f);
 			}
 			if (next == null) {
 				return null;
@@ -237,6 +236,16 @@ public class WindowsDirectoryChooserUI extends FileChooserUI {
 			node = next;
 		}
 		return node;
+	}
+
+	private static FolderNode findChild(FolderNode node, File folder) {
+		for (int i = 0; i < node.getChildCount(); i++) {
+			FolderNode child = (FolderNode) node.getChildAt(i);
+			if (child.getFolder().equals(folder)) {
+				return child;
+			}
+		}
+		return null;
 	}
 
 	private void select(File folder) {
