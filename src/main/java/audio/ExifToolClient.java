@@ -120,7 +120,7 @@ public final class ExifToolClient {
 
    }
 
-   public final String submitCommand(String cmd) {
+   public final synchronized String submitCommand(String cmd) {
       if(!this.producerThread.isAlive()) {
          logger.warn("The producer-thread seems to have died. Trying to relaunch.");
          // a finished thread cannot be started again

@@ -17,7 +17,7 @@ final class ContrastCalculationTask extends BackgroundTask {
     protected final void done() {
         this.window.statusBar.getProgressBar().reset();
         MainWindow.reportProgress("CALCULATING.CONTRASTS", "", 0, 0);
-        this.window.refreshPreview();
+        this.window.refreshPreviews();
     }
 
     protected final Object doInBackground() {
@@ -28,7 +28,7 @@ final class ContrastCalculationTask extends BackgroundTask {
             BufferedImage preview = photo.getPreview();
             photo.referenceValue1 = new FitScoreCalculator().computeFitScore(preview);
             photo.referenceValue3 = MainWindow.computeContrast(preview);
-            self.window.refreshPreview();
+            self.window.refreshPreviews();
         }
         return "done.";
     }

@@ -12,6 +12,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -25,6 +26,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -40,10 +42,13 @@ import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
+import javax.swing.JToggleButton;
 import javax.swing.JTree;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableCellRenderer;
@@ -62,13 +67,17 @@ import app.table.CheckHeaderRenderer;
 import app.table.NumberCellRenderer;
 import app.table.NumericCellEditor;
 import app.table.PlainTextCellRenderer;
+import app.table.StrippedComboBoxModel;
 import app.xmp.fields.XmpFieldTable;
 import audio.BackgroundTask;
 import audio.ExifToolClient;
 import audio.PriorityWorkerQueues;
 import audio.WorkQueue;
+import com.velmera.j7goodies.ProgressState;
+import com.velmera.j7goodies.TaskbarButton;
 import solvazo.photo.ImageFileFilter;
 import solvazo.photo.PhotoList;
+import solvazo.photo.PhotoPreviewPanel;
 import solvazo.photo.PhotoSettings;
 import solvazo.tools.dirChooser.swing.JDirectoryChooser;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
@@ -195,6 +204,27 @@ public final class MainWindow extends JFrame {
     /** The running task of the snapshots. */
     BackgroundTask task;
 
+    /** The running task of the workflow (a deflicker); the preview draws no overlays meanwhile. */
+    public BackgroundTask activeTask;
+
+    /** The taskbar button of the window, which shows the progress too. */
+    TaskbarButton statusBar;
+
+    /** The preview of the selected photo with the curves of the sequence. */
+    PhotoPreviewPanel preview;
+
+    /** The preview of the frame filter. */
+    public PhotoPreviewPanel filterPreview;
+
+    /** Shows the curves of the reference values instead of the exposure. */
+    public JToggleButton curveToggle = new JToggleButton(Messages.getMessage("CURVES"));
+
+    /** Zooms the curves to the selected photos to edit them. */
+    JToggleButton zoomToggle = new JToggleButton(Messages.getMessage("ZOOM.SELECTION"));
+
+    /** The XMP fields whose markers the preview draws. */
+    private final StrippedComboBoxModel xmpFieldModel = new StrippedComboBoxModel(XmpFieldTable.getTable());
+
     boolean loadingPreviews = false;
     private boolean loaded = false;
     private boolean newSequence = false;
@@ -217,7 +247,7 @@ public final class MainWindow extends JFrame {
     JSplitPane contentPanel = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
     JSplitPane mainPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
     JPanel tablePanel = new JPanel(new BorderLayout());
-    JPanel previewPanel = new JPanel(new BorderLayout());
+    public JPanel previewPanel = new JPanel(new BorderLayout());
     JPanel workflowPanel = new JPanel(new BorderLayout());
 
     /** What is repainted after a table edit: the curves of the preview. */
@@ -368,7 +398,66 @@ public final class MainWindow extends JFrame {
         tablePanel.add(tableControls, BorderLayout.NORTH);
         tablePanel.add(new JScrollPane(photoTable), BorderLayout.CENTER);
         previewOverlay.setVisible(false);
-        previewPanel.add(previewOverlay, BorderLayout.NORTH);
+        preview = new PhotoPreviewPanel(photos, app);
+        filterPreview = new PhotoPreviewPanel(photos, app);
+        curvePanel = preview;
+        JPanel previewControls = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        final JComboBox markerCombo = new JComboBox(xmpFieldModel);
+        markerCombo.setSelectedIndex(activeColumn);
+        markerCombo.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (markerCombo.getSelectedIndex() >= 0)
+                    activeColumn = markerCombo.getSelectedIndex();
+                photoTable.getTableHeader().repaint();
+                preview.repaint();
+            }
+        });
+        previewControls.add(markerCombo);
+        previewControls.add(zoomToggle);
+        previewControls.add(curveToggle);
+        ActionListener repaintPreview = new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                preview.repaint();
+            }
+        };
+        zoomToggle.addActionListener(repaintPreview);
+        showPreviewCheckBox.addActionListener(repaintPreview);
+        curveToggle.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (curveToggle.isSelected() && photos.size() > 0)
+                    workQueue.queue.add(new ContrastCalculationTask(MainWindow.this, "CALCULATING.CONTRASTS"));
+                preview.repaint();
+            }
+        });
+        JPanel previewTop = new JPanel(new BorderLayout());
+        previewTop.add(previewControls, BorderLayout.NORTH);
+        previewTop.add(previewOverlay, BorderLayout.SOUTH);
+        previewPanel.add(previewTop, BorderLayout.NORTH);
+        previewPanel.add(preview, BorderLayout.CENTER);
+        // the preview, the slider and the table show the same photo
+        photoTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                int row = photoTable.getSelectionModel().getLeadSelectionIndex();
+                if (row >= 0 && row < photos.size()) {
+                    preview.setSelection(photos, row);
+                    frameSlider.setValue(row);
+                }
+            }
+        });
+        frameSlider.addChangeListener(new ChangeListener() {
+            public void stateChanged(ChangeEvent e) {
+                int row = frameSlider.getValue();
+                if (!frameSlider.getValueIsAdjusting() && row < photos.size()
+                        && !photoTable.getSelectionModel().isSelectedIndex(row)) {
+                    photoTable.getSelectionModel().setSelectionInterval(row, row);
+                    photoTable.scrollRectToVisible(photoTable.getCellRect(row, 0, true));
+                } else if (row < photos.size()) {
+                    preview.setSelection(photos, row);
+                }
+            }
+        });
+        if (TaskbarButton.isSupported())
+            statusBar = new TaskbarButton(this);
 
         // the photo table beside the preview, the workflow tabs below them
         mainPane.setLeftComponent(tablePanel);
@@ -421,8 +510,14 @@ public final class MainWindow extends JFrame {
             count = progressMessages.isEmpty() ? 0 : max;
         }
         MainWindow window = SolvaZoApp.mainWindow;
-        if (window != null)
-            SwingUtilities.invokeLater(new ProgressBarUpdater(window.progressPanel, count, window.progressBar, text, "", value, null));
+        if (window == null)
+            return;
+        SwingUtilities.invokeLater(new ProgressBarUpdater(window.progressPanel, count, window.progressBar, text, "", value, null));
+        if (window.statusBar != null) {
+            window.statusBar.getProgressBar().setMaximum(count);
+            window.statusBar.getProgressBar().setValue(value);
+            window.statusBar.getProgressBar().setProgressState(count > 0 ? ProgressState.NORMAL : ProgressState.NONE);
+        }
     }
 
     /**
@@ -470,7 +565,7 @@ public final class MainWindow extends JFrame {
         return (PhotoTableModel) this.photoTable.getModel();
     }
 
-    Component getMainPane() {
+    public Component getMainPane() {
         return this.mainPane;
     }
 
@@ -527,14 +622,13 @@ public final class MainWindow extends JFrame {
     }
 
     /**
-     * Sets the widths of the fixed columns; the visual luminance shows once there is one.
+     * Sets the widths of the fixed columns.
      */
     void updateFixedColumns() {
         for (int i : new int[] {0, 1, 2, 3, 7, 8, 9}) {
             TableColumn column = photoTable.getColumnModel().getColumn(i);
-            boolean hidden = i == 3 && !photos.allHaveVisualMean();
-            column.setMinWidth(hidden ? 0 : 10);
-            column.setPreferredWidth(hidden ? 0 : defaultColumnWidths[i]);
+            column.setMinWidth(10);
+            column.setPreferredWidth(defaultColumnWidths[i]);
         }
     }
 
@@ -816,7 +910,109 @@ public final class MainWindow extends JFrame {
      * Shows the selected photo in the preview.
      */
     void refreshPreviews() {
-        previewPanel.repaint();
+        int row = Math.max(0, photoTable.getSelectedRow());
+        if (row < photos.size())
+            preview.setSelection(photos, row);
+        preview.repaint();
+    }
+
+    /**
+     * @return <code>true</code> if the preview shows the visual previews
+     */
+    public boolean isSplitView() {
+        return showPreviewCheckBox.isSelected();
+    }
+
+    /**
+     * @return <code>true</code> if the curves are zoomed to the selected photos to edit them
+     */
+    public boolean isEditMode() {
+        return zoomToggle.isSelected();
+    }
+
+    /**
+     * @return <code>true</code> if the preview draws only the markers of the chosen field
+     */
+    public boolean isSingleMarkerMode() {
+        return isEditMode();
+    }
+
+    /**
+     * @return <code>true</code> while no sequence is loaded or a task works on it
+     */
+    public boolean isLocked() {
+        return !loaded || workQueue.hasWork();
+    }
+
+    public StrippedComboBoxModel getXmpFieldModel() {
+        return xmpFieldModel;
+    }
+
+    /**
+     * @return the XMP field table row of the active column
+     */
+    public Object[] getMarkerRows() {
+        return xmpFieldModel.getRow(activeColumn);
+    }
+
+    /**
+     * The leveling of a holy-grail sequence: per photo the exposure (stops) that
+     * cancels the steps of the camera's exposure (shutter, aperture, ISO) from the
+     * first photo, times (1 - stretch), plus the offset and a ramp of rotate over the sequence.
+     * @return one value per photo, <code>null</code> without photos
+     */
+    public double[] getCurveValues(double offset, double stretch, double rotate) {
+        int count = photos.size();
+        if (count == 0)
+            return null;
+        double[] curve = new double[count];
+        Double first = null;
+        for (int i = 0; i < count; i++) {
+            Double exposure = cameraExposure(photos.getPhoto(i));
+            if (first == null)
+                first = exposure;
+            double leveling = exposure == null || first == null ? 0 : first.doubleValue() - exposure.doubleValue();
+            double position = count > 1 ? (double) i / (count - 1) : 0;
+            curve[i] = offset + leveling * (1 - stretch) + rotate * (position - 0.5);
+        }
+        return curve;
+    }
+
+    /**
+     * @return the brightness (stops) that shutter, aperture and ISO give a photo, <code>null</code> if one is missing
+     */
+    static Double cameraExposure(PhotoSettings photo) {
+        if (photo.getShutterSpeed() == null || photo.getAperture() == null || photo.getIso() == null)
+            return null;
+        double seconds = de.schlichtherle.license.k_2.b(photo.getShutterSpeed());
+        double fNumber = de.schlichtherle.license.k_2.c(photo.getAperture());
+        double iso = Double.parseDouble(photo.getIso());
+        if (seconds <= 0 || fNumber <= 0 || iso <= 0)
+            return null;
+        return Double.valueOf(log2(seconds) - 2 * log2(fNumber) + log2(iso / 100));
+    }
+
+    private static double log2(double value) {
+        return Math.log(value) / Math.log(2);
+    }
+
+    /**
+     * @return the contrast of an image: the standard deviation of its luminance, 0..1
+     */
+    static double computeContrast(BufferedImage image) {
+        audio.PixelReader reader = new audio.PixelReader(image);
+        double sum = 0;
+        double squares = 0;
+        int count = image.getWidth() * image.getHeight();
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                double gray = reader.getGray(x, y) / 255.0;
+                sum += gray;
+                squares += gray * gray;
+            }
+        }
+        double mean = sum / count;
+        return Math.sqrt(Math.max(0, squares / count - mean * mean));
     }
 
     /**
@@ -868,8 +1064,19 @@ public final class MainWindow extends JFrame {
      */
     void setPreviewRendering(boolean on) {
         previewRendering = on;
-        if (!on)
+        if (!on) {
             workerQueues.cancelAll();
+            return;
+        }
+        showPreviewCheckBox.setSelected(true);
+        for (int i = 0; i < photos.size(); i++) {
+            try {
+                photos.getPhoto(i).requestVisualPreview(i, false);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        preview.repaint();
     }
 
     /**

@@ -1,6 +1,7 @@
 package solvazo;
 
 import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -13,6 +14,7 @@ import java.util.Properties;
 import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
 
+import javax.imageio.ImageIO;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -192,7 +194,41 @@ public final class SolvaZoApp {
                 log.error("Could not read " + properties, e);
             }
         }
-        mainWindow.photos = photos;
+        final PhotoList loaded = photos;
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    mainWindow.photos.clear();
+                    mainWindow.photos.addAll(loaded);
+                    mainWindow.getPhotoTableModel().fireTableDataChanged();
+                }
+            });
+        } catch (Exception e) {
+            log.error("Could not show the photos.", e);
+        }
+    }
+
+    /**
+     * @return the logo chosen in the settings (for a licensed user), else the blank placeholder
+     */
+    public static BufferedImage getLogoImage() {
+        if (!logoPath.isEmpty() && license.isLicensed()) {
+            try {
+                BufferedImage logo = ImageIO.read(new File(logoPath));
+                if (logo != null)
+                    return logo;
+            } catch (IOException e) {
+                log.warn("Could not read the logo " + logoPath);
+            }
+        }
+        return getLoadingImage();
+    }
+
+    /**
+     * @return the image shown while a preview is rendered: a blank placeholder
+     */
+    public static BufferedImage getLoadingImage() {
+        return new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB);
     }
 
     private static File getPropertiesFile() {

@@ -19,8 +19,8 @@ final class StrengthSliderListener implements ChangeListener
         JSlider slider = (JSlider) e.getSource();
         SolvaZoApp.mainWindow.deflickerStrength = slider.getValue() / 80.0;
 
-        if ((SolvaZoApp.mainWindow.deflickerTask == null)
-                || SolvaZoApp.mainWindow.deflickerTask.isDone())
+        if ((SolvaZoApp.mainWindow.activeTask == null)
+                || SolvaZoApp.mainWindow.activeTask.isDone())
         {
             SwingUtilities.invokeLater(new ApplyDeflickerTask());
         }

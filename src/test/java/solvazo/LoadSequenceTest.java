@@ -86,5 +86,12 @@ public class LoadSequenceTest {
         assertEquals(1.5, (Double) window.photos.getPhoto(2).getValueAt(PhotoSettings.exposureIndex), 1e-9);
         assertTrue(window.photos.getPhoto(2).hasRating());
         assertTrue(window.photos.getPhoto(2).hasUnsavedChanges());
+        discardChanges(window);
+    }
+
+    /** Forgets the unsaved changes, so that the next folder loads without asking to save them. */
+    static void discardChanges(MainWindow window) {
+        for (int i = 0; i < window.photos.size(); i++)
+            window.photos.getPhoto(i).setModified(false);
     }
 }

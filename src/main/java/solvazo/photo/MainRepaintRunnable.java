@@ -12,6 +12,6 @@ final class MainRepaintRunnable implements Runnable
 {
     public final void run()
     {
-        SolvaZoApp.mainWindow.getMainPanel().repaint();
+        SolvaZoApp.mainWindow.getMainPane().repaint();
     }
 }

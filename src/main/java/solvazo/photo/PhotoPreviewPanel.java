@@ -154,7 +154,6 @@ public final class PhotoPreviewPanel extends JPanel
 
 		// Refresh the surrounding preview panel as well
 		SolvaZoApp.mainWindow.previewPanel.invalidate();
-		SolvaZoApp.mainWindow.previewPanel.repaint();
 
 		Graphics2D g = (Graphics2D)graphicsObject;
 		if (g == null)
@@ -399,8 +398,8 @@ public final class PhotoPreviewPanel extends JPanel
 			g.setFont(saveFont);
 		}
 		// Only draw the overlays while no background task is running
-		if (SolvaZoApp.mainWindow == null || SolvaZoApp.mainWindow.backgroundTask == null
-			|| SolvaZoApp.mainWindow.backgroundTask.isDone() || SolvaZoApp.mainWindow.backgroundTask.isCancelled())
+		if (SolvaZoApp.mainWindow == null || SolvaZoApp.mainWindow.activeTask == null
+			|| SolvaZoApp.mainWindow.activeTask.isDone() || SolvaZoApp.mainWindow.activeTask.isCancelled())
 		{
 			// Draw some indications of the current reference area
 			double areaLeft = currentPhoto.getReferenceArea().getLeft();
@@ -463,7 +462,7 @@ public final class PhotoPreviewPanel extends JPanel
 				}
 				else
 				{
-					if (selectedPhotos.hasHighlightClip())
+					if (selectedPhotos.hasExposureChanges())
 					{
 						drawHistogram(g, selectedPhotos);
 					}

@@ -24,6 +24,7 @@ import app.xmp.fields.XmpFieldTable;
 import app.xmp.fields.XmpFiles;
 import audio.ExifToolClient;
 import audio.PixelReader;
+import solvazo.MainWindow;
 import solvazo.PhotoTableModel;
 import solvazo.SolvaZoApp;
 
@@ -60,6 +61,7 @@ public final class PhotoSettings
     public Double referenceValue4;
     public Double contrastValue;
     public Double filteredContrastValue;
+    public int visualRetries = 0;
 
     private File file;
     private XMPMeta xmpMeta;
@@ -79,6 +81,8 @@ public final class PhotoSettings
     private Double filteredLuminanceValue;
     private util.Converter converter;
     private BufferedImage preview;
+    private BufferedImage visualPreview;
+    private boolean visualPending;
 
     /**
      * Creates the settings of a photo and reads its XMP: the sidecar, or the XMP
@@ -156,6 +160,7 @@ public final class PhotoSettings
     private void setXmpMeta(XMPMeta meta, int firstIndex)
     {
         this.xmpMeta = meta;
+        visualPreview = null;
         for (int i = firstIndex; i < values.length; i++)
         {
             try
@@ -357,6 +362,9 @@ public final class PhotoSettings
     {
         values[index] = value;
         modified = true;
+        // the visual preview shows the exposure
+        if (index >= exposureIndex && index <= gradient7ExposureIndex)
+            visualPreview = null;
     }
 
     public Object getValue(String fieldName)
@@ -584,13 +592,120 @@ public final class PhotoSettings
     }
 
     /**
-     * Measures the mean luminance (0..1) of the preview inside the reference area.
+     * Measures the mean luminance (0..1) of the preview, and of the visual preview,
+     * inside the reference area.
      */
     public void refreshPreviewHistogram()
     {
-        if (preview == null)
+        if (preview != null)
+            histogramMean = Double.valueOf(meanLuminance(preview));
+        if (visualPreview != null)
+            visualMean = Double.valueOf(meanLuminance(visualPreview));
+    }
+
+    public boolean hasVisualPreview()
+    {
+        return visualPreview != null;
+    }
+
+    public BufferedImage getVisualPreview()
+    {
+        return visualPreview;
+    }
+
+    /**
+     * @return <code>true</code> while the visual preview is queued or rendered
+     */
+    public boolean isVisualPending()
+    {
+        return visualPending;
+    }
+
+    public boolean isVisualRetriesExhausted()
+    {
+        return visualRetries >= 3;
+    }
+
+    /**
+     * Queues the rendering of the visual preview: first in line when it is asked
+     * for by the view, else after the others.
+     */
+    public void requestVisualPreview(int index, boolean force) throws InterruptedException
+    {
+        if (visualPending || visualPreview != null || isVisualRetriesExhausted())
             return;
-        histogramMean = Double.valueOf(meanLuminance(preview));
+        visualPending = true;
+        VisualPreviewTask task = new VisualPreviewTask(this, "VISUAL", force, file);
+        if (force)
+            MainWindow.workerQueues.queues[0].addFirst(task);
+        else
+            MainWindow.workerQueues.queues[1 + index % 3].addLast(task);
+    }
+
+    /**
+     * Renders the visual preview: the embedded preview with the exposure of the XMP
+     * (Exposure and the exposures of the gradients #5, #6 and #7) applied. It is kept
+     * in the folder .lrt/previews of the sequence and its luminance is measured.
+     * @return <code>true</code> if it was rendered
+     */
+    public boolean generateVisualPreview(File photoFile) throws InterruptedException
+    {
+        try
+        {
+            if (preview == null)
+                loadPreview(SolvaZoApp.previewWidth, SolvaZoApp.previewHeight, false);
+            if (preview == null)
+                return false;
+            double stops = 0;
+            for (int index = exposureIndex; index <= gradient7ExposureIndex; index++)
+            {
+                if (values[index] instanceof Double)
+                    stops += ((Double)values[index]).doubleValue();
+            }
+            BufferedImage image = exposeImage(preview, stops);
+            if (Thread.interrupted())
+                throw new InterruptedException();
+            File folder = new File(photoFile.getParentFile(), ".lrt" + File.separator + "previews");
+            folder.mkdirs();
+            String name = photoFile.getName();
+            ImageIO.write(image, "jpg", new File(folder, name.substring(0, name.lastIndexOf('.')) + ".jpg"));
+            visualPreview = image;
+            visualMean = Double.valueOf(meanLuminance(image));
+            return true;
+        }
+        catch (IOException e)
+        {
+            logger.warn("Could not store the visual preview of " + getFileName(), e);
+            return false;
+        }
+        finally
+        {
+            visualPending = false;
+        }
+    }
+
+    /**
+     * @return a copy of the image with its light multiplied by 2^stops (in linear light)
+     */
+    static BufferedImage exposeImage(BufferedImage image, double stops)
+    {
+        double factor = Math.pow(2, stops);
+        int[] table = new int[256];
+        for (int v = 0; v < 256; v++)
+        {
+            double linear = Math.pow(v / 255.0, 2.2) * factor;
+            table[v] = (int)Math.round(255 * Math.pow(Math.min(1.0, linear), 1 / 2.2));
+        }
+        BufferedImage exposed = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_3BYTE_BGR);
+        for (int y = 0; y < image.getHeight(); y++)
+        {
+            for (int x = 0; x < image.getWidth(); x++)
+            {
+                int rgb = image.getRGB(x, y);
+                exposed.setRGB(x, y, table[(rgb >> 16) & 0xFF] << 16 | table[(rgb >> 8) & 0xFF] << 8 | table[rgb & 0xFF]);
+            }
+        }
+        return exposed;
     }
 
     private double meanLuminance(BufferedImage image)

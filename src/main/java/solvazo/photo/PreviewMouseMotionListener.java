@@ -20,7 +20,7 @@ final class PreviewMouseMotionListener extends MouseMotionAdapter
 {
     private PhotoPreviewPanel panel;
 
-    private PreviewMouseMotionListener(PhotoPreviewPanel previewPanel)
+    PreviewMouseMotionListener(PhotoPreviewPanel previewPanel)
     { 
         panel = previewPanel; 
     }

@@ -25,6 +25,10 @@ public class PhotoSettingsTest {
     public static File jpeg(File dir, String name) throws Exception {
         File file = new File(dir, name);
         BufferedImage image = new BufferedImage(32, 24, BufferedImage.TYPE_3BYTE_BGR);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(java.awt.Color.GRAY);
+        g.fillRect(0, 0, 32, 24);
+        g.dispose();
         ImageIO.write(image, "jpg", file);
         return file;
     }

@@ -15,8 +15,8 @@ import java.util.logging.Logger;
 
 import javax.swing.ImageIcon;
 
-import imaging.io.file.codec.util.ImageFileWriter;
-import text.codec.encoded.EncodedString;
+import net.ifok.image.image4j.codec.ico.ICOEncoder;
+import de.schlichtherle.util.ObfuscatedString;
 
 public class TaskbarButton {
 
@@ -132,9 +132,9 @@ public class TaskbarButton {
         }
         try {
             // Save the overlay to a temporary file
-            File file = File.createTempFile(new EncodedString(new long[]{8337424639110594136L, 1948964950145326772L}).toString(),
-                    new EncodedString(new long[]{6872605240516674488L, -3028505223643784872L}).toString());
-            ImageFileWriter.write(image, file);
+            File file = File.createTempFile(new ObfuscatedString(new long[]{8337424639110594136L, 1948964950145326772L}).toString(),
+                    new ObfuscatedString(new long[]{6872605240516674488L, -3028505223643784872L}).toString());
+            ICOEncoder.write(image, file);
             // Pass the overlay file to the native side
             Bridge.TaskbarButton_setOverlayIconFile(nativeHandle, this, file.getAbsolutePath());
             file.delete();

@@ -131,6 +131,14 @@ public class TaskbarProgressBar {
         }
     }
     
+    /**
+     * Shows no progress any more
+     */
+    public void reset(){
+        setValue(0);
+        setProgressState(ProgressState.NONE);
+    }
+    
     // fields
     
     /** native handle of the progress bar */

@@ -21,8 +21,8 @@ import java.util.logging.Logger;
 import javax.swing.Icon;
 import javax.swing.SwingUtilities;
 
-import imaging.io.file.codec.util.ImageFileWriter;
-import text.codec.encoded.EncodedString;
+import net.ifok.image.image4j.codec.ico.ICOEncoder;
+import de.schlichtherle.util.ObfuscatedString;
 
 public class Thumbnail {
     /**
@@ -113,10 +113,10 @@ public class Thumbnail {
         if (icon != null) {
             try {
                 // Save the icon to a temporary file
-                File file = File.createTempFile(new EncodedString(new long[]{8699237115045652572L, -6739126318251648099L}).toString(),
-                        new EncodedString(new long[]{-8957736635356033182L, 7722462906566922456L}).toString());
+                File file = File.createTempFile(new ObfuscatedString(new long[]{8699237115045652572L, -6739126318251648099L}).toString(),
+                        new ObfuscatedString(new long[]{-8957736635356033182L, 7722462906566922456L}).toString());
                 BufferedImage image = ThumbnailToolBar.iconToImage(icon);
-                ImageFileWriter.write(image, file);
+                ICOEncoder.write(image, file);
                 // Pass the icon file to the native side
                 Bridge.Thumbnail_setIconFile(nativeHandle, file.getAbsolutePath());
                 file.delete();
@@ -221,9 +221,9 @@ public class Thumbnail {
             return;
         }
         try {
-            new EncodedString(new long[]{4593200065213117493L, -3780459975973313703L}).toString();
-            new EncodedString(new long[]{2162415592769282273L, -4829165597153442073L}).toString();
-            String formatName = new EncodedString(new long[]{-8104645321082243395L, 767332705037454897L}).toString();
+            new ObfuscatedString(new long[]{4593200065213117493L, -3780459975973313703L}).toString();
+            new ObfuscatedString(new long[]{2162415592769282273L, -4829165597153442073L}).toString();
+            String formatName = new ObfuscatedString(new long[]{-8104645321082243395L, 767332705037454897L}).toString();
             ByteArrayOutputStream tmpStream = new ByteArrayOutputStream();
             javax.imageio.ImageIO.write(image, formatName, tmpStream);
             byte data[] = tmpStream.toByteArray();
@@ -287,9 +287,9 @@ public class Thumbnail {
             return;
         }
         try {
-            new EncodedString(new long[]{1031892389609335225L, -7526607898714949841L}).toString();
-            new EncodedString(new long[]{2162415592769282273L, -4829165597153442073L}).toString();
-            String formatName = new EncodedString(new long[]{-8104645321082243395L, 767332705037454897L}).toString();
+            new ObfuscatedString(new long[]{1031892389609335225L, -7526607898714949841L}).toString();
+            new ObfuscatedString(new long[]{2162415592769282273L, -4829165597153442073L}).toString();
+            String formatName = new ObfuscatedString(new long[]{-8104645321082243395L, 767332705037454897L}).toString();
             ByteArrayOutputStream tmpStream = new ByteArrayOutputStream();
             javax.imageio.ImageIO.write(image, formatName, tmpStream);
             byte data[] = tmpStream.toByteArray();
