@@ -54,11 +54,11 @@ public final class AngleSampler extends AbstractSampler implements Interpolator 
 			lTemp = i * i;
 			lTemp2 = i * lTemp;
 			bigX[i] = 0.0 + p0x * i
-					+ (((3.0 * (double) num) / n) - (2.0 * p0x) / bigCount - p1x / bigCount) * lTemp
-					+ (((0.0 - (double) num) * 2 / n2) + p0x / n + p1x / n) * lTemp2;
+					+ (((3.0 * (double) (num - 1)) / n) - (2.0 * p0x) / bigCount - p1x / bigCount) * lTemp
+					+ (((0.0 - (double) (num - 1)) * 2 / n2) + p0x / n + p1x / n) * lTemp2;
 			bigY[i] = 0.0 + p0y * i
-					+ (((3.0 * (double) num) / n) - (2.0 * p0y) / bigCount - p1y / bigCount) * lTemp
-					+ (((0.0 - (double) num) * 2 / n2) + p0y / n + p1y / n) * lTemp2;
+					+ (((3.0 * (double) (num - 1)) / n) - (2.0 * p0y) / bigCount - p1y / bigCount) * lTemp
+					+ (((0.0 - (double) (num - 1)) * 2 / n2) + p0y / n + p1y / n) * lTemp2;
 		}
 
 
@@ -69,7 +69,7 @@ public final class AngleSampler extends AbstractSampler implements Interpolator 
 		s[num - 1] = bigY[bigCount - 1];
 
 		// Scaling
-		double scaleRatio = num;
+		double scaleRatio = num - 1;
 
 		// Start filling
 		int index = 1;

@@ -15,7 +15,7 @@ final class ClearSequenceTask extends BackgroundTask {
     protected final void done() {
         MainWindow mainWindow = this.window;
         SwingUtilities.invokeLater(new ColumnLayoutUpdater(mainWindow));
-        this.window.updateDisplay();
+        this.window.refreshView();
     }
 
     protected final Object doInBackground() {

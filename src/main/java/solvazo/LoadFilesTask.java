@@ -24,7 +24,7 @@ final class LoadFilesTask extends BackgroundTask {
     protected final void done() {
         this.window.refreshFolder(this.folder, false);
         this.window.previewPanel.repaint();
-        if (!MainWindow.sequence.hasKeyframes() && MainWindow.sequence.frames.size() == 0 && SolvaZoApp.renderSound && !MainWindow.sequence.isSaved()) {
+        if (!this.window.photos.hasRatedPhoto() && this.window.photos.size() == 0 && SolvaZoApp.renderSound && this.window.photos.anyUnsavedChanges()) {
             new AudioClipData().play();
         }
     }

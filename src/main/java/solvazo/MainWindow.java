@@ -6,6 +6,10 @@ import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.RenderingHints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -23,10 +27,14 @@ import java.util.Vector;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -69,6 +77,7 @@ import app.table.NumericCellEditor;
 import app.table.PlainTextCellRenderer;
 import app.table.StrippedComboBoxModel;
 import app.xmp.fields.XmpFieldTable;
+import app.xmp.fields.XmpFiles;
 import audio.BackgroundTask;
 import audio.ExifToolClient;
 import audio.PriorityWorkerQueues;
@@ -81,6 +90,14 @@ import solvazo.photo.PhotoPreviewPanel;
 import solvazo.photo.PhotoSettings;
 import solvazo.tools.dirChooser.swing.JDirectoryChooser;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
+import ui2.DeflickerPanel;
+import ui2.ImportMenuTab;
+import ui2.KeyframePanel2;
+import ui2.KeyframeSection;
+import ui2.SizedTabbedPane;
+import ui2.TransitionsPanel;
+import ui2.WorkflowPanel;
+import curve.AngleSampler;
 
 /**
  * The main window: folder tree, photo table, preview, workflow tabs and status bar.
@@ -201,6 +218,9 @@ public final class MainWindow extends JFrame {
     JLabel previewOverlay = new JLabel(Messages.getMessage("PREVIEW.REMINDER"), SwingConstants.CENTER);
 
 
+    /** The import dialog, made in the background at the start. */
+    static JDialog importDialog;
+
     /** The running task of the snapshots. */
     BackgroundTask task;
 
@@ -236,15 +256,64 @@ public final class MainWindow extends JFrame {
     /** The photo shown in the preview. */
     public JSlider frameSlider = new JSlider(0, 0, 0);
 
+    /** The slider follows the table's selection, rather than selecting a row itself. */
+    private boolean followingTable = false;
+
     /** The value index of the XMP field whose column is active. */
     private int activeColumn = PhotoSettings.exposureIndex;
+
+    // images of the workflow tabs: missing art is blank
+    public final Image blankIconSource = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+    public final Image keyframeIconSource = blankIconSource;
+    public final Image editIconSource = blankIconSource;
+    public final Image renderIconSource = blankIconSource;
+    public final Image helpIconSource = blankIconSource;
+    public final Icon minusIcon = glyphIcon("\u2212");
+    public final Icon plusIcon = glyphIcon("+");
+    public final Icon decreaseIcon = minusIcon;
+    public final Icon increaseIcon = plusIcon;
+    public final Icon upIcon = glyphIcon("\u25b2");
+    public final Icon downIcon = glyphIcon("\u25bc");
+    public final Font labelFont = new JLabel().getFont().deriveFont(UiScale.getInstance().getSmallFontSize());
+
+    /** The workflow tabs. */
+    SizedTabbedPane workflowTabs = new SizedTabbedPane();
+    public KeyframeSection keyframeSection;
+    public KeyframeSection secondKeyframeSection;
+    public DeflickerPanel deflickerPanel;
+
+    /** The options of the keyframe workflow. */
+    public KeyframeOptions keyframeOptions = new KeyframeOptions();
+    public CurveOptions curveOptions = new CurveOptions();
+    public SmoothingOptions smoothingOptions = new SmoothingOptions();
+
+    /** The shape of the transitions between keyframes. */
+    public AngleSampler transitionCurve = new AngleSampler();
+    public JLabel transitionLabel = new JLabel(Messages.getMessage("TRANSITION"));
+    public Component transitionControl;
+
+    /** The progress of a video import; no class of the program imports videos. */
+    public JProgressBar importProgress = new JProgressBar();
+
+    /** The deflicker of the sequence and its strength (the LOESS bandwidth). */
+    public DeflickerEngine deflickerEngine = new DeflickerEngine(this);
+    public double deflickerStrength = 0.125;
+
+    /** The workflow mode: 2 is the holy grail. */
+    private int mode = 0;
+
+    /** The offset, stretch and rotate of the holy-grail leveling. */
+    private float[] holyGrailTransform = {0, 0, 0};
+
+    /** The rows whose metadata is cleared when the table selects no more than one row. */
+    JList rowSelector = new JList();
 
     /** Name and version of the program. */
     final ResourceBundle resourceMap = ResourceBundle.getBundle("solvazo/resources/MainWindow");
 
     JPanel folderTreePanel = new JPanel(new BorderLayout());
     JPanel centerPanel = new JPanel(new BorderLayout());
-    JSplitPane contentPanel = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
+    JPanel contentPanel = new JPanel(new BorderLayout());
     JSplitPane mainPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
     JPanel tablePanel = new JPanel(new BorderLayout());
     public JPanel previewPanel = new JPanel(new BorderLayout());
@@ -277,6 +346,75 @@ public final class MainWindow extends JFrame {
         }
     };
 
+    /** Writes the XMP of every changed photo. */
+    public Action saveAction = new AbstractAction(Messages.getMessage("SAVE")) {
+        public void actionPerformed(ActionEvent e) {
+            workQueue.queue.add(new BackgroundTask("SAVE", true) {
+                protected Object doInBackground() {
+                    SolvaZoApp.savePhotos(photos);
+                    return "done.";
+                }
+
+                protected void done() {
+                    newSequence = false;
+                    refreshView();
+                    updateStatus();
+                }
+            });
+        }
+    };
+
+    /** Reads the XMP of the photos again from the files. */
+    public Action reloadAction = new AbstractAction(Messages.getMessage("RELOAD")) {
+        public void actionPerformed(ActionEvent e) {
+            if (SolvaZoApp.getSequenceDirectory() != null)
+                workQueue.queue.add(new LoadFilesTask(MainWindow.this, "RELOAD", new File(SolvaZoApp.getSequenceDirectory()), true, true, true));
+        }
+    };
+
+    /** Fills the frames between the keyframes along the transition curve. */
+    public Action autoAction = new AbstractAction(Messages.getMessage("AUTO")) {
+        public void actionPerformed(ActionEvent e) {
+            interpolateTransitions();
+        }
+    };
+
+    /** Gives the photos the settings of the XMP template. */
+    public Action initMetadataAction = new AbstractAction(Messages.getMessage("MENU.INITIALIZE.METADATA")) {
+        public void actionPerformed(ActionEvent e) {
+            workQueue.queue.add(new MetadataInitTask(MainWindow.this, "INITIALIZE"));
+        }
+    };
+
+    /** Renders the visual previews of all photos, or stops it. */
+    public Action visualPreviewsAction = new AbstractAction(Messages.getMessage("VISUAL.PREVIEWS")) {
+        public void actionPerformed(ActionEvent e) {
+            setPreviewRendering(!previewRendering || !showPreviewCheckBox.isSelected());
+        }
+    };
+
+    /** Opens the import dialog. */
+    public Action timelapse = new AbstractAction(Messages.getMessage("MENU.IMPORT")) {
+        public void actionPerformed(ActionEvent e) {
+            if (importDialog != null)
+                importDialog.setVisible(true);
+        }
+    };
+
+    // the mode toggles of the workflow tabs: their item listeners open the sections
+    public Action autoKeyframesAction = modeAction("CREATE.AUTO.KEYFRAMES");
+    public Action holyGrailAction = modeAction("HOLYGRAIL");
+    public Action deflickerAction = modeAction("DEFLICKER.IF.NECESSARY");
+    public Action deflickerVisualAction = modeAction("DEFLICKER.VISUAL");
+    public Action showTransitionsAction = modeAction("TRANSITION");
+    public Action filterAction = modeAction("WORKFLOW.FILTER");
+
+    /** The import of a rendered video: no class of the program does it, so it stays off. */
+    public Action importVideoAction = modeAction("BUTTON.IMPORT.VIDEO.TT");
+
+    /** Clears the metadata of the chosen rows. */
+    JCheckBoxMenuItem clearMetadataItem = new JCheckBoxMenuItem(Messages.getMessage("CLEAR.METADATA"));
+
     Action quitAction = new AbstractAction(Messages.getMessage("MENU.QUIT")) {
         public void actionPerformed(ActionEvent e) {
             SolvaZoApp.shutdown();
@@ -285,6 +423,9 @@ public final class MainWindow extends JFrame {
 
     MainWindow(SolvaZoApp application) {
         app = application;
+        SolvaZoApp.mainWindow = this;
+        importVideoAction.setEnabled(false);
+        transitionControl = new JButton(autoAction);
         String title = resourceMap.getString("Application.title") + " " + resourceMap.getString("Application.version");
         if (!SolvaZoApp.showBuildNumber)
             title = title.substring(0, title.indexOf(" ("));
@@ -298,8 +439,30 @@ public final class MainWindow extends JFrame {
 
         JMenuBar menuBar = new JMenuBar();
         JMenu fileMenu = new JMenu(Messages.getMessage("MENU.FILE"));
+        fileMenu.add(timelapse);
+        fileMenu.add(saveAction);
+        fileMenu.add(reloadAction);
+        fileMenu.addSeparator();
         fileMenu.add(quitAction);
         menuBar.add(fileMenu);
+        JMenu metadataMenu = new JMenu(Messages.getMessage("MENU.METADATA"));
+        metadataMenu.add(initMetadataAction);
+        metadataMenu.add(clearMetadataItem);
+        metadataMenu.add(autoAction);
+        menuBar.add(metadataMenu);
+        clearMetadataItem.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (clearMetadataItem.isSelected())
+                    clearMetadata();
+            }
+        });
+        tablePopupMenu.add(initMetadataAction);
+        tablePopupMenu.add(clearMetadataItem.getText()).addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                clearMetadataItem.setSelected(true);
+                clearMetadata();
+            }
+        });
         JMenu viewMenu = new JMenu(Messages.getMessage("MENU.VIEW"));
         final JCheckBoxMenuItem hideItem = new JCheckBoxMenuItem(Messages.getMessage("HIDE.UNCHANGED.COLUMNS"));
         hideItem.addActionListener(new ActionListener() {
@@ -389,13 +552,24 @@ public final class MainWindow extends JFrame {
             }
         });
         JPanel tableControls = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        tableControls.setMinimumSize(new Dimension(0, 0));
+        metadataButton.setAction(initMetadataAction);
+        processButton.setAction(saveAction);
+        previewButton.setAction(visualPreviewsAction);
+        interpolateButton.setAction(autoAction);
+        deflickerButton.setAction(deflickerAction);
+        resetButton.setAction(reloadAction);
         for (JButton button : new JButton[] {metadataButton, processButton, previewButton, interpolateButton, deflickerButton, resetButton}) {
             button.setEnabled(false);
             tableControls.add(button);
         }
-        tableControls.add(sortByDateCheckBox);
-        tableControls.add(showPreviewCheckBox);
-        tablePanel.add(tableControls, BorderLayout.NORTH);
+        JPanel viewControls = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        viewControls.add(sortByDateCheckBox);
+        viewControls.add(showPreviewCheckBox);
+        JPanel controls = new JPanel(new BorderLayout());
+        controls.add(tableControls, BorderLayout.NORTH);
+        controls.add(viewControls, BorderLayout.SOUTH);
+        tablePanel.add(controls, BorderLayout.NORTH);
         tablePanel.add(new JScrollPane(photoTable), BorderLayout.CENTER);
         previewOverlay.setVisible(false);
         preview = new PhotoPreviewPanel(photos, app);
@@ -440,13 +614,17 @@ public final class MainWindow extends JFrame {
                 int row = photoTable.getSelectionModel().getLeadSelectionIndex();
                 if (row >= 0 && row < photos.size()) {
                     preview.setSelection(photos, row);
+                    followingTable = true;
                     frameSlider.setValue(row);
+                    followingTable = false;
                 }
             }
         });
         frameSlider.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
                 int row = frameSlider.getValue();
+                if (followingTable)
+                    return;
                 if (!frameSlider.getValueIsAdjusting() && row < photos.size()
                         && !photoTable.getSelectionModel().isSelectedIndex(row)) {
                     photoTable.getSelectionModel().setSelectionInterval(row, row);
@@ -463,12 +641,26 @@ public final class MainWindow extends JFrame {
         mainPane.setLeftComponent(tablePanel);
         mainPane.setRightComponent(previewPanel);
         mainPane.setResizeWeight(0.6);
-        contentPanel.setTopComponent(mainPane);
-        contentPanel.setBottomComponent(workflowPanel);
-        contentPanel.setResizeWeight(0.8);
+        contentPanel.add(mainPane, BorderLayout.CENTER);
+        contentPanel.add(workflowPanel, BorderLayout.SOUTH);
+        keyframeSection = new KeyframeSection(this);
+        secondKeyframeSection = new KeyframeSection(this);
+        deflickerPanel = new DeflickerPanel(this);
+        workflowTabs.addTab(Messages.getMessage("TAB.IMPORT"), new ImportMenuTab(this));
+        workflowTabs.addTab(Messages.getMessage("TAB.WORKFLOW"), new WorkflowPanel(this));
+        workflowTabs.addTab(Messages.getMessage("TAB.HOLYGRAIL"), new KeyframePanel2(this));
+        workflowTabs.addTab(Messages.getMessage("TAB.KEYFRAMES"), keyframeSection);
+        workflowTabs.addTab(Messages.getMessage("TAB.KEYFRAMES2"), secondKeyframeSection);
+        workflowTabs.addTab(Messages.getMessage("TAB.DEFLICKER"), deflickerPanel);
+        workflowTabs.addTab(Messages.getMessage("TAB.TRANSITIONS"), new TransitionsPanel(this));
+        workflowPanel.add(workflowTabs, BorderLayout.CENTER);
         centerPanel.add(contentPanel, BorderLayout.CENTER);
         previewPanel.add(frameSlider, BorderLayout.SOUTH);
         folderTreePanel.setPreferredSize(new Dimension(UiScale.getInstance().scale(250), 0));
+        tablePanel.setPreferredSize(new Dimension(UiScale.getInstance().scale(600), 0));
+        previewPanel.setPreferredSize(new Dimension(UiScale.getInstance().scale(420), 0));
+        tablePanel.setMinimumSize(new Dimension(0, 0));
+        previewPanel.setMinimumSize(new Dimension(0, 0));
 
         JPanel statusBar = new JPanel(new BorderLayout());
         statusBar.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
@@ -482,7 +674,9 @@ public final class MainWindow extends JFrame {
         statusBar.add(statusRight, BorderLayout.EAST);
         updateLicenseInfo();
 
-        getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, folderTreePanel, centerPanel), BorderLayout.CENTER);
+        JSplitPane treeSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, folderTreePanel, centerPanel);
+        treeSplit.setDividerLocation(UiScale.getInstance().scale(250));
+        getContentPane().add(treeSplit, BorderLayout.CENTER);
         getContentPane().add(statusBar, BorderLayout.SOUTH);
         setSize(UiScale.getInstance().scale(1280), UiScale.getInstance().scale(800));
         setLocationRelativeTo(null);
@@ -909,7 +1103,7 @@ public final class MainWindow extends JFrame {
     /**
      * Shows the selected photo in the preview.
      */
-    void refreshPreviews() {
+    public void refreshPreviews() {
         int row = Math.max(0, photoTable.getSelectedRow());
         if (row < photos.size())
             preview.setSelection(photos, row);
@@ -1151,6 +1345,310 @@ public final class MainWindow extends JFrame {
      */
     void refreshAfterLoad() {
         refreshView();
+        refreshPreviews();
+        updateStatus();
+    }
+
+    /**
+     * @return an action that only shows its name: the toggle that holds it does the work
+     */
+    private static Action modeAction(String key) {
+        return new AbstractAction(Messages.getMessage(key)) {
+            public void actionPerformed(ActionEvent e) {
+            }
+        };
+    }
+
+    /**
+     * @return an icon that draws a character
+     */
+    private static Icon glyphIcon(String glyph) {
+        int size = UiScale.getInstance().scale(14);
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setColor(Color.LIGHT_GRAY);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, size - 2));
+        g.drawString(glyph, (size - g.getFontMetrics().stringWidth(glyph)) / 2, size - 3);
+        g.dispose();
+        return new ImageIcon(image);
+    }
+
+    /**
+     * Clears the metadata of the selected rows, or of the rows the user picks.
+     */
+    private void clearMetadata() {
+        if (photoTable.getSelectedRowCount() <= 1) {
+            Vector<String> names = new Vector<String>();
+            for (int i = 0; i < photos.size(); i++)
+                names.add(photos.getPhoto(i).getFileName());
+            rowSelector.setListData(names);
+            if (JOptionPane.showConfirmDialog(this, new JScrollPane(rowSelector), Messages.getMessage("CLEAR.METADATA"),
+                    JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
+                clearMetadataItem.setSelected(false);
+                return;
+            }
+        }
+        workQueue.queue.add(new MetadataClearTask(this, "CLEARMETA"));
+    }
+
+    /**
+     * Rates n evenly spaced photos, the first and the last among them, as keyframes.
+     * @param helperRating the rating of the keyframes
+     * @param replace take the rating of the other photos away
+     */
+    public void createEquidistantKeyframes(int count, int helperRating, boolean replace) {
+        int size = photos.size();
+        if (size == 0)
+            return;
+        boolean[] keyframe = new boolean[size];
+        for (int k = 0; k < count; k++)
+            keyframe[count == 1 ? 0 : (int) Math.round((double) k * (size - 1) / (count - 1))] = true;
+        for (int i = 0; i < size; i++) {
+            PhotoSettings photo = photos.getPhoto(i);
+            if (keyframe[i])
+                photo.setRating(helperRating);
+            else if (replace && photo.hasRating())
+                photo.setRating(0);
+        }
+        getPhotoTableModel().fireTableRowsUpdated(0, size - 1);
+        preview.repaint();
+        updateStatus();
+    }
+
+    /**
+     * Fills the frames between keyframes: every checked value column whose value
+     * differs between the keyframes along the transition curve, the reference area
+     * along a spline. The first and the last photo count as keyframes.
+     */
+    void interpolateTransitions() {
+        int size = photos.size();
+        if (size < 3)
+            return;
+        java.util.List<Integer> keyframes = new java.util.ArrayList<Integer>();
+        for (int i = 0; i < size; i++) {
+            if (i == 0 || i == size - 1 || photos.getPhoto(i).hasRating())
+                keyframes.add(Integer.valueOf(i));
+        }
+        java.util.List<String> checked = SolvaZoApp.getColumnKeys();
+        Object[][] table = XmpFieldTable.getTable();
+        for (int column = PhotoTableModel.metaColumnCount; column < table.length; column++) {
+            String type = XmpFieldTable.getType(column);
+            if (!(type.contains("Double") || type.contains("Integer")) || !checked.contains(table[column][XmpFieldTable.COL_NAME]))
+                continue;
+            Object first = photos.getPhoto(0).getValueAt(column);
+            boolean changed = false;
+            for (Integer key : keyframes) {
+                Object value = photos.getPhoto(key.intValue()).getValueAt(column);
+                changed |= value == null ? first != null : !value.equals(first);
+            }
+            if (!changed)
+                continue;
+            for (int k = 0; k + 1 < keyframes.size(); k++) {
+                int from = keyframes.get(k).intValue();
+                int to = keyframes.get(k + 1).intValue();
+                Vector<Object> values = new Vector<Object>();
+                for (int i = from; i <= to; i++)
+                    values.add(photos.getPhoto(i).getValueAt(column));
+                Vector interpolated = transitionCurve.interpolate(values, type);
+                for (int i = from + 1; i < to; i++)
+                    photos.getPhoto(i).setValueAt(column, interpolated.get(i - from));
+            }
+        }
+        for (int row = 0; row < 4; row++)
+            photos.interpolateValues(row);
+        getPhotoTableModel().fireTableRowsUpdated(0, size - 1);
+        refreshView();
+        updateStatus();
+    }
+
+    /**
+     * Enters the holy-grail leveling with the offset, stretch and rotate of its panel.
+     */
+    public void setHolyGrailOptions(float offset, float stretch, float rotate) {
+        mode = 2;
+        setTransform(offset, stretch, rotate);
+    }
+
+    /**
+     * Writes the holy-grail leveling, shaped by offset, stretch and rotate, into the
+     * gradient #5 exposure of every photo.
+     */
+    public void setTransform(float offset, float stretch, float rotate) {
+        holyGrailTransform = new float[] {offset, stretch, rotate};
+        double[] curve = getCurveValues(offset, stretch, rotate);
+        if (curve == null)
+            return;
+        for (int i = 0; i < curve.length; i++)
+            photos.getPhoto(i).setValueAt(PhotoSettings.gradient5ExposureIndex, Double.valueOf(util.MathUtil.round(curve[i], 4)));
+        getPhotoTableModel().fireTableRowsUpdated(0, curve.length - 1);
+        refreshView();
+        updateStatus();
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    /**
+     * Switches the workflow mode; the holy grail (2) shows its tab.
+     */
+    public void setMode(int mode) {
+        this.mode = mode;
+        if (mode == 2)
+            workflowTabs.setSelectedIndex(2);
+    }
+
+    /**
+     * The equidistant keyframes are made from the keyframe slider.
+     */
+    public void equidistantMode() {
+        mode = 1;
+    }
+
+    /**
+     * @return <code>true</code> when the whole sequence shows as visual previews
+     */
+    public boolean isSequenceMode() {
+        return isSplitView();
+    }
+
+    /**
+     * Shows the sequence as visual previews (which the visual deflicker measures), or not.
+     */
+    public void setSequenceMode(boolean on) {
+        if (on)
+            setPreviewRendering(true);
+        else
+            showPreviewCheckBox.setSelected(false);
+        preview.repaint();
+    }
+
+    /**
+     * @return <code>true</code> when the photos have deflicker values
+     */
+    public boolean isDeflickerActive() {
+        return photos.anyGradient6Exposure();
+    }
+
+    public void setDeflickerActive(boolean active) {
+        if (active) {
+            deflickerEngine.apply();
+        } else {
+            photos.resetDeflicker();
+            getPhotoTableModel().fireTableDataChanged();
+            refreshView();
+        }
+    }
+
+    /**
+     * Deflickers the sequence from its visual previews.
+     */
+    public void applyDeflicker() {
+        renderVisualPreviews();
+        deflickerEngine.runDeflicker();
+        deflickerEngine.apply();
+    }
+
+    /**
+     * Deflickers the deflickered sequence once more, from its new visual previews.
+     */
+    public void refineDeflicker() {
+        deflickerEngine.setRefine(true);
+        renderVisualPreviews();
+        deflickerEngine.runDeflicker();
+        deflickerEngine.apply();
+        deflickerEngine.setRefine(false);
+    }
+
+    /**
+     * Renders the visual previews that are missing, now.
+     */
+    private void renderVisualPreviews() {
+        setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        for (int i = 0; i < photos.size(); i++) {
+            PhotoSettings photo = photos.getPhoto(i);
+            try {
+                if (!photo.hasVisualPreview())
+                    photo.generateVisualPreview(new File(SolvaZoApp.getSequenceDirectory(), photo.getFileName()));
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        setCursor(Cursor.getDefaultCursor());
+    }
+
+    /**
+     * Reads the XMP of the photos of a folder again.
+     * @param reset forget the unsaved changes
+     * @param keepOrder keep the order of the table, else sort again
+     * @param showProgress report the progress
+     */
+    static void loadFiles(MainWindow window, File folder, boolean reset, boolean keepOrder, boolean showProgress) {
+        PhotoList list = window.photos;
+        for (int i = 0; i < list.size(); i++) {
+            if (showProgress)
+                reportProgress("RELOAD", Messages.getMessage("RELOAD"), i, list.size());
+            PhotoSettings photo = list.getPhoto(i);
+            if (reset || !photo.hasUnsavedChanges()) {
+                photo.setXmpMeta(XmpFiles.readXmp(new File(folder, photo.getFileName())));
+                photo.setModified(false);
+            }
+        }
+        reportProgress("RELOAD", "", 0, 0);
+        if (!keepOrder)
+            window.sortTable(window.sortByDateCheckBox.isSelected());
+    }
+
+    /**
+     * Shows the photos of the loaded folder again.
+     * @param readTree read the folder's subfolders in the tree again
+     */
+    void refreshFolder(File folder, boolean readTree) {
+        if (readTree)
+            directoryChooser.refresh(folder);
+        getPhotoTableModel().fireTableDataChanged();
+        new ColumnLayoutUpdater(this).run();
+        refreshPreviews();
+        updateStatus();
+    }
+
+    /**
+     * @return the index within the photos of the window
+     */
+    static int clampIndex(MainWindow window, int index) {
+        return Math.max(0, Math.min(index, window.photos.size() - 1));
+    }
+
+    /**
+     * Prepares the view of the frame filter: its passes need the contrast of every photo.
+     */
+    public void prepareFilterView() {
+        if (photos.size() > 0)
+            workQueue.queue.add(new ContrastCalculationTask(this, "CALCULATING.CONTRASTS"));
+    }
+
+    /**
+     * In filter mode the preview shows the curves that the filter fits.
+     */
+    public void setFilterMode(boolean on) {
+        curveToggle.setSelected(on);
+        preview.repaint();
+    }
+
+    /**
+     * Takes the photos that the filter left unselected out of the sequence; their files stay.
+     */
+    public void filterImages() {
+        int[] rows = photoTable.getSelectedRows();
+        if (rows.length == 0)
+            return;
+        PhotoList kept = photos.select(rows);
+        photos.clear();
+        photos.addAll(kept);
+        getPhotoTableModel().fireTableDataChanged();
+        frameSlider.setMaximum(Math.max(0, photos.size() - 1));
+        photos.refreshColumnState();
         refreshPreviews();
         updateStatus();
     }

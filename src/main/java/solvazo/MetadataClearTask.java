@@ -33,7 +33,7 @@ final class MetadataClearTask extends BackgroundTask
             else
                 rows = owner.rowSelector.getSelectedIndices();
 
-            owner.clearMetadataItem.getCheckBox().setSelected(false);
+            owner.clearMetadataItem.setSelected(false);
 
             for (int i = 0; i < rows.length; i++)
             {

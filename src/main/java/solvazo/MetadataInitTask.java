@@ -86,7 +86,7 @@ final class MetadataInitTask extends BackgroundTask
     {
         owner.photos.get(0).setRating(4);
         MainWindow.updateStatus();
-        owner.refreshControls();
+        owner.refreshMenus();
         
         owner.sortTable(owner.sortByDateCheckBox.isSelected());
     }

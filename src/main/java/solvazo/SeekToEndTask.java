@@ -26,7 +26,7 @@ final class SeekToEndTask extends BackgroundTask {
         if (SolvaZoApp.mainWindow.photos.hasRatedPhoto() && JOptionPane.showOptionDialog(SolvaZoApp.mainWindow, Messages.getMessage("SEQUENCE.HAS.KEYFRAMES.DESC"), Messages.getMessage("SEQUENCE.HAS.KEYFRAMES"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, new String[]{Messages.getMessage("YES"), Messages.getMessage("NO")}, Messages.getMessage("NO")) != 0) {
             return "";
         }
-        self.window.refreshSequence(self.flag);
+        self.window.reloadSequence(self.flag);
         szPhotos = MainWindow.clampIndex(self.window, self.window.photos.size() - 1);
         if (szPhotos > self.slider.getMaximum()) {
             szPhotos = self.slider.getMaximum();

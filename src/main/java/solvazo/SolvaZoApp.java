@@ -49,6 +49,9 @@ public final class SolvaZoApp {
 
     private static SolvaZoApp instance;
 
+    /** The logo of the program: a blank placeholder. */
+    public final BufferedImage defaultLogo = getLoadingImage();
+
     /** The folder of the loaded sequence. */
     private static String sequenceDirectory;
 

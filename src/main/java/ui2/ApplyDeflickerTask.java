@@ -7,6 +7,6 @@ final class ApplyDeflickerTask implements Runnable
     @Override
     public final void run()
     {
-        SolvaZoApp.mainWindow.deflickerTool.runDeflicker();
+        SolvaZoApp.mainWindow.deflickerEngine.runDeflicker();
     }
 }

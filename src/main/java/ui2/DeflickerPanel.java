@@ -62,6 +62,11 @@ public final class DeflickerPanel extends SectionedPanel
         deflickerToggle.setSelected(false);
     }
 
+    public final FixedSizeToggleButton getToggleButton()
+    {
+        return deflickerToggle;
+    }
+
     public final DeflickerPanel2 getDeflickerController()
     {
         return deflickerController;

@@ -154,15 +154,15 @@ public final class DeflickerRefinePanel extends SectionContent
     @Override
     public final void onShow()
     {
-        SolvaZoApp.mainWindow.deflickerTool.setRefine(false);
+        SolvaZoApp.mainWindow.deflickerEngine.setRefine(false);
         updateButtonStates();
     }
 
     @Override
     public final void onHide()
     {
-        SolvaZoApp.mainWindow.photos.clearDeflicker();
-        SolvaZoApp.mainWindow.refreshDisplay();
+        SolvaZoApp.mainWindow.photos.clearConverterAndSecondary();
+        SolvaZoApp.mainWindow.refreshView();
     }
 
     final void updateButtonStates()

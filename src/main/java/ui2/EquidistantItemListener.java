@@ -26,7 +26,7 @@ public final void itemStateChanged(ItemEvent e)
         panel.filterBox.setSelected(false);
         panel.deflickerVisualBox.setSelected(false);
         panel.showSection("EQUIDISTANT.KF");
-        if (app.sequence.isHolyGrail() && app.getMode() != 2)
+        if (app.photos.hasExposureChanges() && app.getMode() != 2)
 	        {
             String title = Messages.getMessage(
             "HOLY.GRAIL.SEQUENCE.DETECTED");

@@ -22,7 +22,7 @@ import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import de.schlichtherle.license.TimelapseUtils;
+import de.schlichtherle.license.k_2;
 import solvazo.SolvaZoApp;
 import solvazo.MainWindow;
 import solvazo.Messages;
@@ -106,7 +106,7 @@ public final class FilterPanel extends SectionContent {
     controller.filterPreview.reset();
     controller.photos.resetFilteredValues();
     controller.photos.refresh();
-    controller.updateView();
+    controller.refreshView();
     controller.getTable().clearSelection();
     controller.setFilterMode(false);
   }
@@ -114,7 +114,7 @@ public final class FilterPanel extends SectionContent {
 
   public final void registerFilter() {
     final FilterRowsTask filterWorker = new FilterRowsTask(this, "FILTER");
-    MainWindow.backgroundWorker.queue.add(filterWorker);
+    MainWindow.workQueue.queue.add(filterWorker);
   }
 
 
@@ -213,12 +213,12 @@ public final class FilterPanel extends SectionContent {
 
     double[] filtered;
     if (hueDeflickerCheckBox.isSelected()) {
-      filtered = TimelapseUtils.fillWithClampedMean(data, (double) hueDeflickerSlider.getValue() / 150);
+      filtered = k_2.a(data, (double) hueDeflickerSlider.getValue() / 150);
     } else {
       if (data.length < 8) {
-        filtered = TimelapseUtils.fillLinearRamp(data);
+        filtered = k_2.a(data);
       } else {
-        filtered = TimelapseUtils.smoothWithLoess(selectedIndices0, data, (double) hueAvgSmoothSlider.getValue() / 80);
+        filtered = k_2.a(selectedIndices0, data, (double) hueAvgSmoothSlider.getValue() / 80);
       }
     }
 
@@ -694,12 +694,12 @@ public final class FilterPanel extends SectionContent {
 
     double[] filtered;
     if (lumDeflickerCheckBox.isSelected()) {
-      filtered = TimelapseUtils.fillWithClampedMean(data, (double) lumDeflickerSlider.getValue() / 150);
+      filtered = k_2.a(data, (double) lumDeflickerSlider.getValue() / 150);
     } else {
       if (data.length < 8) {
-        filtered = TimelapseUtils.fillLinearRamp(data);
+        filtered = k_2.a(data);
       } else {
-        filtered = TimelapseUtils.smoothWithLoess(selectedIndices, data, (double) lumAvgSmoothSlider.getValue() / 80);
+        filtered = k_2.a(selectedIndices, data, (double) lumAvgSmoothSlider.getValue() / 80);
       }
     }
 
@@ -749,25 +749,25 @@ public final class FilterPanel extends SectionContent {
     final double[] data = new double[selectedIndices.length];
     for (int i = 0; i < selectedIndices.length; i++) {
       Double d;
-      if ((d = controller.photos.getPhoto(selectedIndices[i]).contrastValue) != null) {
+      if ((d = controller.photos.getPhoto(selectedIndices[i]).referenceValue1) != null) {
         data[i] = d.doubleValue();
       }
     }
 
     double[] filtered;
     if (contrastDeflickerCheckBox.isSelected()) {
-      filtered = TimelapseUtils.fillWithClampedMean(data, (double) contrastDeflickerSlider.getValue() / 150);
+      filtered = k_2.a(data, (double) contrastDeflickerSlider.getValue() / 150);
     } else {
       if (data.length < 8) {
-        filtered = TimelapseUtils.fillLinearRamp(data);
+        filtered = k_2.a(data);
       } else {
-        filtered = TimelapseUtils.smoothWithLoess(selectedIndices, data, (double) contrastAvgSmoothSlider.getValue() / 80);
+        filtered = k_2.a(selectedIndices, data, (double) contrastAvgSmoothSlider.getValue() / 80);
       }
     }
 
     // write back filtered data
     for (int i = 0; i < selectedIndices.length; i++) {
-      controller.photos.getPhoto(selectedIndices[i]).filteredContrastValue = Double.valueOf(filtered[i]);
+      controller.photos.getPhoto(selectedIndices[i]).referenceValue2 = Double.valueOf(filtered[i]);
     }
 
     for (int i = 0; i < selectedIndices.length; i++) {
@@ -781,12 +781,12 @@ public final class FilterPanel extends SectionContent {
       }
 
       PhotoSettings photo = controller.photos.getPhoto(selectedIndices[i]);
-      if (photo != null && photo.contrastValue != null) {
+      if (photo != null && photo.referenceValue1 != null) {
 
         Float shadowsLimit = (2f - (contrastShadowsSlider.getValue() / 50f));
         Float highlightsLimit = (2f - ((100 - contrastHighlightsSlider.getValue()) / 50f));
 
-        double error = (photo.contrastValue - photo.filteredContrastValue);
+        double error = (photo.referenceValue1 - photo.referenceValue2);
         if (error <= -shadowsLimit / 10) {
           controller.getTable().removeRowSelectionInterval(selectedIndices[i], selectedIndices[i]);
         } else {

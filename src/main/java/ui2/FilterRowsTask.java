@@ -20,26 +20,26 @@ final class FilterRowsTask extends BackgroundTask {
             MainWindow.reportProgress("FILTER", "Filtering", 0, this.owner.controller.photos.size() * 3);
         }
         // filter out some rows
-        int[] filteredRows = this.owner.controller.getRowFilter().getMatchingRows();
+        int[] filteredRows = this.owner.controller.getPhotoTableModel().getAllRowIndices();
 
         // nothing matched, leave the selection unchanged
         if (filteredRows.length == 0) return "";
 
         // prevent UI update
-        this.owner.controller.getFilterTable().getSelectionModel().setValueIsAdjusting(true);
+        this.owner.controller.getTable().getSelectionModel().setValueIsAdjusting(true);
 
-        FilterPanel.access$1200(this.owner, filteredRows);
+        this.owner.selectByLuminanceFilter(filteredRows);
 
-        int[] firstSelection = this.owner.controller.getFilterTable().getSelectedRows();
+        int[] firstSelection = this.owner.controller.getTable().getSelectedRows();
 
-        FilterPanel.access$1300(this.owner, firstSelection);
+        this.owner.selectByContrastFilter(firstSelection);
 
-        int[] newSelection = this.owner.controller.getFilterTable().getSelectedRows();
+        int[] newSelection = this.owner.controller.getTable().getSelectedRows();
         this.owner.selectByFilter(newSelection);
 
         // update UI
-        this.owner.controller.getFilterTable().getSelectionModel().setValueIsAdjusting(false);
-        this.owner.statusLabel.setText(this.owner.controller.getFilterTable().getSelectedRowCount() + " / " + this.owner.controller.photos.size());
+        this.owner.controller.getTable().getSelectionModel().setValueIsAdjusting(false);
+        this.owner.statusLabel.setText(this.owner.controller.getTable().getSelectedRowCount() + " / " + this.owner.controller.photos.size());
         // update photo list
         this.owner.controller.refreshView();
 

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JOptionPane;
 
-import solvazo.MainWindow;
+import solvazo.SolvaZoApp;
 import solvazo.Messages;
 
 final class InfoDialogListener implements ActionListener {
@@ -19,7 +19,7 @@ final class InfoDialogListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent arg0) {
 		JOptionPane.showMessageDialog(
-				MainWindow.app,
+				SolvaZoApp.mainWindow,
 				message,
 				Messages.getMessage("INFO"),
 				JOptionPane.INFORMATION_MESSAGE);

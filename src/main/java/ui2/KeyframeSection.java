@@ -44,7 +44,7 @@ public final class KeyframeSection extends SectionedPanel {
         equidistantSection = new KeyframePanel(app, false);
         addSection("EQUIDISTANT.KF", equidistantSection, 0);
         // automatic keyframes
-        equidistantToggle = new FixedSizeToggleButton(app.equidistantAction, Messages.getMessage("CREATE.AUTO.KEYFRAMES"));
+        equidistantToggle = new FixedSizeToggleButton(app.autoKeyframesAction, Messages.getMessage("CREATE.AUTO.KEYFRAMES"));
         equidistantToggle.addItemListener(new EquidistantToggleListener2(this, window));
         getRowPanel(0).add(equidistantToggle);
         // gap
@@ -54,7 +54,7 @@ public final class KeyframeSection extends SectionedPanel {
         getRowPanel(0).add(btn);
         // gap
         getRowPanel(0).add(new JLabel(blankIcon));
-        getRowPanel(0).add(window.extraControl);
+        getRowPanel(0).add(window.keyframeOptions);
         // gap
         getRowPanel(0).add(new JLabel(blankIcon));
         // help label

@@ -19,7 +19,7 @@ final class ResetStrengthListener implements ActionListener
     {
         SolvaZoApp.mainWindow.photos.resetDeflicker();
         SolvaZoApp.mainWindow.refreshPreviews();
-        SolvaZoApp.mainWindow.refreshDisplay();
+        SolvaZoApp.mainWindow.refreshView();
         deflickerPanel.updateButtonStates();
     }
 }

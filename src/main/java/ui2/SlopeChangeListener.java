@@ -14,10 +14,10 @@ SlopeChangeListener(TransitionPanel panel_)
 
 @Override public final void stateChanged(ChangeEvent e)
    {
-   panel.app.transitionCurve.slope = ((double) panel.slopeSlider.getValue()) / 100;
+   panel.app.transitionCurve.underflow = ((double) panel.slopeSlider.getValue()) / 100;
     
-   panel.app.transitionCurve.startAngle = panel.startAngleSlider.getValue();
-   panel.app.transitionCurve.endAngle = panel.endAngleSlider.getValue();
+   panel.app.transitionCurve.rotAngle0 = panel.startAngleSlider.getValue();
+   panel.app.transitionCurve.rotAngle1 = panel.endAngleSlider.getValue();
 
    panel.curvePreview.repaint();
    }

@@ -24,7 +24,7 @@ public WorkflowPanel(MainWindow app_)
    filterPanel = new FilterPanel(app);
    addSection("FILTER", filterPanel, 0);
 
-   filterBox = new FixedSizeToggleButton(app_.filterIcon,
+   filterBox = new FixedSizeToggleButton(app_.filterAction,
     Messages.getMessage("WORKFLOW.FILTER.TT"));   
    filterBox.setText(
     "<html>"+Messages.getMessage("WORKFLOW.FILTER")+"</html>");
@@ -35,20 +35,20 @@ public WorkflowPanel(MainWindow app_)
    keyframePanel = new KeyframePanel(app, false);
    addSection("EQUIDISTANT.KF", keyframePanel, 0);
 
-   equidistantBox = new FixedSizeToggleButton(app_.autoKeyframesIcon,
+   equidistantBox = new FixedSizeToggleButton(app_.autoKeyframesAction,
     Messages.getMessage("CREATE.AUTO.KEYFRAMES"));
    equidistantBox.addItemListener(new EquidistantItemListener(this, app_));
    getRowPanel(0).add(equidistantBox);
    getRowPanel(0).add(new JLabel(blankIcon));    
     
    TimelapseButton filterSaveButton =
-    new TimelapseButton(app_.saveIcon,
+    new TimelapseButton(app_.saveAction,
     Messages.getMessage("SAVE.TT"));
    filterSaveButton.addActionListener(new FilterSaveListener(this));
    getRowPanel(0).add(filterSaveButton);
    getRowPanel(0).add(new JLabel(blankIcon));    
        
-   getRowPanel(0).add(app_.keyframeComponent);
+   getRowPanel(0).add(app_.keyframeOptions);
    getRowPanel(0).add(new JLabel(blankIcon));  
    HelpLabel editKeyframesLabel =
     new HelpLabel(Messages.getMessage("EDIT.KEYFRAMES"));
@@ -65,16 +65,16 @@ public WorkflowPanel(MainWindow app_)
    getRowPanel(1).add(new JLabel(blankIcon));    
 
    getRowPanel(1).add(new TimelapseButton(
-    app_.reloadIcon,
+    app_.reloadAction,
     Messages.getMessage("RELOAD.TT"))); 
    getRowPanel(1).add(new JLabel(blankIcon));    
     
-   getRowPanel(1).add(new TimelapseButton(app_.autoIcon,
+   getRowPanel(1).add(new TimelapseButton(app_.autoAction,
     Messages.getMessage("AUTO.TT")));          
    getRowPanel(1).add(new JLabel(blankIcon));    
     
    TimelapseButton keyframeSaveButton =
-    new TimelapseButton(app_.saveIcon,
+    new TimelapseButton(app_.saveAction,
     Messages.getMessage("SAVE.TT"));
    keyframeSaveButton.addActionListener(new KeyframeSaveListener(this));
    getRowPanel(1).add(keyframeSaveButton);
@@ -83,9 +83,9 @@ public WorkflowPanel(MainWindow app_)
    getRowPanel(1).add(Box.createHorizontalGlue());
    addSection("DEFLICKERREFINE", new DeflickerRefinePanel(app), 2);
 
-   visualPreviewsBox = new FixedSizeToggleButton(app_.visualPreviewsIcon,
+   visualPreviewsBox = new FixedSizeToggleButton(app_.visualPreviewsAction,
     Messages.getMessage("VISUAL.PREVIEWS"));
-   deflickerVisualBox = new FixedSizeToggleButton(app_.deflickerVisualIcon,
+   deflickerVisualBox = new FixedSizeToggleButton(app_.deflickerVisualAction,
     Messages.getMessage("DEFLICKER.VISUAL"));
    deflickerVisualBox.addItemListener(
         new DeflickerModeListener(this, app_));
@@ -101,7 +101,7 @@ public WorkflowPanel(MainWindow app_)
    getRowPanel(2).add(new JLabel(blankIcon));    
         
    TimelapseButton deflickerSaveButton =
-    new TimelapseButton(app_.saveIcon,
+    new TimelapseButton(app_.saveAction,
     Messages.getMessage("SAVE.TT"));
    deflickerSaveButton.addActionListener(new ClearModeListener(this));
    getRowPanel(2).add(deflickerSaveButton);

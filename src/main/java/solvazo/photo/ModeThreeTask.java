@@ -12,6 +12,6 @@ final class ModeThreeTask implements Runnable
 {
     public final void run()
     {
-        SolvaZoApp.mainWindow.getModePanel().setMode(3);
+        SolvaZoApp.mainWindow.setMode(3);
     }
 }

@@ -12,6 +12,6 @@ final class ModeTwoTask implements Runnable
 {
     public final void run()
     {
-        SolvaZoApp.mainWindow.getModePanel().setMode(2);
+        SolvaZoApp.mainWindow.setMode(2);
     }
 }

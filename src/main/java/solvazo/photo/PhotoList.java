@@ -748,6 +748,39 @@ public final class PhotoList extends ArrayList<PhotoSettings>
         }
     }
 
+    /**
+     * Takes the deflicker back: its exposures in the gradient #6 and its goal curve.
+     */
+    public final void resetDeflicker()
+    {
+        clearGradient6Exposures();
+        clearConverterAndSecondary();
+    }
+
+    /**
+     * Forgets the reference curves that the frame filter computed.
+     */
+    public final void resetFilteredValues()
+    {
+        for (int i = 0; i < size(); i++)
+        {
+            getPhoto(i).setFilteredLuminanceValue(null);
+            getPhoto(i).referenceValue2 = null;
+            getPhoto(i).referenceValue4 = null;
+        }
+    }
+
+    /**
+     * Measures the luminance of every photo again.
+     */
+    public final void refresh()
+    {
+        for (int i = 0; i < size(); i++)
+        {
+            getPhoto(i).refreshPreviewHistogram();
+        }
+    }
+
     public final void clearConverterAndSecondary()
     {
         PhotoSettings photo;

@@ -59,8 +59,6 @@ public final class PhotoSettings
     public Double referenceValue2;
     public Double referenceValue3;
     public Double referenceValue4;
-    public Double contrastValue;
-    public Double filteredContrastValue;
     public int visualRetries = 0;
 
     private File file;
