@@ -415,6 +415,13 @@ public final class MainWindow extends JFrame {
     /** Clears the metadata of the chosen rows. */
     JCheckBoxMenuItem clearMetadataItem = new JCheckBoxMenuItem(Messages.getMessage("CLEAR.METADATA"));
 
+    /** Keeps the XMP of every photo as a named snapshot. */
+    Action takeSnapshotAction = new AbstractAction(Messages.getMessage("SNAPSHOT.TAKE")) {
+        public void actionPerformed(ActionEvent e) {
+            SolvaZoApp.sequenceManager.takeSnapshot();
+        }
+    };
+
     Action quitAction = new AbstractAction(Messages.getMessage("MENU.QUIT")) {
         public void actionPerformed(ActionEvent e) {
             SolvaZoApp.shutdown();
@@ -449,6 +456,10 @@ public final class MainWindow extends JFrame {
         metadataMenu.add(initMetadataAction);
         metadataMenu.add(clearMetadataItem);
         metadataMenu.add(autoAction);
+        metadataMenu.addSeparator();
+        metadataMenu.add(takeSnapshotAction);
+        metadataMenu.add(snapshotAction);
+        snapshotAction.setEnabled(false);
         menuBar.add(metadataMenu);
         clearMetadataItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -1341,9 +1352,17 @@ public final class MainWindow extends JFrame {
     }
 
     /**
-     * Shows the values of the photos after a snapshot was loaded into them.
+     * A snapshot was loaded into the photos: their files get its XMP too, and the view shows it.
      */
     void refreshAfterLoad() {
+        java.util.List<String> keys = SolvaZoApp.getColumnKeys();
+        for (int i = 0; i < photos.size(); i++) {
+            try {
+                photos.getPhoto(i).writeToXmp(keys, true);
+            } catch (com.adobe.xmp.XMPException e) {
+                logger.error("Could not write the snapshot into " + photos.getPhoto(i).getFileName(), e);
+            }
+        }
         refreshView();
         refreshPreviews();
         updateStatus();

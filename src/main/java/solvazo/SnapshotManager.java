@@ -47,7 +47,7 @@ public final class SnapshotManager
 		
 		if (!dir.exists())
 		{
-			if (!dir.mkdir()) 
+			if (!dir.mkdirs()) 
 			{
 				log.error("Could not create snapshot dir!");
 			return;

@@ -14,12 +14,13 @@ final class DialogRobot {
     private DialogRobot() {
     }
 
-    /** Waits for a dialog that shows, and returns it. */
+    /** Waits for a dialog that shows, and returns the newest. */
     static JDialog waitForDialog() throws Exception {
         for (int i = 0; i < 100; i++) {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing())
-                    return (JDialog) window;
+            Window[] windows = Window.getWindows();
+            for (int w = windows.length - 1; w >= 0; w--) {
+                if (windows[w] instanceof JDialog && windows[w].isShowing())
+                    return (JDialog) windows[w];
             }
             Thread.sleep(100);
         }
