@@ -11,13 +11,13 @@ final class CancelListener implements ActionListener {
 	/**
 	 * PhotoInfo from where the event is triggered.
 	 */
-	private PhotoInfo owner;
+	private DirectoryChooserDialog owner;
 	
 	/**
 	 * Passes the user interface to the constructor.
 	 * @param theOwner current gui
 	 */
-	CancelListener(final PhotoInfo theOwner) {
+	CancelListener(final DirectoryChooserDialog theOwner) {
 		owner = theOwner;
 	}
 
@@ -26,6 +26,6 @@ final class CancelListener implements ActionListener {
 	 * @param event occurred on the cancel button
 	 */
 	public final void actionPerformed(final ActionEvent event) {
-		owner.cancel();
+		DirectoryChooserDialog.closeAccepted(owner);
 	}
 }

@@ -11,13 +11,13 @@ final class DefaultCursorSetter implements Runnable {
 	/**
 	 * Object that should have its cursor changed to be a default cursor.
 	 */
-	private PhotoInfo owner;
+	private DirectoryChooserDialog owner;
 
 	/**
 	 * Set the cursor on the specified component to be a "Default" cursor.
 	 * @param theOwner component that should have its cursor set to be a default cursor.
 	 */
-	DefaultCursorSetter(final PhotoInfo theOwner) {
+	DefaultCursorSetter(final DirectoryChooserDialog theOwner) {
 		owner = theOwner;
 	}
 

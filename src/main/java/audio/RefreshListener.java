@@ -11,13 +11,13 @@ final class RefreshListener implements ActionListener {
     /**
      * User interface that handles the event.
      */
-    private PhotoInfo owner;
+    private DirectoryChooserDialog owner;
 
     /**
      * Set the user interface that handles the event.
      * @param theOwner the user interface
      */
-    RefreshListener(final PhotoInfo theOwner) {
+    RefreshListener(final DirectoryChooserDialog theOwner) {
         this.owner = theOwner;
     }
 
@@ -26,6 +26,6 @@ final class RefreshListener implements ActionListener {
      * @param event event that occurred on the refresh button
      */
     public final void actionPerformed(final ActionEvent event) {
-        owner.annotationFile();
+        DirectoryChooserDialog.closeCancelled(owner);
     }
 }

@@ -11,13 +11,13 @@ final class WaitCursorSetter implements Runnable {
 	/**
 	 * Object that should have its cursor changed to be a wait cursor.
 	 */
-	private PhotoInfo owner;
+	private DirectoryChooserDialog owner;
 
 	/**
 	 * Set the cursor on the specified component to be a "wait" cursor.
 	 * @param theOwner component that should have its cursor set to be a wait cursor.
 	 */
-	WaitCursorSetter(final PhotoInfo theOwner) {
+	WaitCursorSetter(final DirectoryChooserDialog theOwner) {
 		owner = theOwner;
 	}
 

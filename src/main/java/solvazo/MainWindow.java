@@ -69,6 +69,7 @@ import org.apache.log4j.Logger;
 import app.render.DateShiftDialog;
 import app.render.LicensePanel;
 import app.render.MoveDialog;
+import app.render.RenderDialog;
 import app.table.CheckBoxCellEditor;
 import app.table.CheckBoxCellRenderer;
 import app.table.CheckHeaderRenderer;
@@ -223,6 +224,9 @@ public final class MainWindow extends JFrame {
 
     /** The running task of the snapshots. */
     BackgroundTask task;
+
+    /** The last render that was started; its end plays the sound unless it was cancelled. */
+    BackgroundTask currentTask;
 
     /** The running task of the workflow (a deflicker); the preview draws no overlays meanwhile. */
     public BackgroundTask activeTask;
@@ -422,6 +426,15 @@ public final class MainWindow extends JFrame {
         }
     };
 
+    /** Opens the render dialog for a folder of exported frames. */
+    Action renderAction = new AbstractAction(Messages.getMessage("DIALOG.TITLE.RENDER.VIDEO") + "...") {
+        public void actionPerformed(ActionEvent e) {
+            RenderDialog dialog = new RenderDialog(MainWindow.this, true);
+            dialog.setLocationRelativeTo(MainWindow.this);
+            dialog.setVisible(true);
+        }
+    };
+
     Action quitAction = new AbstractAction(Messages.getMessage("MENU.QUIT")) {
         public void actionPerformed(ActionEvent e) {
             SolvaZoApp.shutdown();
@@ -449,6 +462,7 @@ public final class MainWindow extends JFrame {
         fileMenu.add(timelapse);
         fileMenu.add(saveAction);
         fileMenu.add(reloadAction);
+        fileMenu.add(renderAction);
         fileMenu.addSeparator();
         fileMenu.add(quitAction);
         menuBar.add(fileMenu);
@@ -1670,6 +1684,40 @@ public final class MainWindow extends JFrame {
         photos.refreshColumnState();
         refreshPreviews();
         updateStatus();
+    }
+
+    /**
+     * Renders the exported frames of a folder (<code>LRT_00001.jpg</code> or <code>.tif</code> ...) into a video
+     * with ffmpeg, after the work queued before. A width of -1 keeps the size of the frames.
+     */
+    public void startRender(File sequenceDir, String outputFile, String encoder, int width, int quality,
+            String frameRate, String colorSpace, boolean deleteTemp, int height, boolean constrain169, float speed,
+            boolean motionBlur, boolean stabilize, boolean drawCopyright, String copyrightText, boolean tripod,
+            boolean sharpen, int blurLevel, boolean reserved) {
+        String extension = new File(sequenceDir, "LRT_00001.jpg").exists() ? "jpg" : "tif";
+        if (width == -1) {
+            Dimension size = de.schlichtherle.license.k_2.c(new File(sequenceDir, "LRT_00001." + extension));
+            width = size.width;
+            height = size.height;
+        }
+        currentTask = new VideoRenderTask(this, "RENDER", SolvaZoApp.mpegConverterPath, width, height, outputFile,
+                constrain169, speed, sharpen, copyrightText, drawCopyright, encoder, colorSpace, quality, stabilize,
+                tripod, motionBlur, blurLevel, frameRate, sequenceDir, extension, deleteTemp);
+        workQueue.queue.add(currentTask);
+    }
+
+    /** Reads what the encoder writes to one of its streams, and shows its frame count as progress. */
+    static void startOutputReader(java.io.InputStream stream, String name, int totalFrames, float speed, String prefix) {
+        new Thread(new ProcessOutputReader(stream, speed, prefix, name, totalFrames)).start();
+    }
+
+    /** Shows the folder of a rendered video in the file manager. */
+    void openVideo(String path) {
+        try {
+            java.awt.Desktop.getDesktop().open(new File(path).getParentFile());
+        } catch (Exception e) {
+            logger.error("Could not open the folder of " + path, e);
+        }
     }
 
     JLabel getStatusField() {

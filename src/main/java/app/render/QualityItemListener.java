@@ -12,6 +12,6 @@ final class QualityItemListener implements ItemListener {
 	}
 	
 	public final void itemStateChanged(ItemEvent ev) {
-		RenderDialog.onItemStateChanged(owner, ev);
+		RenderDialog.itemStateChanged(owner, ev);
 	}
 }

@@ -112,9 +112,9 @@ public final class RenderDialog extends JDialog {
 		else
 			qualityMediumButton.setSelected(true);
 
-		if (SolvaZoApp.renderColorSpace.equals("i422"))
+		if (SolvaZoApp.renderColorSpace.equals("422"))
 			format422Button.setSelected(true);
-		else if (SolvaZoApp.renderColorSpace.equals("i444"))
+		else if (SolvaZoApp.renderColorSpace.equals("444"))
 			format444Button.setSelected(true);
 		else
 			format420Button.setSelected(true);
@@ -827,7 +827,7 @@ public final class RenderDialog extends JDialog {
 		SwingUtilities.invokeLater(new AfterChooseRunnable(dialog));
 		dialog.fileChooser.getSelectedFile();
 		dialog.fileChooser.getSelectedFiles();
-		if (dialog.fileChooser.getReturnValue() != -1) {
+		if (dialog.fileChooser.getResult() != -1) {
 			SolvaZoApp.log.debug("Loading " + dialog.fileChooser.getSelectedFile());
 			if (dialog.fileChooser.getSelectedFiles().length > 1) {
 				// several sequences: ask before rendering them all in a row
@@ -981,12 +981,12 @@ public final class RenderDialog extends JDialog {
 			//---- codecProResButton ----
 			codecGroup.add(codecProResButton);
 			codecProResButton.setText("ProRes*");
-			codecProResButton.addItemListener(new CodecProResItemListener(this));
+			codecProResButton.addItemListener(new FormatItemListener(this));
 
 			//---- codecH264Button ----
 			codecGroup.add(codecH264Button);
 			codecH264Button.setText("MP4 (H.264)");
-			codecH264Button.addItemListener(new CodecH264ItemListener(this));
+			codecH264Button.addItemListener(new FormatItemListener(this));
 
 			//---- codecH265Button ----
 			codecGroup.add(codecH265Button);
@@ -1076,12 +1076,12 @@ public final class RenderDialog extends JDialog {
 			//---- res8KUHDButton ----
 			res8KUHDButton.setText("<html>8K UHD*<br><small><u>7680</u>x4320</small></html>");
 			sizeGroup.add(res8KUHDButton);
-			res8KUHDButton.addItemListener(new Res8KUHDItemListener(this));
+			res8KUHDButton.addItemListener(new FormatItemListener(this));
 
 			//---- resSourceButton ----
 			resSourceButton.setText(Messages.getMessage("RENDER.SOURCE.RESOLUTION"));
 			sizeGroup.add(resSourceButton);
-			resSourceButton.addItemListener(new ResSourceItemListener(this));
+			resSourceButton.addItemListener(new FormatItemListener(this));
 
 			GroupLayout sizePanelLayout = new GroupLayout(sizePanel);
 			sizePanel.setLayout(sizePanelLayout);
@@ -1238,7 +1238,7 @@ public final class RenderDialog extends JDialog {
 				"59.94",
 				"60"
 			}));
-			framerateCombo.addItemListener(new FramerateItemListener(this));
+			framerateCombo.addItemListener(new FormatItemListener(this));
 
 			//---- speedCombo ----
 			speedCombo.setModel(new DefaultComboBoxModel<>(new String[] {
@@ -1253,7 +1253,7 @@ public final class RenderDialog extends JDialog {
 				"16x"
 			}));
 			speedCombo.setSelectedIndex(4);
-			speedCombo.addItemListener(new SpeedItemListener(this));
+			speedCombo.addItemListener(new FormatItemListener(this));
 
 			//---- speedLabel ----
 			speedLabel.setText("Speed");
@@ -1299,32 +1299,32 @@ public final class RenderDialog extends JDialog {
 			//---- qualityUltraHighButton ----
 			qualityGroup.add(qualityUltraHighButton);
 			qualityUltraHighButton.setText(Messages.getMessage("RENDER.ULTRAHIGH"));
-			qualityUltraHighButton.addItemListener(new QualityUltraHighItemListener(this));
+			qualityUltraHighButton.addItemListener(new FormatItemListener(this));
 
 			//---- qualityHighButton ----
 			qualityGroup.add(qualityHighButton);
 			qualityHighButton.setText(Messages.getMessage("RENDER.HIGH"));
-			qualityHighButton.addItemListener(new QualityHighItemListener(this));
+			qualityHighButton.addItemListener(new FormatItemListener(this));
 
 			//---- qualityVeryHighButton ----
 			qualityGroup.add(qualityVeryHighButton);
 			qualityVeryHighButton.setText(Messages.getMessage("RENDER.VERYHIGH"));
-			qualityVeryHighButton.addItemListener(new QualityVeryHighItemListener(this));
+			qualityVeryHighButton.addItemListener(new FormatItemListener(this));
 
 			//---- qualityMediumButton ----
 			qualityGroup.add(qualityMediumButton);
 			qualityMediumButton.setText(Messages.getMessage("RENDER.MEDIUM"));
-			qualityMediumButton.addItemListener(new QualityMediumItemListener(this));
+			qualityMediumButton.addItemListener(new FormatItemListener(this));
 
 			//---- qualityLowButton ----
 			qualityGroup.add(qualityLowButton);
 			qualityLowButton.setText(Messages.getMessage("RENDER.LOW"));
-			qualityLowButton.addItemListener(new QualityLowItemListener(this));
+			qualityLowButton.addItemListener(new FormatItemListener(this));
 
 			//---- qualityLosslessButton ----
 			qualityGroup.add(qualityLosslessButton);
 			qualityLosslessButton.setText(Messages.getMessage("RENDER.LOSSLESS"));
-			qualityLosslessButton.addItemListener(new QualityLosslessItemListener(this));
+			qualityLosslessButton.addItemListener(new FormatItemListener(this));
 
 			GroupLayout qualityPanelLayout = new GroupLayout(qualityPanel);
 			qualityPanel.setLayout(qualityPanelLayout);
@@ -1374,17 +1374,17 @@ public final class RenderDialog extends JDialog {
 			//---- format422Button ----
 			format422Button.setText("422*");
 			colorGroup.add(format422Button);
-			format422Button.addItemListener(new Format422ItemListener(this));
+			format422Button.addItemListener(new FormatItemListener(this));
 
 			//---- format420Button ----
 			format420Button.setText("420");
 			colorGroup.add(format420Button);
-			format420Button.addItemListener(new Format420ItemListener(this));
+			format420Button.addItemListener(new FormatItemListener(this));
 
 			//---- format444Button ----
 			format444Button.setText("444*");
 			colorGroup.add(format444Button);
-			format444Button.addItemListener(new Format444ItemListener(this));
+			format444Button.addItemListener(new FormatItemListener(this));
 
 			GroupLayout colorPanelLayout = new GroupLayout(colorPanel);
 			colorPanel.setLayout(colorPanelLayout);
@@ -1466,18 +1466,18 @@ public final class RenderDialog extends JDialog {
 			//---- sharpenLowButton ----
 			sharpenLowButton.setText(Messages.getMessage("LOW"));
 			sharpenGroup.add(sharpenLowButton);
-			sharpenLowButton.addItemListener(new SharpenLowItemListener(this));
+			sharpenLowButton.addItemListener(new FormatItemListener(this));
 
 			//---- sharpenMediumButton ----
 			sharpenMediumButton.setSelected(true);
 			sharpenMediumButton.setText(Messages.getMessage("MEDIUM"));
 			sharpenGroup.add(sharpenMediumButton);
-			sharpenMediumButton.addItemListener(new SharpenMediumItemListener(this));
+			sharpenMediumButton.addItemListener(new FormatItemListener(this));
 
 			//---- sharpenHighButton ----
 			sharpenHighButton.setText(Messages.getMessage("HIGH"));
 			sharpenGroup.add(sharpenHighButton);
-			sharpenHighButton.addItemListener(new SharpenHighItemListener(this));
+			sharpenHighButton.addItemListener(new FormatItemListener(this));
 
 			//---- warningLabel ----
 			warningLabel.setFont(warningLabel.getFont().deriveFont(warningLabel.getFont().getStyle() | Font.ITALIC, warningLabel.getFont().getSize() - 2f));

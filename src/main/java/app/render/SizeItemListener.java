@@ -12,6 +12,6 @@ final class SizeItemListener implements ItemListener {
 	}
 	
 	public final void itemStateChanged(ItemEvent ev) {
-		RenderDialog.onItemStateChanged(owner, ev);
+		RenderDialog.itemStateChanged(owner, ev);
 	}
 }

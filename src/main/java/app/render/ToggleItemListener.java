@@ -11,6 +11,6 @@ final class ToggleItemListener implements ItemListener
 
 	public final void itemStateChanged (ItemEvent ev) 
 	{
-		dialog.updateEstimate (ev);
+		RenderDialog.itemStateChanged (dialog, ev);
 	}
 }
