@@ -70,6 +70,7 @@ import app.render.DateShiftDialog;
 import app.render.LicensePanel;
 import app.render.MoveDialog;
 import app.render.RenderDialog;
+import app.render.SettingsPanel;
 import app.table.CheckBoxCellEditor;
 import app.table.CheckBoxCellRenderer;
 import app.table.CheckHeaderRenderer;
@@ -435,6 +436,14 @@ public final class MainWindow extends JFrame {
         }
     };
 
+    /** Opens the settings; they are kept in the user's preferences when the dialog closes. */
+    Action preferencesAction = new AbstractAction(Messages.getMessage("SETTINGS") + "...") {
+        public void actionPerformed(ActionEvent e) {
+            showPanel(Messages.getMessage("SETTINGS"), new SettingsPanel());
+            SolvaZoApp.saveSettings();
+        }
+    };
+
     Action quitAction = new AbstractAction(Messages.getMessage("MENU.QUIT")) {
         public void actionPerformed(ActionEvent e) {
             SolvaZoApp.shutdown();
@@ -463,6 +472,8 @@ public final class MainWindow extends JFrame {
         fileMenu.add(saveAction);
         fileMenu.add(reloadAction);
         fileMenu.add(renderAction);
+        fileMenu.addSeparator();
+        fileMenu.add(preferencesAction);
         fileMenu.addSeparator();
         fileMenu.add(quitAction);
         menuBar.add(fileMenu);
