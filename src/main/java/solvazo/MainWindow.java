@@ -436,6 +436,13 @@ public final class MainWindow extends JFrame {
         }
     };
 
+    /** Corrects the capture time of the photos of the sequence. */
+    Action shiftDateAction = new AbstractAction(Messages.getMessage("MENU.DATE.SHIFT")) {
+        public void actionPerformed(ActionEvent e) {
+            shiftCaptureTimestamps();
+        }
+    };
+
     /** Opens the settings; they are kept in the user's preferences when the dialog closes. */
     Action preferencesAction = new AbstractAction(Messages.getMessage("SETTINGS") + "...") {
         public void actionPerformed(ActionEvent e) {
@@ -484,6 +491,8 @@ public final class MainWindow extends JFrame {
         metadataMenu.addSeparator();
         metadataMenu.add(takeSnapshotAction);
         metadataMenu.add(snapshotAction);
+        metadataMenu.addSeparator();
+        metadataMenu.add(shiftDateAction);
         snapshotAction.setEnabled(false);
         menuBar.add(metadataMenu);
         clearMetadataItem.addActionListener(new ActionListener() {
