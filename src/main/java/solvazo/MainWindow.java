@@ -399,12 +399,11 @@ public final class MainWindow extends JFrame {
     };
 
     /** Opens the import dialog. */
-    public Action timelapse = new AbstractAction(Messages.getMessage("MENU.IMPORT")) {
-        public void actionPerformed(ActionEvent e) {
-            if (importDialog != null)
-                importDialog.setVisible(true);
-        }
-    };
+    public Action timelapse = new WindowAction(this, Messages.getMessage("MENU.IMPORT"));
+
+    /** The import tab's button and the one that stops the running task: on once the import dialog is built. */
+    public JButton startButton = new ui2.TimelapseButton(timelapse, Messages.getMessage("MENU.IMPORT.TT"));
+    JButton stopButton = new JButton(Messages.getMessage("CANCEL"));
 
     // the mode toggles of the workflow tabs: their item listeners open the sections
     public Action autoKeyframesAction = modeAction("CREATE.AUTO.KEYFRAMES");
@@ -712,6 +711,15 @@ public final class MainWindow extends JFrame {
         statusBar.add(statusField, BorderLayout.CENTER);
         progressBar.setStringPainted(true);
         progressPanel.add(progressBar, BorderLayout.CENTER);
+        progressPanel.add(stopButton, BorderLayout.EAST);
+        startButton.setEnabled(false);
+        stopButton.setEnabled(false);
+        stopButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                workQueue.cancelCurrent();
+            }
+        });
+        workQueue.queue.add(new InitTask(this, "INIT"));
         progressPanel.setVisible(false);
         JPanel statusRight = new JPanel(new BorderLayout(10, 0));
         statusRight.add(progressPanel, BorderLayout.CENTER);
@@ -984,7 +992,7 @@ public final class MainWindow extends JFrame {
      * @param cancelWork cancel the queued work of the folder left
      * @param preserveSort keep the sort of the table
      */
-    void loadFolder(File folder, boolean selectInTree, boolean restartExifTool, boolean cancelWork, boolean preserveSort) {
+    public void loadFolder(File folder, boolean selectInTree, boolean restartExifTool, boolean cancelWork, boolean preserveSort) {
         if (folder == null)
             return;
         if (cancelWork) {
@@ -1738,6 +1746,14 @@ public final class MainWindow extends JFrame {
         } catch (Exception e) {
             logger.error("Could not open the folder of " + path, e);
         }
+    }
+
+    /** Shows the import dialog. */
+    void openFolder() {
+        if (importDialog == null)
+            return;
+        importDialog.setLocationRelativeTo(this);
+        importDialog.setVisible(true);
     }
 
     JLabel getStatusField() {

@@ -134,6 +134,14 @@ public final class SolvaZoApp {
         });
     }
 
+    /**
+     * The import dialog was built in the background: it takes the look and feel of the windows.
+     */
+    void configureLookAndFeel() {
+        if (MainWindow.importDialog != null)
+            SwingUtilities.updateComponentTreeUI(MainWindow.importDialog);
+    }
+
     public static boolean isWindows() {
         return System.getProperty("os.name").startsWith("Windows");
     }

@@ -14,8 +14,7 @@ public final class ImportMenuTab extends SectionedPanel {
         super(controller, 1);
 
         // import
-        getRowPanel(0).add(new TimelapseButton(controller.timelapse, 
-                Messages.getMessage("MENU.IMPORT.TT")));
+        getRowPanel(0).add(controller.startButton);
         getRowPanel(0).add(Box.createHorizontalGlue());
 
     }

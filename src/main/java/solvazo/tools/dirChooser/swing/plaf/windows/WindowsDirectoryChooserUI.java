@@ -38,6 +38,7 @@ public class WindowsDirectoryChooserUI extends FileChooserUI {
 	private DefaultTreeModel model;
 	private FolderNode root;
 	private boolean selecting = false;
+	private PropertyChangeListener selectionListener;
 
 	public WindowsDirectoryChooserUI(JDirectoryChooser chooser) {
 		this.chooser = chooser;
@@ -129,20 +130,26 @@ public class WindowsDirectoryChooserUI extends FileChooserUI {
 				}
 			}
 		});
-		chooser.addPropertyChangeListener(JFileChooser.SELECTED_FILE_CHANGED_PROPERTY, new PropertyChangeListener() {
+		selectionListener = new PropertyChangeListener() {
 			public void propertyChange(PropertyChangeEvent e) {
 				if (!selecting && e.getNewValue() != null) {
 					select((File) e.getNewValue());
 				}
 			}
-		});
+		};
+		chooser.addPropertyChangeListener(JFileChooser.SELECTED_FILE_CHANGED_PROPERTY, selectionListener);
 		chooser.setLayout(new BorderLayout());
 		chooser.removeAll();
 		chooser.add(new JScrollPane(tree), BorderLayout.CENTER);
+		// a new look and feel keeps the selection
+		if (chooser.getSelectedFile() != null) {
+			select(chooser.getSelectedFile());
+		}
 	}
 
 	@Override
 	public void uninstallUI(JComponent c) {
+		chooser.removePropertyChangeListener(JFileChooser.SELECTED_FILE_CHANGED_PROPERTY, selectionListener);
 		chooser.remove(tree.getParent().getParent());
 	}
 
