@@ -519,6 +519,12 @@ public final class MainWindow extends JFrame {
         menuBar.add(viewMenu);
         JMenu helpMenu = new JMenu(Messages.getMessage("MENU.HELP"));
         helpMenu.add(licenseAction);
+        JMenuItem homepageItem = new JMenuItem(Messages.getMessage("MENU.HOMEPAGE"));
+        homepageItem.addActionListener(new HomepageLinkListener(this));
+        helpMenu.add(homepageItem);
+        JMenuItem forumItem = new JMenuItem(Messages.getMessage("MENU.FORUM"));
+        forumItem.addActionListener(new ForumLinkListener(this));
+        helpMenu.add(forumItem);
         helpMenu.add(aboutAction);
         menuBar.add(helpMenu);
         setJMenuBar(menuBar);
@@ -1746,6 +1752,21 @@ public final class MainWindow extends JFrame {
         } catch (Exception e) {
             logger.error("Could not open the folder of " + path, e);
         }
+    }
+
+    /**
+     * Opens the address in the browser; without one the address is shown.
+     */
+    void openUrl(String url) {
+        try {
+            if (java.awt.Desktop.isDesktopSupported() && java.awt.Desktop.getDesktop().isSupported(java.awt.Desktop.Action.BROWSE)) {
+                java.awt.Desktop.getDesktop().browse(new java.net.URI(url));
+                return;
+            }
+        } catch (Exception e) {
+            logger.error("Could not open " + url, e);
+        }
+        showInfo(Messages.getMessage("INFO"), url);
     }
 
     /** Shows the import dialog. */

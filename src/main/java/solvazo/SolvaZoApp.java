@@ -78,6 +78,8 @@ public final class SolvaZoApp {
     public static boolean showBuildNumber = false;
     public static String logoPath = "";
     public static String importerSourcePath = System.getProperty("user.home");
+    /** Where the newest version is asked for: the update server (see the README). */
+    public static String updateUrl = "http://localhost:8400/version";
 
     // preview settings
     public static int previewWidth = 640;
@@ -130,6 +132,7 @@ public final class SolvaZoApp {
                 mainWindow = new MainWindow(app);
                 sequenceManager = new SnapshotManager(app, mainWindow);
                 mainWindow.setVisible(true);
+                new VersionCheckWorker(mainWindow, "VERSION").execute();
             }
         });
     }
@@ -140,6 +143,32 @@ public final class SolvaZoApp {
     void configureLookAndFeel() {
         if (MainWindow.importDialog != null)
             SwingUtilities.updateComponentTreeUI(MainWindow.importDialog);
+    }
+
+    /**
+     * Asks the update server for the newest version: the first line of its answer is the
+     * version with its "(build)" part, the others describe it.
+     * @return the version and its description; an empty version if the server can't be reached
+     */
+    public static TextPair fetchRemoteVersion() {
+        TextPair version = new TextPair();
+        try {
+            java.net.URLConnection connection = new java.net.URL(updateUrl).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            try (java.io.BufferedReader in = new java.io.BufferedReader(
+                    new java.io.InputStreamReader(connection.getInputStream(), "UTF-8"))) {
+                String line = in.readLine();
+                StringBuilder description = new StringBuilder();
+                for (String more = in.readLine(); more != null; more = in.readLine())
+                    description.append(description.length() > 0 ? "<br>" : "").append(more);
+                version.setFirst(line == null ? "" : line.trim());
+                version.setSecond(description.toString());
+            }
+        } catch (IOException e) {
+            log.info("No version information from " + updateUrl + ": " + e.getMessage());
+        }
+        return version;
     }
 
     public static boolean isWindows() {
@@ -344,6 +373,7 @@ public final class SolvaZoApp {
         showBuildNumber = p.getBoolean("showBuildNumber", showBuildNumber);
         logoPath = p.get("logoPath", logoPath);
         importerSourcePath = p.get("importerSourcePath", importerSourcePath);
+        updateUrl = p.get("updateUrl", updateUrl);
         previewWidth = p.getInt("previewWidth", previewWidth);
         previewHeight = p.getInt("previewHeight", previewHeight);
         previewQuality = p.getInt("previewQuality", previewQuality);
@@ -393,6 +423,7 @@ public final class SolvaZoApp {
         p.putBoolean("showBuildNumber", showBuildNumber);
         p.put("logoPath", logoPath);
         p.put("importerSourcePath", importerSourcePath);
+        p.put("updateUrl", updateUrl);
         p.putInt("previewWidth", previewWidth);
         p.putInt("previewHeight", previewHeight);
         p.putInt("previewQuality", previewQuality);

@@ -13,8 +13,8 @@ final class VersionCheckWorker extends BackgroundTask {
 
    private String checkVersion() {
       MainWindow frame = this.owner;
-      VersionInfo latest;
-      String latestVersion = (latest = SolvaZoApp.fetchRemoteVersion()).getVersion();
+      TextPair latest;
+      String latestVersion = (latest = SolvaZoApp.fetchRemoteVersion()).getFirst();
       String currentVersion = frame.resourceMap.getString("Application.version");
       MainWindow.logger.info("Latest version: " + (latestVersion.equals("")?"<not available>":latestVersion) + ", current Version: " + currentVersion);
       // compares the parenthesised parts of both version strings
@@ -26,7 +26,7 @@ final class VersionCheckWorker extends BackgroundTask {
 
       if(latestBuild.compareTo(currentBuild) > 0) {
          DownloadConfirmDialog dialog;
-         (dialog = new DownloadConfirmDialog(frame, "<html>Version <b style=\"color:#14A9FF;\">" + latestVersion + "</b> " + Messages.getMessage("OF.SOLVAZO.IS.AVAILABLE"), "<html>" + latest.getDescription() + "</html>", Messages.getMessage("NEW.VERSION.FOUND"))).setVisible(true);
+         (dialog = new DownloadConfirmDialog(frame, "<html>Version <b style=\"color:#14A9FF;\">" + latestVersion + "</b> " + Messages.getMessage("OF.SOLVAZO.IS.AVAILABLE"), "<html>" + latest.getSecond() + "</html>", Messages.getMessage("NEW.VERSION.FOUND"))).setVisible(true);
          if(dialog.getConfirmed() == 1) {
             frame.openUrl("http://vendor.example/download");
          }
