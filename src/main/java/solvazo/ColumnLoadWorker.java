@@ -13,7 +13,7 @@ final class ColumnLoadWorker extends BackgroundTask {
    }
 
    protected final Object doInBackground() {
-      this.owner.loadColumn(this.column);
+      new ColumnInitTask(this.owner, getTitle(), this.column, false).doInBackground();
       return "done";
    }
 }

@@ -22,7 +22,7 @@ final class FolderLoadTask extends BackgroundTask {
 
     @Override
     protected final Object doInBackground() {
-        MainWindow.loadFolder(this.folder);
+        this.window.loadFolder(this.folder, false, false, false, false);
         return "done.";
     }
 }

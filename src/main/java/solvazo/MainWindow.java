@@ -686,6 +686,8 @@ public final class MainWindow extends JFrame {
         });
         if (TaskbarButton.isSupported())
             statusBar = new TaskbarButton(this);
+        if (solvazo.tools.dirChooser.util.OS.isMacOs())
+            installMacHandler();
 
         // the photo table beside the preview, the workflow tabs below them
         mainPane.setLeftComponent(tablePanel);
@@ -1767,6 +1769,24 @@ public final class MainWindow extends JFrame {
             logger.error("Could not open " + url, e);
         }
         showInfo(Messages.getMessage("INFO"), url);
+    }
+
+    /**
+     * On macOS the application menu's About, Preferences and Quit reach the window.
+     */
+    private void installMacHandler() {
+        try {
+            Class<?> listener = Class.forName("com.apple.eawt.ApplicationListener");
+            Class<?> application = Class.forName("com.apple.eawt.Application");
+            java.lang.reflect.Method setHandled = Class.forName("com.apple.eawt.ApplicationEvent").getMethod("setHandled", boolean.class);
+            Object handler = java.lang.reflect.Proxy.newProxyInstance(listener.getClassLoader(), new Class<?>[] {listener},
+                    new MacAppHandler(this, setHandled));
+            Object macApp = application.getMethod("getApplication").invoke(null);
+            application.getMethod("addApplicationListener", listener).invoke(macApp, handler);
+            application.getMethod("setEnabledPreferencesMenu", boolean.class).invoke(macApp, Boolean.TRUE);
+        } catch (Exception e) {
+            logger.warn("The macOS application menu is not available: " + e);
+        }
     }
 
     /** Shows the import dialog. */

@@ -171,6 +171,14 @@ public final class SolvaZoApp {
         return version;
     }
 
+    /**
+     * Clears the program's settings from the XMP of every photo of the sequence.
+     */
+    static void fixMetadata() {
+        for (int i = 0; i < mainWindow.photos.size(); i++)
+            mainWindow.photos.getPhoto(i).resetXmp();
+    }
+
     public static boolean isWindows() {
         return System.getProperty("os.name").startsWith("Windows");
     }

@@ -12,6 +12,6 @@ final class TableRefreshTask implements Runnable {
    public final void run() {
       ((PhotoTableModel)this.owner.photoTable.getModel()).refreshColumn(this.row + PhotoTableModel.fixedColumnCount);
       ((PhotoTableModel)this.owner.photoTable.getModel()).refreshColumn(1);
-      this.owner.getPreviewPanel().repaint();
+      this.owner.previewPanel.repaint();
    }
 }

@@ -12,6 +12,6 @@ import solvazo.Messages;
 final class BatchClickListener extends MouseAdapter {
 	@Override
 	public final void mouseClicked(MouseEvent e) {
-		SolvaZoApp.mainWindow.showInfoDialog(Messages.getMessage("NO.BATCH.TITLE"), Messages.getMessage("DRAG.DROP.PATH"));
+		SolvaZoApp.mainWindow.showInfo(Messages.getMessage("NO.BATCH.TITLE"), Messages.getMessage("DRAG.DROP.PATH"));
 	}
 }

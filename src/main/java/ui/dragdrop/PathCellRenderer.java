@@ -36,7 +36,7 @@ final class PathCellRenderer extends DefaultListCellRenderer {
 	                                                    boolean cellHasFocus) {
 
 		this.label.setHorizontalTextPosition(SwingConstants.LEFT);
-		this.label.setIcon(new ImageIcon(SolvaZoApp.mainWindow.loadingImage));
+		this.label.setIcon(new ImageIcon(SolvaZoApp.getLoadingImage()));
 
 		String text = (this.list.model.get(0).toString());
 		this.label.setText(text);
