@@ -20,6 +20,10 @@ public class TaskbarAndMacTest {
     public void progressReachesTheTaskbarAndEndsWithoutState() throws Exception {
         MainWindow window = MainWindowTest.startProgram();
         TaskbarProgressBar bar = window.statusBar.getProgressBar();
+        // the tasks of the tests before have ended their reports
+        PreviewTest.waitForWork();
+        for (int i = 0; i < 300 && bar.getProgressState() != ProgressState.NONE; i++)
+            Thread.sleep(100);
         MainWindow.reportProgress("TEST", "Working", 3, 10);
         assertEquals(3, bar.getValue());
         assertEquals(10, bar.getMaximum());
