@@ -21,6 +21,8 @@ public class PreviewTest {
     static void waitForWork() throws Exception {
         for (int i = 0; i < 300 && MainWindow.workQueue.hasWork(); i++)
             Thread.sleep(100);
+        // a finished task's done() reaches the event queue a little later
+        Thread.sleep(100);
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
             }

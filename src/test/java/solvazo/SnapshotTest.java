@@ -87,6 +87,9 @@ public class SnapshotTest {
         Thread.sleep(500);
         DialogRobot.click("Yes");
         PreviewTest.waitForWork();
+        // the list of the dialog loses the deleted snapshot when the deletion is done
+        for (int i = 0; i < 50 && DialogRobot.find(manage, JList.class).getModel().getSize() > 0; i++)
+            Thread.sleep(100);
         assertFalse(snapshot.exists());
         DialogRobot.click("Cancel");
     }

@@ -28,6 +28,7 @@ public class ImportDialogTest {
         Thread.sleep(200);
         for (int i = 0; i < 300 && MainWindow.workQueue.hasWork(); i++)
             Thread.sleep(100);
+        Thread.sleep(100);
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
             }
