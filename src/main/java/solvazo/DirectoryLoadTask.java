@@ -40,7 +40,7 @@ final class DirectoryLoadTask extends BackgroundTask
             owner.sortByDateCheckBox.setEnabled(false);
             owner.deflickerButton.setEnabled(false);
             owner.snapshotAction.setEnabled(false);
-            owner.metadataButton.setEnabled(false);
+            owner.initMetadataAction.setEnabled(false);
             owner.previewButton.setEnabled(false);
             owner.resetButton.setEnabled(false);
             owner.interpolateButton.setEnabled(false);
@@ -147,7 +147,7 @@ final class DirectoryLoadTask extends BackgroundTask
         if (owner.photos != null && owner.photos.size() > 0)
             snapshots = SolvaZoApp.sequenceManager.listSnapshots();
         owner.snapshotAction.setEnabled(snapshots != null && snapshots.length > 0);
-        owner.metadataButton.setEnabled(owner.photos != null && owner.photos.size() > 0);
+        owner.initMetadataAction.setEnabled(owner.photos != null && owner.photos.size() > 0);
 
         MainWindow.updateStatus();
         

@@ -613,6 +613,7 @@ public final class MainWindow extends JFrame {
             button.setEnabled(false);
             tableControls.add(button);
         }
+        initMetadataAction.setEnabled(false);
         JPanel viewControls = new JPanel(new FlowLayout(FlowLayout.LEFT));
         viewControls.add(sortByDateCheckBox);
         viewControls.add(showPreviewCheckBox);
@@ -1275,8 +1276,8 @@ public final class MainWindow extends JFrame {
      */
     void refreshMenus() {
         boolean hasPhotos = photos.size() > 0;
-        for (JButton button : new JButton[] {metadataButton, resetButton})
-            button.setEnabled(hasPhotos);
+        initMetadataAction.setEnabled(hasPhotos);
+        resetButton.setEnabled(hasPhotos);
     }
 
     /**

@@ -55,7 +55,7 @@ public class LoadSequenceTest {
     @Test
     public void selectingAFolderFillsTheTable() throws Exception {
         File dir = sequence(folder.getRoot(), 5, 0, 9);
-        PhotoSettingsTest.sidecar(new File(dir, "IMG_0003.jpg"), "crs:Exposure2012=\"+0.75\" crs:ProcessVersion=\"6.7\"");
+        PhotoSettingsTest.sidecar(new File(dir, "IMG_0003.jpg"), "crs:Exposure2012=\"+0.75\" crs:Temperature=\"5000\" crs:ProcessVersion=\"6.7\"");
 
         final MainWindow window = load(dir);
         JTable table = window.photoTable;
@@ -86,6 +86,19 @@ public class LoadSequenceTest {
         assertEquals(1.5, (Double) window.photos.getPhoto(2).getValueAt(PhotoSettings.exposureIndex), 1e-9);
         assertTrue(window.photos.getPhoto(2).hasRating());
         assertTrue(window.photos.getPhoto(2).hasUnsavedChanges());
+
+        // the editor opens with the cell's own value, also outside 0..100
+        final int temperature = name + PhotoSettings.findIndex("Temperature");
+        final Object[] shown = new Object[1];
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                window.photoTable.editCellAt(2, temperature);
+                NumericCellEditor editor = (NumericCellEditor) window.photoTable.getCellEditor();
+                shown[0] = editor.textField.getValue();
+                editor.cancelCellEditing();
+            }
+        });
+        assertEquals(5000, shown[0]);
         discardChanges(window);
     }
 

@@ -133,6 +133,8 @@ public final class NumericCellEditor extends AbstractCellEditor  implements Tabl
         this.value = value;
         originalText = textField.getText ();
         this.row = row;
+        slider.setMaximumValue (maxValue);
+        slider.setMinimumValue (minValue);                
         if (type.equals ("java.lang.Double"))
         {
             slider.setScale (0.01);
@@ -148,8 +150,6 @@ public final class NumericCellEditor extends AbstractCellEditor  implements Tabl
             minLabel.setText (integerFormat.format (minValue));                        
         }
         
-        slider.setMaximumValue (maxValue);
-        slider.setMinimumValue (minValue);                
         SolvaZoApp.getInstance ();
 		Point p = SolvaZoApp.mainWindow.getTable ().getCellRect (row, column, false).getLocation ();
         SolvaZoApp.getInstance ();
