@@ -360,7 +360,7 @@ final class VideoRenderTask extends BackgroundTask {
 			arguments.add("-an");	// No audio
 
 			arguments.add("-metadata");
-			arguments.add("creation_time=\"" + t + "\"");
+			arguments.add("creation_time=" + t);
 
 			// Set frame rate
 			

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.EventQueue;
 import java.io.File;
 import java.io.InputStream;
+import java.time.Instant;
 import java.util.Scanner;
 
 import javax.swing.JDialog;
@@ -20,6 +21,8 @@ import solvazo.photo.PhotoSettingsTest;
 
 public class RenderTest {
 
+    private static final String STREAM = "stream=codec_name,width,height,nb_read_frames";
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -30,10 +33,10 @@ public class RenderTest {
         return dir;
     }
 
-    /** codec, width, height and frame count of the video as ffprobe reads them */
-    private static String probe(File video) throws Exception {
+    /** the entries of the video as ffprobe reads them */
+    private static String probe(File video, String entries) throws Exception {
         Process ffprobe = new ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-select_streams", "v:0",
-            "-show_entries", "stream=codec_name,width,height,nb_read_frames", "-of", "csv=p=0", video.getPath()).start();
+            "-show_entries", entries, "-of", "csv=p=0", video.getPath()).start();
         InputStream out = ffprobe.getInputStream();
         String result = new Scanner(out).useDelimiter("\\A").next().trim();
         ffprobe.waitFor();
@@ -60,7 +63,9 @@ public class RenderTest {
         PreviewTest.waitForWork();
         File video = new File(dir.getParentFile(), "export_h264-420_720p_30_MQ.mp4");
         assertTrue(video.isFile());
-        assertEquals("h264,1280,960,10", probe(video));
+        assertEquals("h264,1280,960,10", probe(video, STREAM));
+        long created = Instant.parse(probe(video, "format_tags=creation_time")).toEpochMilli();
+        assertTrue(Math.abs(System.currentTimeMillis() - created) < 600000);
     }
 
     @Test
@@ -71,7 +76,7 @@ public class RenderTest {
         window.startRender(dir, video.getPath(), "ProRes", -1, 2, "25", "422", false, 0, false, 1f, false, false,
             false, "", false, false, 5, false);
         PreviewTest.waitForWork();
-        assertEquals("prores,32,24,10", probe(video));
+        assertEquals("prores,32,24,10", probe(video, STREAM));
     }
 
     @Test

@@ -34,7 +34,6 @@ import javax.swing.text.html.StyleSheet;
 import solvazo.SolvaZoApp;
 import solvazo.MainWindow;
 import solvazo.Messages;
-import solvazo.UiScale;
 import de.schlichtherle.license.k_2;
 import audio.DirectoryChooserDialog;
 
@@ -948,7 +947,6 @@ public final class RenderDialog extends JDialog {
 		//======== this ========
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		setTitle(Messages.getMessage("DIALOG.TITLE.RENDER.VIDEO"));
-		setPreferredSize(new Dimension(UiScale.getInstance().scale(880), UiScale.getInstance().scale(720)));
 
 		//---- deleteTempBox ----
 		deleteTempBox.setText(Messages.getMessage("DELETE.TEMP.FILES.AFTER.RENDERING"));

@@ -39,6 +39,7 @@ public class WindowsDirectoryChooserUI extends FileChooserUI {
 	private FolderNode root;
 	private boolean selecting = false;
 	private PropertyChangeListener selectionListener;
+	private PropertyChangeListener multiSelectionListener;
 
 	public WindowsDirectoryChooserUI(JDirectoryChooser chooser) {
 		this.chooser = chooser;
@@ -103,8 +104,7 @@ public class WindowsDirectoryChooserUI extends FileChooserUI {
 		tree = new JTree(model);
 		tree.setRootVisible(false);
 		tree.setShowsRootHandles(true);
-		tree.getSelectionModel().setSelectionMode(chooser.isMultiSelectionEnabled()
-				? TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION : TreeSelectionModel.SINGLE_TREE_SELECTION);
+		updateSelectionMode();
 		tree.setCellRenderer(new DefaultTreeCellRenderer() {
 			@Override
 			public Component getTreeCellRendererComponent(JTree t, Object value, boolean selected, boolean expanded,
@@ -138,6 +138,12 @@ public class WindowsDirectoryChooserUI extends FileChooserUI {
 			}
 		};
 		chooser.addPropertyChangeListener(JFileChooser.SELECTED_FILE_CHANGED_PROPERTY, selectionListener);
+		multiSelectionListener = new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent e) {
+				updateSelectionMode();
+			}
+		};
+		chooser.addPropertyChangeListener(JFileChooser.MULTI_SELECTION_ENABLED_CHANGED_PROPERTY, multiSelectionListener);
 		chooser.setLayout(new BorderLayout());
 		chooser.removeAll();
 		chooser.add(new JScrollPane(tree), BorderLayout.CENTER);
@@ -150,7 +156,16 @@ public class WindowsDirectoryChooserUI extends FileChooserUI {
 	@Override
 	public void uninstallUI(JComponent c) {
 		chooser.removePropertyChangeListener(JFileChooser.SELECTED_FILE_CHANGED_PROPERTY, selectionListener);
+		chooser.removePropertyChangeListener(JFileChooser.MULTI_SELECTION_ENABLED_CHANGED_PROPERTY, multiSelectionListener);
 		chooser.remove(tree.getParent().getParent());
+	}
+
+	/**
+	 * Lets the tree select several folders when the chooser's multi-selection is on.
+	 */
+	private void updateSelectionMode() {
+		tree.getSelectionModel().setSelectionMode(chooser.isMultiSelectionEnabled()
+				? TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION : TreeSelectionModel.SINGLE_TREE_SELECTION);
 	}
 
 	/**
