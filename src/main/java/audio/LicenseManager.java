@@ -376,27 +376,6 @@ public final class LicenseManager {
     }
 
     /**
-     * @return <code>true</code> if a valid license is installed
-     */
-    public final boolean isLicensed() {
-        return isValid();
-    }
-
-    /**
-     * @return <code>true</code> for a test license
-     */
-    public final boolean isTrial() {
-        return isSecondLicenseType();
-    }
-
-    /**
-     * @return <code>true</code> for a professional license
-     */
-    public final boolean isPro() {
-        return isFirstLicenseType();
-    }
-
-    /**
      * Opposite of {@link #isValid()}.
      * @return <code>true</code> if the license is not valid
      */

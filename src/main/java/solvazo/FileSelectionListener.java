@@ -53,7 +53,7 @@ final class FileSelectionListener implements PropertyChangeListener {
          // restores the previous selection
          SwingUtilities.invokeLater(new SelectFileTask(this, oldFile));
       } else {
-         if(SolvaZoApp.license.isValid() && SolvaZoApp.license.isPro()) {
+         if(SolvaZoApp.license.isValid() && SolvaZoApp.license.isFirstLicenseType()) {
             if(!this.owner.photos.allHaveVisualMean()) {
                PriorityWorkerQueues queues = MainWindow.workerQueues;
                int pending = 0;

@@ -23,7 +23,7 @@ final class LoadSnapshotTask extends BackgroundTask {
         SwingUtilities.invokeLater(new ColumnLayoutUpdater(mainWindow2));
         File[] snapshots = SnapshotManager.listSnapshots();
         this.owner.frame.setSnapshotCount(snapshots != null ? snapshots.length : 0);
-        this.owner.frame.getPhotoTable().getSelectionModel().setSelectionInterval(0, 0);
+        this.owner.frame.getTable().getSelectionModel().setSelectionInterval(0, 0);
     }
 
     protected final Object doInBackground() {

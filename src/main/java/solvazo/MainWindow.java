@@ -307,9 +307,6 @@ public final class MainWindow extends JFrame {
     /** The workflow mode: 2 is the holy grail. */
     private int mode = 0;
 
-    /** The offset, stretch and rotate of the holy-grail leveling. */
-    private float[] holyGrailTransform = {0, 0, 0};
-
     /** The rows whose metadata is cleared when the table selects no more than one row. */
     JList rowSelector = new JList();
 
@@ -810,10 +807,6 @@ public final class MainWindow extends JFrame {
     }
 
     public JTable getTable() {
-        return this.photoTable;
-    }
-
-    public JTable getPhotoTable() {
         return this.photoTable;
     }
 
@@ -1545,7 +1538,6 @@ public final class MainWindow extends JFrame {
      * gradient #5 exposure of every photo.
      */
     public void setTransform(float offset, float stretch, float rotate) {
-        holyGrailTransform = new float[] {offset, stretch, rotate};
         double[] curve = getCurveValues(offset, stretch, rotate);
         if (curve == null)
             return;

@@ -260,7 +260,7 @@ public final class SolvaZoApp {
      * @return the logo chosen in the settings (for a licensed user), else the blank placeholder
      */
     public static BufferedImage getLogoImage() {
-        if (!logoPath.isEmpty() && license.isLicensed()) {
+        if (!logoPath.isEmpty() && license.isValid()) {
             try {
                 BufferedImage logo = ImageIO.read(new File(logoPath));
                 if (logo != null)

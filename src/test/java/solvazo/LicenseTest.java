@@ -20,8 +20,7 @@ public class LicenseTest {
         assertFalse(license.isValid());
         assertFalse(license.isFullLicense());
         assertFalse(license.isLimited());
-        assertFalse(license.isLicensed());
-        assertFalse(license.isPro());
+        assertFalse(license.isFirstLicenseType());
     }
 
     @Test

@@ -79,11 +79,11 @@ public final class SettingsPanel extends JPanel {
 
      renderSoundBox.setSelected(SolvaZoApp.renderSound);
 
-     chooseLogoButton.setEnabled (SolvaZoApp.license.isLicensed());
-     logoPathField.setEnabled (SolvaZoApp.license.isLicensed());
-     resetLogoButton.setEnabled (SolvaZoApp.license.isLicensed());
+     chooseLogoButton.setEnabled (SolvaZoApp.license.isValid());
+     logoPathField.setEnabled (SolvaZoApp.license.isValid());
+     resetLogoButton.setEnabled (SolvaZoApp.license.isValid());
 
-     if (SolvaZoApp.license.isTrial() || SolvaZoApp.license.isOwner()) {
+     if (SolvaZoApp.license.isSecondLicenseType() || SolvaZoApp.license.isOwner()) {
           logoPathField.setText(SolvaZoApp.logoPath);
      }
 

@@ -331,10 +331,10 @@ public final class PhotoList extends ArrayList<PhotoSettings>
             getPhoto(i).setHeight(0);
             getPhoto(i).setCreateDate(null);
             getPhoto(i).getXmpMeta().deleteProperty(
-                XmpFiles.SIZE_NAMESPACE,
+                XmpFiles.lrtNamespace,
                 "Width");
             getPhoto(i).getXmpMeta().deleteProperty(
-                XmpFiles.SIZE_NAMESPACE,
+                XmpFiles.lrtNamespace,
                 "Height");
         }
     }

@@ -432,7 +432,7 @@ public final class PhotoPreviewPanel extends JPanel
 
 			// Use the current selection if more than one photo is selected and we are editing fields.
 			PhotoList selectedPhotos = new PhotoList();
-			int[] selectedPhotoIndex = SolvaZoApp.mainWindow.getPhotoTable().getSelectedRows();
+			int[] selectedPhotoIndex = SolvaZoApp.mainWindow.getTable().getSelectedRows();
 			if (selectedPhotoIndex.length >= 2 && SolvaZoApp.mainWindow.isEditMode())
 			{
 				// Use the current selection to draw the first indicator
@@ -453,7 +453,7 @@ public final class PhotoPreviewPanel extends JPanel
 				drawCropOverlays(currentPhoto, g);
 			}
 			drawCursorLine(g, selectedPhotoIndex);
-			drawSelectionRanges(g, SolvaZoApp.mainWindow.getPhotoTable().getSelectedRows());
+			drawSelectionRanges(g, SolvaZoApp.mainWindow.getTable().getSelectedRows());
 			if (selectedPhotos.size() != 0 && showBadges)
 			{
 				if (SolvaZoApp.mainWindow.curveToggle.getModel().isSelected())

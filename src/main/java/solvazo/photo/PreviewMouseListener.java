@@ -41,9 +41,9 @@ final class PreviewMouseListener extends MouseAdapter
         // the x axis of the curves runs over the whole sequence
         float position = (float)(e.getX() - panel.previewLeft) / panel.previewWidth;
         int row = Math.round(Math.max(0, Math.min(1, position)) * (panel.photos.size() - 1));
-        SolvaZoApp.mainWindow.getPhotoTable().getSelectionModel().setSelectionInterval(row, row);
-        SolvaZoApp.mainWindow.getPhotoTable().scrollRectToVisible(
-            SolvaZoApp.mainWindow.getPhotoTable().getCellRect(row, 0, true));
+        SolvaZoApp.mainWindow.getTable().getSelectionModel().setSelectionInterval(row, row);
+        SolvaZoApp.mainWindow.getTable().scrollRectToVisible(
+            SolvaZoApp.mainWindow.getTable().getCellRect(row, 0, true));
     }
 
     public final void mouseReleased(MouseEvent e)
@@ -52,7 +52,7 @@ final class PreviewMouseListener extends MouseAdapter
 
         if (dragged && panel.photos != null && !SolvaZoApp.mainWindow.isLocked())
         {
-            int[] rows = SolvaZoApp.mainWindow.getPhotoTable().getSelectedRows();
+            int[] rows = SolvaZoApp.mainWindow.getTable().getSelectedRows();
             if (rows.length <= 1)
                 rows = new int[] {panel.currentIndex};
 

@@ -45,8 +45,8 @@ final class PreviewMouseMotionListener extends MouseMotionAdapter
         // select the first row when nothing is selected
         if (!SolvaZoApp.mainWindow.isLocked())
         {
-            if (SolvaZoApp.mainWindow.getPhotoTable().getSelectedRowCount() <= 0)
-                SolvaZoApp.mainWindow.getPhotoTable().getSelectionModel().setSelectionInterval(0, 0);
+            if (SolvaZoApp.mainWindow.getTable().getSelectedRowCount() <= 0)
+                SolvaZoApp.mainWindow.getTable().getSelectionModel().setSelectionInterval(0, 0);
         }
         else
             return;

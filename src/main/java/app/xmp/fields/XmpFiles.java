@@ -35,8 +35,6 @@ public abstract class XmpFiles {
   public static String lrtNamespace;
   public static String tiffNamespace;
   public static String dcNamespace;
-  /** Namespace of the image size that the program keeps in the XMP. */
-  public static String SIZE_NAMESPACE;
 
   static {
     try {
@@ -51,7 +49,6 @@ public abstract class XmpFiles {
     lrtNamespace = schemaRegistry.getNamespaceURI("lrt");
     tiffNamespace = schemaRegistry.getNamespaceURI("tiff");
     dcNamespace = schemaRegistry.getNamespaceURI("dc");
-    SIZE_NAMESPACE = lrtNamespace;
   }
 
   public static XMPMeta readXmp(File file) {

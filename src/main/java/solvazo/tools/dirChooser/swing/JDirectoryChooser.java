@@ -12,10 +12,6 @@ import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
  */
 public class JDirectoryChooser extends JFileChooser {
 
-	public JDirectoryChooser() {
-		this(null);
-	}
-
 	public JDirectoryChooser(File startDirectory) {
 		super(startDirectory);
 		setFileSelectionMode(DIRECTORIES_ONLY);
