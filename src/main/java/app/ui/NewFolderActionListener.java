@@ -32,6 +32,8 @@ final class NewFolderActionListener implements ActionListener {
 			JDirectoryChooser dirChooser = owner.destinationChooser;
 			((WindowsDirectoryChooserUI) dirChooser.getUI()).addDirectory(dirChooser,
 			        newDirFile);
+			// the new folder is the destination, as a click on it makes it
+			dirChooser.setSelectedFiles(new File[] {newDirFile});
 			owner.destinationChooser.rescanCurrentDirectory();
 		} else {
 			JOptionPane.showMessageDialog(owner, Messages

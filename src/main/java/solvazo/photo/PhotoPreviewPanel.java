@@ -561,7 +561,10 @@ public final class PhotoPreviewPanel extends JPanel
 				int timeWidth = fm1.stringWidth(s);
 
 				// Draw the cursor position time
-				drawShadowText(g, s, previewLeft + previewWidth - labelWidth - (timeWidth + 10), previewTop + previewHeight - 7, Color.LIGHT_GRAY);
+				if (SolvaZoApp.showPlaybackDuration)
+				{
+					drawShadowText(g, s, previewLeft + previewWidth - labelWidth - (timeWidth + 10), previewTop + previewHeight - 7, Color.LIGHT_GRAY);
+				}
 				// Draw the cursor position index label
 				drawShadowText(g, label, previewLeft + (previewWidth - labelWidth), previewTop + previewHeight - 7, Color.LIGHT_GRAY);
 			}

@@ -11,7 +11,11 @@ import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 import org.apache.log4j.Logger;
 
@@ -666,7 +670,24 @@ public final class PhotoSettings
             File folder = new File(photoFile.getParentFile(), ".lrt" + File.separator + "previews");
             folder.mkdirs();
             String name = photoFile.getName();
-            ImageIO.write(image, "jpg", new File(folder, name.substring(0, name.lastIndexOf('.')) + ".jpg"));
+            File file = new File(folder, name.substring(0, name.lastIndexOf('.')) + ".jpg");
+            // written with the JPEG quality of the settings
+            ImageWriter writer = ImageIO.getImageWritersByFormatName("jpg").next();
+            ImageWriteParam param = writer.getDefaultWriteParam();
+            param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+            param.setCompressionQuality(SolvaZoApp.previewQuality / 100f);
+            file.delete();
+            ImageOutputStream out = ImageIO.createImageOutputStream(file);
+            try
+            {
+                writer.setOutput(out);
+                writer.write(null, new IIOImage(image, null, null), param);
+            }
+            finally
+            {
+                out.close();
+                writer.dispose();
+            }
             visualPreview = image;
             visualMean = Double.valueOf(meanLuminance(image));
             return true;

@@ -47,6 +47,17 @@ public class ImportDialogTest {
         return file;
     }
 
+    /** Waits for the option pane of a dialog that the import dialog opens. */
+    private static JOptionPane message(ImportDialog dialog) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            for (Window window : Window.getWindows())
+                if (window instanceof JDialog && window.isShowing() && window != dialog)
+                    return (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+        }
+        throw new AssertionError("no message");
+    }
+
     @Test
     public void countsAndCopiesThePhotosWithTheirSidecars() throws Exception {
         if (SolvaZoApp.mainWindow == null)
@@ -85,22 +96,27 @@ public class ImportDialogTest {
         });
         assertEquals(3, dialog[0].fileCount);
 
+        // New folder... in the destination becomes the destination
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                new NewFolderActionListener(dialog[0]).actionPerformed(null);
+            }
+        });
+        JOptionPane name = message(dialog[0]);
+        name.setInputValue("shoot");
+        name.setValue(JOptionPane.OK_OPTION);
+        waitForWork();
+
         EventQueue.invokeLater(new Runnable() {
             public void run() {
                 ImportDialog.onActionE(dialog[0]);
             }
         });
         // the import ends with a message
-        JDialog message = null;
-        for (int i = 0; i < 100 && message == null; i++) {
-            Thread.sleep(100);
-            for (Window window : Window.getWindows())
-                if (window instanceof JDialog && window.isShowing() && window != dialog[0])
-                    message = (JDialog) window;
-        }
-        assertTrue(((JOptionPane) message.getContentPane().getComponent(0)).getMessage().toString().startsWith("3 "));
-        message.dispose();
-        String[] copied = destination.list();
+        JOptionPane message = message(dialog[0]);
+        assertTrue(message.getMessage().toString().startsWith("3 "));
+        message.setValue(JOptionPane.OK_OPTION);
+        String[] copied = new File(destination, "shoot").list();
         Arrays.sort(copied);
         assertEquals("[IMG_0001.JPG, IMG_0002.CR2, IMG_0002.xmp, IMG_0003.jpg]", Arrays.toString(copied));
     }
