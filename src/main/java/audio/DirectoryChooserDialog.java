@@ -44,6 +44,7 @@ public final class DirectoryChooserDialog extends JDialog {
       ds.pack();
       this.setTitle(title);
       this.chooser = new JDirectoryChooser(startPath);
+      this.chooser.setMultiSelectionEnabled(true);
       this.panel.setLayout(new BorderLayout(0, 0));
       this.panel.setBorder(BorderFactory.createEmptyBorder(8, 0, 0, 0));
       this.panel.add(this.chooser, "Center");

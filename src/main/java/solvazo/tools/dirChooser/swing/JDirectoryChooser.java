@@ -15,7 +15,6 @@ public class JDirectoryChooser extends JFileChooser {
 	public JDirectoryChooser(File startDirectory) {
 		super(startDirectory);
 		setFileSelectionMode(DIRECTORIES_ONLY);
-		setMultiSelectionEnabled(true);
 		setControlButtonsAreShown(false);
 		if (startDirectory != null && startDirectory.isDirectory()) {
 			setSelectedFile(startDirectory);
