@@ -81,7 +81,7 @@ final class DirectoryLoadTask extends BackgroundTask
                     }
                 }
                 // ignore if all images have ExposureBeforeDeflicker values
-                boolean clearOrphanedGradient = (nValues > 0) && (nValues < owner.photos.size() - 1);
+                boolean clearOrphanedGradient = (nValues > 0) && (nValues < owner.photos.size());
 
                 if (clearOrphanedGradient)
                 {

@@ -44,7 +44,7 @@ final class FileSelectionListener implements PropertyChangeListener {
          }
       }
 
-      if(this.owner.currentPath.equals(newFile.getPath())) {
+      if(newFile == null || this.owner.currentPath.equals(newFile.getPath())) {
          return;
       }
 

@@ -25,7 +25,7 @@ final class HeaderMouseListener extends MouseAdapter {
          }
 
          this.owner.columnPopupMenu.show(event.getComponent(), event.getX(), event.getY());
-      } else if((headerRenderer = (CheckHeaderRenderer)((JTableHeader)event.getSource()).getColumnModel().getColumn(MainWindow.clickedColumn).getHeaderRenderer()) != null) {
+      } else if(MainWindow.clickedColumn >= 0 && (headerRenderer = (CheckHeaderRenderer)((JTableHeader)event.getSource()).getColumnModel().getColumn(MainWindow.clickedColumn).getHeaderRenderer()) != null) {
          headerRenderer.toggle();
          ((JTableHeader)event.getSource()).repaint();
       }

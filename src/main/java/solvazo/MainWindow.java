@@ -1360,7 +1360,7 @@ public final class MainWindow extends JFrame {
         for (int i = 0; i < photos.size(); i++) {
             reportProgress("SHIFT", Messages.getMessage("SHIFT.DATE.TIME.TT"), i, photos.size());
             String path = new File(SolvaZoApp.getSequenceDirectory(), photos.getPhoto(i).getFileName()).getAbsolutePath();
-            File sidecar = new File(path.substring(0, path.length() - 4) + ".xmp");
+            File sidecar = new File(path.substring(0, path.lastIndexOf('.')) + ".xmp");
             String options = overwrite ? "-overwrite_original\n" : "";
             ExifToolClient.getInstance().submitCommand(options + "-AllDates" + operator + amount + "\n-XMP-xmp:CreateDate"
                     + operator + amount + "\n" + path + "\n-execute\n");

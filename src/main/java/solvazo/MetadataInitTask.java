@@ -84,7 +84,8 @@ final class MetadataInitTask extends BackgroundTask
     @Override
     protected void done()
     {
-        owner.photos.get(0).setRating(4);
+        if (!owner.photos.get(0).hasRating())
+            owner.photos.get(0).setRating(4);
         MainWindow.updateStatus();
         owner.refreshMenus();
         

@@ -98,7 +98,7 @@ public final class PhotoTableModel extends AbstractTableModel {
          // a missing value falls through to the checks of the following columns
          switch(column) {
          case 0:
-            return Integer.class;
+            return Boolean.class;
          case 1:
             return Integer.class;
          case 2:
@@ -182,7 +182,7 @@ public final class PhotoTableModel extends AbstractTableModel {
 
    public final void addPhoto(PhotoSettings photo) {
       this.photos.add(photo);
-      this.fireTableRowsInserted(this.photos.size(), this.photos.size());
+      this.fireTableRowsInserted(this.photos.size() - 1, this.photos.size() - 1);
    }
 
    public final void refreshColumn(int column) {

@@ -2,6 +2,7 @@ package solvazo;
 
 import javax.swing.JOptionPane;
 import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
 
 import audio.BackgroundTask;
 
@@ -22,20 +23,24 @@ final class SeekToEndTask extends BackgroundTask {
 
     protected final Object doInBackground() {
         SeekToEndTask self = this;
-        int szPhotos;
         if (SolvaZoApp.mainWindow.photos.hasRatedPhoto() && JOptionPane.showOptionDialog(SolvaZoApp.mainWindow, Messages.getMessage("SEQUENCE.HAS.KEYFRAMES.DESC"), Messages.getMessage("SEQUENCE.HAS.KEYFRAMES"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, new String[]{Messages.getMessage("YES"), Messages.getMessage("NO")}, Messages.getMessage("NO")) != 0) {
             return "";
         }
         self.window.reloadSequence(self.flag);
-        szPhotos = MainWindow.clampIndex(self.window, self.window.photos.size() - 1);
-        if (szPhotos > self.slider.getMaximum()) {
-            szPhotos = self.slider.getMaximum();
-        }
-        // Reset first so that setting the same value again still fires a change
-        if (szPhotos == self.slider.getValue()) {
-            self.slider.setValue(0);
-        }
-        self.slider.setValue(szPhotos);
+        // the slider is set on the event thread, after the reload has set its maximum
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                int szPhotos = MainWindow.clampIndex(window, window.photos.size() - 1);
+                if (szPhotos > slider.getMaximum()) {
+                    szPhotos = slider.getMaximum();
+                }
+                // Reset first so that setting the same value again still fires a change
+                if (szPhotos == slider.getValue()) {
+                    slider.setValue(0);
+                }
+                slider.setValue(szPhotos);
+            }
+        });
         return "done.";
     }
 }

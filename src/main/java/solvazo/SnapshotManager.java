@@ -180,9 +180,10 @@ public final class SnapshotManager
 			try
 			{
 				byte[] buffer = new byte[(int) xmpFile.length()];
-				BufferedInputStream stream = new BufferedInputStream(new FileInputStream(xmpFile));
-				stream.read(buffer);
-				stream.close();
+				try (BufferedInputStream stream = new BufferedInputStream(new FileInputStream(xmpFile)))
+				{
+					stream.read(buffer);
+				}
 				photo.setXmpMeta(XMPMetaFactory.parseFromBuffer(buffer));
 				photo.setModified(false);
 				manager.frame.getPhotoTableModel().fireTableRowsUpdated(i, i);

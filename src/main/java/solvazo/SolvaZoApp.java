@@ -285,7 +285,7 @@ public final class SolvaZoApp {
 
     /**
      * Asks to save unsaved changes of the photos.
-     * @return <code>false</code> if the user cancelled
+     * @return <code>false</code> if the user cancelled, or a photo could not be saved
      */
     public static boolean confirmSaveExit() {
         if (mainWindow == null || !mainWindow.photos.anyUnsavedChanges())
@@ -294,8 +294,14 @@ public final class SolvaZoApp {
                 Messages.getMessage("UNSAVED.DATA"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null,
                 new String[] {Messages.getMessage("YES"), Messages.getMessage("NO"), Messages.getMessage("CANCEL")},
                 Messages.getMessage("YES"));
-        if (answer == JOptionPane.YES_OPTION)
+        if (answer == JOptionPane.YES_OPTION) {
             savePhotos(mainWindow.photos);
+            // a photo that could not be written keeps its changes
+            if (mainWindow.photos.anyUnsavedChanges()) {
+                mainWindow.showError(Messages.getMessage("ERROR"), Messages.getMessage("COULD.NOT.SAVE.THE.METADATA"));
+                return false;
+            }
+        }
         return answer == JOptionPane.YES_OPTION || answer == JOptionPane.NO_OPTION;
     }
 

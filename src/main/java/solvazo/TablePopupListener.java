@@ -22,7 +22,7 @@ final class TablePopupListener extends PopupAwareTable
         int row = owner.photoTable.rowAtPoint(e.getPoint());
         if (!owner.photoTable.getSelectionModel().isSelectedIndex(row))
         {
-            owner.photoTable.changeSelection(row, row, false, false);
+            owner.photoTable.changeSelection(row, owner.photoTable.columnAtPoint(e.getPoint()), false, false);
         }
         if (e.isPopupTrigger())
         {

@@ -17,14 +17,14 @@ final class VersionCheckWorker extends BackgroundTask {
       String latestVersion = (latest = SolvaZoApp.fetchRemoteVersion()).getFirst();
       String currentVersion = frame.resourceMap.getString("Application.version");
       MainWindow.logger.info("Latest version: " + (latestVersion.equals("")?"<not available>":latestVersion) + ", current Version: " + currentVersion);
-      // compares the parenthesised parts of both version strings
+      // compares the parenthesised build numbers of both version strings, the longer being the newer
       String currentBuild = currentVersion.substring(currentVersion.indexOf('('), currentVersion.indexOf(')'));
       String latestBuild = "";
       if(latestVersion.indexOf('(') > 0) {
          latestBuild = latestVersion.substring(latestVersion.indexOf('('), latestVersion.indexOf(')'));
       }
 
-      if(latestBuild.compareTo(currentBuild) > 0) {
+      if(latestBuild.length() > currentBuild.length() || latestBuild.length() == currentBuild.length() && latestBuild.compareTo(currentBuild) > 0) {
          DownloadConfirmDialog dialog;
          (dialog = new DownloadConfirmDialog(frame, "<html>Version <b style=\"color:#14A9FF;\">" + latestVersion + "</b> " + Messages.getMessage("OF.SOLVAZO.IS.AVAILABLE"), "<html>" + latest.getSecond() + "</html>", Messages.getMessage("NEW.VERSION.FOUND"))).setVisible(true);
          if(dialog.getConfirmed() == 1) {

@@ -235,10 +235,7 @@ final class VideoRenderTask extends BackgroundTask {
 						+ "[stabi]"
 						+ ";"
 						+ "[stabi]"
-						+ "format=pix_fmts=" + colorSpaceString
-						+ "[fmt]"
-						+ ";"
-						+ "[fmt]";
+						+ "format=pix_fmts=" + colorSpaceString;
 			}
 			
 			String motionBlurFilter = "";
@@ -259,7 +256,7 @@ final class VideoRenderTask extends BackgroundTask {
 				}
 				int b = 0;
 				// Starter, creating input pads 0..n
-				motionBlurFilter = (stabilize ? "" : ",")
+				motionBlurFilter = ","
 						+ "split="
 						+ numBlendLayers
 						+ " ";

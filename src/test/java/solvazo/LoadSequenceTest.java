@@ -100,6 +100,31 @@ public class LoadSequenceTest {
         });
         assertEquals(5000, shown[0]);
         discardChanges(window);
+
+        // a cleared selection in the tree keeps the sequence
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                window.directoryChooser.setSelectedFiles(null);
+            }
+        });
+        assertEquals(dir.getPath(), window.currentPath);
+    }
+
+    @Test
+    public void deflickerValuesMissingInOnePhotoAreCleared() throws Exception {
+        File dir = sequence(folder.getRoot(), 0, 1, 2);
+        for (String name : new String[] {"IMG_0001.jpg", "IMG_0002.jpg"}) {
+            PhotoSettings photo = new PhotoSettings(new File(dir, name));
+            photo.initializeXmp();
+            photo.setValueAt(PhotoSettings.gradient6ExposureIndex, Double.valueOf(-0.3));
+            photo.writeToXmp(java.util.Arrays.asList("GradientBasedCorrections[6]/crs:LocalExposure2012"), true);
+        }
+
+        MainWindow window = load(dir);
+
+        for (int i = 0; i < 3; i++)
+            assertEquals(null, window.photos.getPhoto(i).getValueAt(PhotoSettings.gradient6ExposureIndex));
+        discardChanges(window);
     }
 
     /** Forgets the unsaved changes, so that the next folder loads without asking to save them. */

@@ -1,15 +1,18 @@
 package solvazo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
+import java.awt.event.MouseEvent;
 import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import solvazo.photo.PhotoPreviewPanel;
 import solvazo.photo.PhotoSettings;
 import solvazo.photo.PhotoSettingsTest;
 
@@ -54,6 +57,19 @@ public class PreviewTest {
                 window.curveToggle.doClick();
             }
         });
+
+        // a press and release while no photo is shown set no reference area
+        for (int i = 0; i < 3; i++)
+            window.photos.getPhoto(i).getReferenceArea().setLeft(0.25f);
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                PhotoPreviewPanel.previewWidth = 0;
+                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
+                    window.preview.dispatchEvent(new MouseEvent(window.preview, id, 0, 0, 50, 50, 1, false, MouseEvent.BUTTON1));
+            }
+        });
+        for (int i = 0; i < 3; i++)
+            assertEquals(0.25f, window.photos.getPhoto(i).getReferenceArea().getLeft(), 1e-6);
     }
 
     @Test

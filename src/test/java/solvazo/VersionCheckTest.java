@@ -43,6 +43,13 @@ public class VersionCheckTest {
             DialogRobot.click(Messages.getMessage("NO"));
             server.stop(0);
 
+            // a build number with more digits is newer
+            server = UpdateServer.start(port, "5.0 (1000)\n");
+            new VersionCheckWorker(window, "VERSION").execute();
+            assertEquals(Messages.getMessage("NEW.VERSION.FOUND"), DialogRobot.waitForDialog().getTitle());
+            DialogRobot.click(Messages.getMessage("NO"));
+            server.stop(0);
+
             server = UpdateServer.start(port, "4.0 (400)\n");
             VersionCheckWorker equal = new VersionCheckWorker(window, "VERSION");
             equal.execute();

@@ -45,12 +45,15 @@ public class WorkflowTest {
     @Test
     public void initializeSaveAndReload() throws Exception {
         File dir = LoadSequenceTest.sequence(folder.getRoot(), 0, 1, 2);
+        PhotoSettingsTest.sidecar(new File(dir, "IMG_0001.jpg"), "xmp:Rating=\"2\"");
         final MainWindow window = LoadSequenceTest.load(dir);
-        assertNull(window.photos.getPhoto(0).getXmpMeta());
+        assertNull(window.photos.getPhoto(1).getXmpMeta());
 
         click(window.initMetadataAction);
         for (int i = 0; i < 3; i++)
             assertTrue(window.photos.getPhoto(i).isXmpValid());
+        // the first photo keeps its own rating
+        assertEquals(2, window.photos.getPhoto(0).getRating());
 
         // save writes the changed value into the photo
         window.photos.getPhoto(1).setValueAt(PhotoSettings.exposureIndex, Double.valueOf(0.7));
@@ -63,6 +66,24 @@ public class WorkflowTest {
         PhotoSettingsTest.sidecar(photo, "crs:Exposure2012=\"-0.4\" crs:ProcessVersion=\"6.7\"");
         click(window.reloadAction);
         assertEquals(-0.4, (Double) window.photos.getPhoto(1).getValueAt(PhotoSettings.exposureIndex), 1e-9);
+
+        // a photo that can't be written keeps its change, and the program stays
+        window.photos.getPhoto(1).setValueAt(PhotoSettings.exposureIndex, Double.valueOf(0.2));
+        new File(photo.getPath().replace(".jpg", ".xmp")).delete();
+        File blocked = new File(photo.getPath() + "~");
+        blocked.mkdir();
+        new File(blocked, "x").createNewFile();
+        final boolean[] leaves = new boolean[] {true};
+        DialogRobot.later(new Runnable() {
+            public void run() {
+                leaves[0] = SolvaZoApp.confirmSaveExit();
+            }
+        });
+        DialogRobot.click(Messages.getMessage("YES"));
+        DialogRobot.click("OK");
+        assertFalse(leaves[0]);
+        assertTrue(window.photos.getPhoto(1).hasUnsavedChanges());
+        LoadSequenceTest.discardChanges(window);
     }
 
     @Test

@@ -18,14 +18,14 @@ final class CreateDateComparator implements Comparator
         if (s2 == null)
             s2 = "";
 
-        // equal or missing dates fall back to the file name
+        // equal dates fall back to the file name; a missing date sorts first
         if (s1.equals(s2))
         {
             s1 = "";
             s2 = "";
         }
 
-        if (s1.length() == 0 || s2.length() == 0)
+        if (s1.length() == 0 && s2.length() == 0)
         {
             s1 = p1.getFileName();
             s2 = p2.getFileName();

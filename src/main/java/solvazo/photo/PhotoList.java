@@ -48,8 +48,14 @@ public final class PhotoList extends ArrayList<PhotoSettings>
         throws IOException
     {
         properties = new Properties();
-        properties.load(file);
-        file.close();
+        try
+        {
+            properties.load(file);
+        }
+        finally
+        {
+            file.close();
+        }
     }
 
     public final void sortByName()
@@ -904,10 +910,10 @@ public final class PhotoList extends ArrayList<PhotoSettings>
         return false;
     }
 
-    // note: the end index is inclusive, see range()
+    // note: the end index is exclusive, as in every list; range() copies with an inclusive one
     public final List subList(int fromIndex, int toIndex)
     {
-        return range(fromIndex, toIndex);
+        return super.subList(fromIndex, toIndex);
     }
 
 }

@@ -1459,6 +1459,8 @@ public final class PhotoPreviewPanel extends JPanel
 					// Begin a new line segment from here on
 					myX.clear();
 					myY.clear();
+					myX.add(xx[i]);
+					myY.add(yy[i]);
 					drawPolylineShadow(g, new int[]
 					{xx[i]}, new int[]
 					{yy[i]});

@@ -163,6 +163,7 @@ public final class PhotoSettings
     {
         this.xmpMeta = meta;
         visualPreview = null;
+        visualMean = null;
         for (int i = firstIndex; i < values.length; i++)
         {
             try
@@ -290,7 +291,7 @@ public final class PhotoSettings
      */
     private File getXmpFile()
     {
-        File sidecar = new File(file.getPath().substring(0, file.getPath().length() - 4) + ".xmp");
+        File sidecar = new File(file.getPath().substring(0, file.getPath().lastIndexOf('.')) + ".xmp");
         if (isJpeg() && !sidecar.isFile())
             return file;
         return sidecar;
@@ -366,7 +367,10 @@ public final class PhotoSettings
         modified = true;
         // the visual preview shows the exposure
         if (index >= exposureIndex && index <= gradient7ExposureIndex)
+        {
             visualPreview = null;
+            visualMean = null;
+        }
     }
 
     public Object getValue(String fieldName)

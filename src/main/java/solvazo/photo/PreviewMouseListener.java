@@ -26,7 +26,12 @@ final class PreviewMouseListener extends MouseAdapter
     {
         // a drag starts its selection area where the mouse is pressed
         if (panel.previewWidth == 0 || panel.previewHeight == 0)
+        {
+            // no photo shown: the release sets no area
+            panel.scaleX = panel.offsetX;
+            panel.scaleY = panel.offsetY;
             return;
+        }
         panel.offsetX = (float)(e.getX() - panel.previewLeft) / (float)panel.previewWidth;
         panel.offsetY = (float)(e.getY() - panel.previewTop) / (float)panel.previewHeight;
         panel.scaleX = panel.offsetX;

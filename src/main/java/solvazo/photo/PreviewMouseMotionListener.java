@@ -39,7 +39,7 @@ final class PreviewMouseMotionListener extends MouseMotionAdapter
         if (panel.photos.size() == 0)
             return;
 
-        if (!panel.showPreviewImage)
+        if (!panel.showPreviewImage || panel.previewWidth == 0 || panel.previewHeight == 0)
             return;
 
         // select the first row when nothing is selected
@@ -160,5 +160,6 @@ final class PreviewMouseMotionListener extends MouseMotionAdapter
 
         // reset to normal stroke
         g2d.setStroke(defaultStroke);
+        g2d.dispose();
     }
 }

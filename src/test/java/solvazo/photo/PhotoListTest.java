@@ -40,6 +40,15 @@ public class PhotoListTest {
     }
 
     @Test
+    public void dateSortPutsAPhotoWithoutDateFirstAndKeepsTheOthersInTime() throws Exception {
+        PhotoList list = sequence("2015-02-28T10:00:10", null, "2015-02-28T10:00:00");
+        list.sortByDate();
+        assertEquals("IMG_1.jpg", list.getPhoto(0).getFileName());
+        assertEquals("IMG_2.jpg", list.getPhoto(1).getFileName());
+        assertEquals("IMG_0.jpg", list.getPhoto(2).getFileName());
+    }
+
+    @Test
     public void processVersionIsCommonOrMixed() throws Exception {
         PhotoList list = sequence("2015-02-28T10:00:00", "2015-02-28T10:00:05");
         assertTrue(list.hasProcessVersion());

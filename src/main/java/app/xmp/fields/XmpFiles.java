@@ -54,7 +54,7 @@ public abstract class XmpFiles {
   public static XMPMeta readXmp(File file) {
     XMPMeta xmpMeta = null;
 
-    String xmpname = file.getPath().substring(0, file.getPath().length() - 4) + ".xmp";
+    String xmpname = file.getPath().substring(0, file.getPath().lastIndexOf('.')) + ".xmp";
     File xmpFile = new File(xmpname);
     // A DNG that is newer than its sidecar XMP is read itself instead of the sidecar.
     boolean useSeparateXmp = !file.getName().toLowerCase().endsWith(".dng") || !(file.lastModified() > xmpFile.lastModified());

@@ -38,6 +38,8 @@ public class JDirectoryChooser extends JFileChooser {
 	public void refresh(File folder) {
 		((WindowsDirectoryChooserUI) getUI()).refresh(folder);
 		if (folder != null && folder.isDirectory()) {
+			// the tree dropped its selection, and the same folder again fires no change
+			setSelectedFile(null);
 			setSelectedFile(folder);
 		}
 	}
