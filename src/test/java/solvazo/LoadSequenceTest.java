@@ -87,6 +87,20 @@ public class LoadSequenceTest {
         assertTrue(window.photos.getPhoto(2).hasRating());
         assertTrue(window.photos.getPhoto(2).hasUnsavedChanges());
 
+        // a value out of range ends the edit with the old value and frees the window
+        final boolean[] stopped = new boolean[1];
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                window.photoTable.editCellAt(2, column);
+                NumericCellEditor editor = (NumericCellEditor) window.photoTable.getCellEditor();
+                editor.textField.setText("99");
+                stopped[0] = editor.stopCellEditing();
+            }
+        });
+        assertTrue(stopped[0]);
+        assertFalse(window.getRootPane().getGlassPane().isVisible());
+        assertEquals(1.5, (Double) window.photos.getPhoto(2).getValueAt(PhotoSettings.exposureIndex), 1e-9);
+
         // the editor opens with the cell's own value, also outside 0..100
         final int temperature = name + PhotoSettings.findIndex("Temperature");
         final Object[] shown = new Object[1];

@@ -13,7 +13,7 @@ final class HyperlinkOpener implements HyperlinkListener {
 		if( e.getEventType().equals(HyperlinkEvent.EventType.ACTIVATED) ) {
 			try {
 				URI uri = e.getURL().toURI();
-				if(uri.getScheme().equals("http")) {
+				if(uri.getScheme().equals("http") || uri.getScheme().equals("https")) {
 					java.awt.Desktop.getDesktop().browse(uri);
 				} else {
 					java.awt.Desktop.getDesktop().mail(uri);

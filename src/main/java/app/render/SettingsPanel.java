@@ -657,10 +657,11 @@ public final class SettingsPanel extends JPanel {
      */
     private void okButtonActionPerformed(java.awt.event.ActionEvent evt) {
 
+        int width, height, quality;
         try {
-            SolvaZoApp.previewWidth = Integer.parseInt(previewWidthField.getText());
-            SolvaZoApp.previewHeight = Integer.parseInt(previewHeightField.getText());
-            SolvaZoApp.previewQuality = Integer.parseInt(previewQualityField.getText());
+            width = Integer.parseInt(previewWidthField.getText());
+            height = Integer.parseInt(previewHeightField.getText());
+            quality = Integer.parseInt(previewQualityField.getText());
         } catch (NumberFormatException ex) {
             JOptionPane.showMessageDialog(this, Messages.getMessage("PLEASE.ENTER.A.NUMBER"));
             return;
@@ -676,7 +677,6 @@ public final class SettingsPanel extends JPanel {
             JOptionPane.showMessageDialog(this, Messages.getMessage("PLEASE.ENTER.A.NUMBER.FOR.FPS"));
             return;
         }
-        SolvaZoApp.playbackFps = fps;
 
         float scale;
         try {
@@ -688,6 +688,11 @@ public final class SettingsPanel extends JPanel {
             JOptionPane.showMessageDialog(this, Messages.getMessage("PLEASE.ENTER.CORRECT.FACTOR"));
             return;
         }
+        // all values are valid: only now are they stored
+        SolvaZoApp.previewWidth = width;
+        SolvaZoApp.previewHeight = height;
+        SolvaZoApp.previewQuality = quality;
+        SolvaZoApp.playbackFps = fps;
         SolvaZoApp.uiScaleFactor = scale;
 
           if (versionCombo.getModel().getSelectedItem().toString().contains("LR5/LR4"))

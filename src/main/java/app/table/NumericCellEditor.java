@@ -193,7 +193,7 @@ public final class NumericCellEditor extends AbstractCellEditor  implements Tabl
         {
             try
             {
-                value = Double.valueOf (textField.getText ().trim ()).doubleValue ();
+                value = Double.valueOf (stripCommas (textField.getText ()).trim ()).doubleValue ();
             }
             catch (java.lang.NumberFormatException e) {ok = false;}   
         } 
@@ -229,9 +229,12 @@ public final class NumericCellEditor extends AbstractCellEditor  implements Tabl
         else
         {
         	textField.setValue (this.value);
+            popup.setVisible (false);
+            glassPane.setVisible (false);
         	super.stopCellEditing ();
             SolvaZoApp.mainWindow.refreshView ();
-            return false;
+            // the old value is back and editing has ended
+            return true;
         }
     }
 

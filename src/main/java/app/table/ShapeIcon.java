@@ -88,6 +88,9 @@ final class ShapeIcon
   public final void paintIcon(Component component, Graphics graphics, int x,
       int y) {
     ButtonModel model = ((AbstractButton) component).getModel();
+    // the shape at the place of the icon
+    Polygon shape = new Polygon(this.shape.xpoints, this.shape.ypoints, this.shape.npoints);
+    shape.translate(x, y);
 
     Graphics2D g2d = (Graphics2D) graphics;
 

@@ -22,7 +22,7 @@ final class DefaultFolderLoader extends BackgroundTask {
 
 	@Override
     protected final Object doInBackground() {
-		owner.importButton.setEnabled(false);
+		SwingUtilities.invokeLater(() -> owner.importButton.setEnabled(false));
 		owner.setSourceFolder(new File(SolvaZoApp.importerSourcePath));
 		SwingUtilities.invokeLater(new CursorResetRunnable(owner));
 		return "done.";

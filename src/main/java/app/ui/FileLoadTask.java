@@ -2,6 +2,8 @@ package app.ui;
 
 import java.io.File;
 
+import javax.swing.SwingUtilities;
+
 import audio.BackgroundTask;
 
 final class FileLoadTask extends BackgroundTask {
@@ -19,7 +21,7 @@ final class FileLoadTask extends BackgroundTask {
 
 	@Override
     protected final Object doInBackground() {
-		owner.importButton.setEnabled(false);
+		SwingUtilities.invokeLater(() -> owner.importButton.setEnabled(false));
 		owner.setSourceFolder(new File(owner.sourceField.getText()));
 		return "done";
 	}

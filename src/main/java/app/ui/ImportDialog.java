@@ -217,19 +217,23 @@ public final class ImportDialog extends JDialog {
 
 			@Override
 			protected Object doInBackground() {
-				dialog.progressBar.setMaximum(files.size());
+				SwingUtilities.invokeLater(() -> dialog.progressBar.setMaximum(files.size()));
 				for (int i = 0; i < files.size() && !isCancelled(); i++) {
 					File file = files.get(i);
 					MainWindow.reportProgress("IMPORT", Messages.getMessage("IMPORTING"), i, files.size());
-					dialog.progressBar.setValue(i + 1);
+					final int done = i + 1;
+					SwingUtilities.invokeLater(() -> dialog.progressBar.setValue(done));
 					try {
 						copy(file, target);
 						String name = file.getName();
 						String base = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
 						for (String extension : new String[] {".xmp", ".XMP"}) {
 							File sidecar = new File(file.getParentFile(), base + extension);
-							if (sidecar.isFile())
+							if (sidecar.isFile()) {
 								copy(sidecar, target);
+								// on a disk that ignores case both names are the same file
+								break;
+							}
 						}
 						copied++;
 					} catch (IOException e) {

@@ -3,6 +3,8 @@ package app.ui;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
 
+import javax.swing.SwingUtilities;
+
 import audio.BackgroundTask;
 
 final class SelectedFilesLoadTask extends BackgroundTask {
@@ -24,7 +26,7 @@ final class SelectedFilesLoadTask extends BackgroundTask {
 
 	@Override
     protected final Object doInBackground() {
-		listener.owner.importButton.setEnabled(false);
+		SwingUtilities.invokeLater(() -> listener.owner.importButton.setEnabled(false));
 		listener.owner.setSourceFolder(((File[]) event.getNewValue())[0]);
 		return "done";
 	}

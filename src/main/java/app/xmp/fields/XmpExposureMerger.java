@@ -15,6 +15,7 @@ import javax.xml.transform.stream.StreamResult;
 
 import solvazo.SolvaZoApp;
 
+import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -36,10 +37,15 @@ public final class XmpExposureMerger {
       Document documentMerge = XmlParser.parse(xmpMerge, parseOptions);
 
       Node crs_exp = findElement(documentBase.getDocumentElement(), "crs:Exposure" + SolvaZoApp.getLrYear(), true, false);
-      Element expBase = (Element) crs_exp.getParentNode();
+      if (crs_exp == null)
+        throw new Exception("No crs:Exposure" + SolvaZoApp.getLrYear() + " to merge");
+      // a property written as an attribute belongs to its description
+      Element expBase = (Element) (crs_exp instanceof Attr ? ((Attr) crs_exp).getOwnerElement() : crs_exp.getParentNode());
 
       crs_exp =   findElement(documentMerge.getDocumentElement(), "crs:Exposure" + SolvaZoApp.getLrYear(), true, false);
-      Element expMerge = (Element) crs_exp.getParentNode();
+      if (crs_exp == null)
+        throw new Exception("No crs:Exposure" + SolvaZoApp.getLrYear() + " to merge into");
+      Element expMerge = (Element) (crs_exp instanceof Attr ? ((Attr) crs_exp).getOwnerElement() : crs_exp.getParentNode());
 
       try {
         Node parentNode = expMerge.getParentNode();
@@ -59,14 +65,16 @@ public final class XmpExposureMerger {
 
       xmpMetaToMerge = XMPMetaFactory.parseFromBuffer(out.toByteArray(), parseOptions);
     } catch(XMPException e){
-      e.printStackTrace();
+      // the merge failed: the caller gets the error, not the unmerged metadata
+      throw e;
     }
 
     return xmpMetaToMerge;
   }
 
   private static Node findElement(Node n, String name, boolean deep, boolean childOnly) {
-    if (!n.hasChildNodes()) {
+    // an element without children can still hold the property as an attribute
+    if (!n.hasChildNodes() && !n.hasAttributes()) {
       return null;
     } else {
       Node match = null;

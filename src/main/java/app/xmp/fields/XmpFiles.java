@@ -60,10 +60,8 @@ public abstract class XmpFiles {
     boolean useSeparateXmp = !file.getName().toLowerCase().endsWith(".dng") || !(file.lastModified() > xmpFile.lastModified());
 
     if (xmpFile.isFile() && useSeparateXmp) {
-      try {
-        InputStream is = new FileInputStream(xmpFile);
+      try (InputStream is = new FileInputStream(xmpFile)) {
         xmpMeta = XMPMetaFactory.parse(is);
-        is.close();
       }
       catch (FileNotFoundException e) {
         logger.error("Couldn't find XMP: " + file.getName(), e);
@@ -203,6 +201,7 @@ public abstract class XmpFiles {
         return false;
       }
       if (!out.renameTo(file)) {
+        tmp.renameTo(file);
         return false;
       }
       if (tmp.exists())
@@ -246,8 +245,7 @@ public abstract class XmpFiles {
         return null;
       }
       content = new byte[length];
-      try {
-        DataInputStream dis = new DataInputStream(url.openConnection().getInputStream());
+      try (DataInputStream dis = new DataInputStream(url.openConnection().getInputStream())) {
         dis.readFully(content);
       }
       catch (Exception e) {
