@@ -49,7 +49,7 @@ public final class DirectoryChooserDialog extends JDialog {
       this.panel.setBorder(BorderFactory.createEmptyBorder(8, 0, 0, 0));
       this.panel.add(this.chooser, "Center");
       SwingUtilities.invokeLater(new DefaultCursorSetter(this));
-      this.addWindowStateListener(new DialogCloseListener(this));
+      this.addWindowListener(new DialogCloseListener(this));
    }
 
    public final int getResult() {

@@ -147,6 +147,8 @@ public final class ExifToolClient {
             this.restart();
          }
       } catch (InterruptedException e) {
+         // the caller is told that it was interrupted
+         Thread.currentThread().interrupt();
       }
 
       return result;
@@ -210,6 +212,8 @@ public final class ExifToolClient {
             image = null;
          }
       } catch (InterruptedException e) {
+         // the caller is told that it was interrupted
+         Thread.currentThread().interrupt();
       }
 
       return image;
@@ -234,6 +238,9 @@ public final class ExifToolClient {
          logger.error("Could not terminate ExifTool", e);
       }
 
+      // a hung tool does not end by itself
+      if (process != null)
+         process.destroy();
       process = null;
    }
 

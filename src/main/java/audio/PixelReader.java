@@ -25,6 +25,9 @@ final public class PixelReader {
 
 	final public int getGray(int x, int y) {
 		int pos = y * this.bytesPerPixel * this.width + x * this.bytesPerPixel;
+		// the alpha byte comes before blue, green and red
+		if (this.hasAlpha)
+			pos++;
 		int b = this.data[(pos++)] & 0xFF;
 		int g = this.data[(pos++)] & 0xFF;
 		int r = this.data[(pos++)] & 0xFF;
@@ -34,6 +37,9 @@ final public class PixelReader {
 
 	final public int[] getRgb(int x, int y) {
 		int pos = y * this.bytesPerPixel * this.width + x * this.bytesPerPixel;
+		// the alpha byte comes before blue, green and red
+		if (this.hasAlpha)
+			pos++;
 		int[] rgb = new int[3];
 		rgb[2] = (this.data[(pos++)] & 0xFF);
 		rgb[1] = (this.data[(pos++)] & 0xFF);

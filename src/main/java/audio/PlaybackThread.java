@@ -3,7 +3,7 @@ package audio;
 final class PlaybackThread extends Thread {
 
 	private AudioClipData player;
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	public PlaybackThread(AudioClipData player) {
 		this.player = player;

@@ -11,7 +11,7 @@ final class SoundClipThread extends Thread {
 	private AudioFormat format;
 	private DataLine.Info info;
 	private SourceDataLine line = null;
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	public SoundClipThread(byte[] data, AudioFormat format, DataLine.Info info) {
 		this.data = data;

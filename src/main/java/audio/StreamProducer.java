@@ -116,6 +116,8 @@ final class StreamProducer implements Runnable {
                                         queue.put(new ImageSource("no image found"));
                                     }
                                 }
+                                // the token's last byte ended the output just passed on
+                                continue;
                             }
                         } else if (b == '{') { // Possibly, reset and see if we hit the token
                             tokenCount = 1;

@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public final class WorkQueue {
    public ConcurrentLinkedQueue queue;
-   BackgroundTask current;
+   volatile BackgroundTask current;
    long sleepMillis;
 
    public WorkQueue() {
@@ -14,7 +14,7 @@ public final class WorkQueue {
    }
 
    public final boolean isCurrentCancelled() {
-      return this.current.isCancelled();
+      return this.current != null && this.current.isCancelled();
    }
 
    public final void cancelCurrent() {

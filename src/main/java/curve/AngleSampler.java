@@ -39,7 +39,7 @@ public final class AngleSampler extends AbstractSampler implements Interpolator 
 		double p1y = underflow * Math.sin(Math.toRadians(rotAngle1));
 
 		// Precalculate the distances
-		long n = bigCount * bigCount;
+		long n = (long) bigCount * bigCount;
 		long n2 = bigCount * n;
 
 		// Create the big ones
@@ -51,7 +51,7 @@ public final class AngleSampler extends AbstractSampler implements Interpolator 
 			//x(t) = bx*t^3 + cx*t^2 + dx*t + xf ,
 			//y(t) = by*t^3 + cy*t^2 + dy*t + yf ,
 			long lTemp, lTemp2;
-			lTemp = i * i;
+			lTemp = (long) i * i;
 			lTemp2 = i * lTemp;
 			bigX[i] = 0.0 + p0x * i
 					+ (((3.0 * (double) (num - 1)) / n) - (2.0 * p0x) / bigCount - p1x / bigCount) * lTemp

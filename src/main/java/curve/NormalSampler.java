@@ -21,8 +21,8 @@ public final class NormalSampler extends AbstractSampler implements Interpolator
         // Add first Value
         out.add(new Double(0.0));
         for (int i = 0; i < num; i++) {
-            // Approximate the error function at x in [-2..2]
-            double x = (double) i / (double) (num - 1) * 4 - 2;
+            // Approximate the error function at x in [-2..2]; a single middle sample sits at 0
+            double x = num > 1 ? (double) i / (double) (num - 1) * 4 - 2 : 0;
 
             double erf;
             double t = 1 / (1.0 + 0.47047 * Math.abs(x));

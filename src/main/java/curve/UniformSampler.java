@@ -16,7 +16,7 @@ public final class UniformSampler extends AbstractSampler implements Interpolato
 	public final Vector generate(int num) {
 		Vector<Double> out = new Vector<Double>();
 
-		double increment = (1.0 / (double) (num - 1));
+		double increment = num > 1 ? (1.0 / (double) (num - 1)) : 0;
 		for (int i = 0; i < num; i++) {
 			out.add(new Double(i * increment));
 		}

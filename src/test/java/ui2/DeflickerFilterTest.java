@@ -13,6 +13,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import org.apache.commons.math.analysis.interpolation.LoessInterpolator;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -81,5 +82,16 @@ public class DeflickerFilterTest {
         });
         for (int i = 0; i < 12; i++)
             assertEquals("photo " + i, i != 6, window.getTable().isRowSelected(i));
+
+        // a part of the sequence is smoothed with a width scaled by its share of the whole
+        final int[] part = {0, 1, 2, 3, 4, 5, 6, 7};
+        EventQueue.invokeAndWait(() -> filter.selectByLuminanceFilter(part));
+        double[] x = new double[8], y = new double[8];
+        for (int i = 0; i < 8; i++) {
+            x[i] = i;
+            y[i] = window.photos.getPhoto(i).getLuminanceValue();
+        }
+        double[] smoothed = new LoessInterpolator(filter.lumAvgSmoothSlider.getValue() / 80.0 * 12 / 8, 0, 1e-20).smooth(x, y);
+        assertEquals(smoothed[6], window.photos.getPhoto(6).getFilteredLuminanceValue(), 1e-9);
     }
 }

@@ -124,7 +124,7 @@ public final class k_2 {
 
         int totalImages = SolvaZoApp.mainWindow.photos.size();
         int maxHistorySize = indices.length;
-        double bandwidth = movingRange * (totalImages / maxHistorySize);
+        double bandwidth = movingRange * ((double) totalImages / maxHistorySize);
         try{
             loessInterpolator = new LoessInterpolator(bandwidth, 0, 1e-20);
             smoothedValues = loessInterpolator.smooth(iAsDouble, values);
@@ -157,6 +157,8 @@ public final class k_2 {
                     } catch(MathException e2) {
                         errorOccured = true;
                     }
+                 } else {
+                    errorOccured = true;
                  }
             }
         }
@@ -471,7 +473,8 @@ public final class k_2 {
     public static String a(File aFile) {
         String fullName = aFile.getName();
         String extension = d(fullName);
-        return fullName.substring(0,fullName.length() - extension.length() - 1);
+        // a name without an extension has no dot to cut
+        return extension.isEmpty() ? fullName : fullName.substring(0,fullName.length() - extension.length() - 1);
     }
 
     public static boolean b(File folder) {
@@ -537,8 +540,12 @@ public final class k_2 {
             try {
                 tmpFile = new File(dest.getPath() + "~");
                 a(source, tmpFile);
+                // the copy stands in for the source only once it has the target's name
                 if (tmpFile.renameTo(dest) == true) {
+                    source.delete();
+                } else {
                     tmpFile.delete();
+                    return false;
                 }
             } catch (IOException e) {
                 if (tmpFile != null && tmpFile.exists()) {
@@ -578,6 +585,10 @@ public final class k_2 {
                         a(subEntry, tmpFile);
                         if (tmpFile.renameTo(toEntry) == true) {
                             subEntry.delete();
+                        } else {
+                            tmpFile.delete();
+                            MainWindow.logger.error("Error moving file " + subEntry.getPath() + " to " + toEntry.getPath());
+                            errorCount++;
                         }
                     } catch ( IOException e) {
                         if (tmpFile != null && tmpFile.exists()) {
@@ -624,6 +635,9 @@ public final class k_2 {
             e.printStackTrace();
             return null;
         }
+        // a missing or unreadable file has no stream
+        if (in == null)
+            return null;
 
         final Iterator<ImageReader> readers = ImageIO.getImageReaders(in);
         if ( readers.hasNext() ) {
@@ -636,6 +650,7 @@ public final class k_2 {
                 return new java.awt.Dimension( width, height );
             } catch ( IOException e) {
                 e.printStackTrace();
+                try { in.close(); } catch (IOException e2) { }
                 return null;
             } finally {
                    reader.dispose();
