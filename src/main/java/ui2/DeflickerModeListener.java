@@ -27,6 +27,7 @@ final class DeflickerModeListener implements ItemListener
             if (app.photos.size() < 10)
             {
                 JOptionPane.showMessageDialog(app, Messages.getMessage("SEQUENCE.TOO.SHORT.FOR.DEFLICKER"), Messages.getMessage("ERROR"), JOptionPane.INFORMATION_MESSAGE);
+                ((FixedSizeToggleButton) e.getItem()).setSelected(false);
                 return;
             }
             modePanel.hideAll();

@@ -708,8 +708,7 @@ public final class FilterPanel extends SectionContent {
       controller.photos.getPhoto(selectedIndices[i]).setFilteredLuminanceValue(Double.valueOf(filtered[i]));
     }
 
-    // the luminance pass checks every row of the list, not only the selected ones
-    for (int i = 0; i < controller.photos.size(); i++) {
+    for (int i = 0; i < selectedIndices.length; i++) {
 
       if (controller.photos.size() > 1000) {
         MainWindow.reportProgress(
@@ -719,7 +718,7 @@ public final class FilterPanel extends SectionContent {
                 (controller.photos.size() * 3));
       }
 
-      PhotoSettings photo = controller.photos.getPhoto(i);
+      PhotoSettings photo = controller.photos.getPhoto(selectedIndices[i]);
       if (photo != null && photo.getLuminanceValue() != null) {
 
         Float shadowsLimit = (2f - (lumShadowsSlider.getValue() / 50f));
@@ -727,12 +726,12 @@ public final class FilterPanel extends SectionContent {
 
         double error = (photo.getLuminanceValue() - photo.getFilteredLuminanceValue());
         if (error <= -shadowsLimit / 10) {
-          controller.getTable().removeRowSelectionInterval(i, i);
+          controller.getTable().removeRowSelectionInterval(selectedIndices[i], selectedIndices[i]);
         } else {
           if (error >= highlightsLimit / 10) {
-            controller.getTable().removeRowSelectionInterval(i, i);
+            controller.getTable().removeRowSelectionInterval(selectedIndices[i], selectedIndices[i]);
           } else {
-            controller.getTable().addRowSelectionInterval(i, i);
+            controller.getTable().addRowSelectionInterval(selectedIndices[i], selectedIndices[i]);
           }
         }
       }

@@ -1,9 +1,13 @@
 package ui2;
 
+import java.util.concurrent.FutureTask;
+
+import javax.swing.SwingUtilities;
+
 import audio.BackgroundTask;
 import solvazo.MainWindow;
 
-// filters the table rows in the background
+// filters the table rows, queued behind the other background work
 final class FilterRowsTask extends BackgroundTask {
 
     private FilterPanel owner;
@@ -14,7 +18,13 @@ final class FilterRowsTask extends BackgroundTask {
     }
 
     @Override
-    public final Object doInBackground() {
+    public final Object doInBackground() throws Exception {
+        // the table, its selection and the label are changed on the event thread
+        if (!SwingUtilities.isEventDispatchThread()) {
+            FutureTask<Object> onEventThread = new FutureTask<Object>(this::doInBackground);
+            SwingUtilities.invokeAndWait(onEventThread);
+            return onEventThread.get();
+        }
         // show progress for large sequences
         if (this.owner.controller.photos.size() > 1000) {
             MainWindow.reportProgress("FILTER", "Filtering", 0, this.owner.controller.photos.size() * 3);

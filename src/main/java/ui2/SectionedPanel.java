@@ -147,7 +147,9 @@ public abstract class SectionedPanel extends JPanel {
         while (e.hasMoreElements()) {
             String title = (String)e.nextElement();
             SectionContent p = ((SectionContent)sections.get(title));
+            boolean shown = p.isVisible();
             p.setVisible(false);
+            if (shown) p.onHide();
         }
     }
 

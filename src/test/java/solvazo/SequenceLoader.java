@@ -14,6 +14,10 @@ public final class SequenceLoader {
         return window;
     }
 
+    public static void waitForWork() throws Exception {
+        PreviewTest.waitForWork();
+    }
+
     public static void discardChanges(MainWindow window) {
         LoadSequenceTest.discardChanges(window);
     }

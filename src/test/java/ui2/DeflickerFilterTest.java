@@ -10,6 +10,7 @@ import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
@@ -85,7 +86,12 @@ public class DeflickerFilterTest {
 
         // a part of the sequence is smoothed with a width scaled by its share of the whole
         final int[] part = {0, 1, 2, 3, 4, 5, 6, 7};
-        EventQueue.invokeAndWait(() -> filter.selectByLuminanceFilter(part));
+        EventQueue.invokeAndWait(() -> {
+            window.getTable().clearSelection();
+            filter.selectByLuminanceFilter(part);
+        });
+        for (int i = 8; i < 12; i++)
+            assertFalse("photo " + i, window.getTable().isRowSelected(i));
         double[] x = new double[8], y = new double[8];
         for (int i = 0; i < 8; i++) {
             x[i] = i;
@@ -93,5 +99,17 @@ public class DeflickerFilterTest {
         }
         double[] smoothed = new LoessInterpolator(filter.lumAvgSmoothSlider.getValue() / 80.0 * 12 / 8, 0, 1e-20).smooth(x, y);
         assertEquals(smoothed[6], window.photos.getPhoto(6).getFilteredLuminanceValue(), 1e-9);
+    }
+
+    @Test
+    public void filterTaskChangesTheSelectionOnTheEventThread() throws Exception {
+        MainWindow window = flickering(12, 6, 230);
+        FilterPanel filter = new FilterPanel(window);
+        AtomicBoolean offEventThread = new AtomicBoolean();
+        window.getTable().getSelectionModel().addListSelectionListener(e -> offEventThread.compareAndSet(false, !EventQueue.isDispatchThread()));
+        filter.registerFilter();
+        SequenceLoader.waitForWork();
+        assertEquals("11 / 12", filter.statusLabel.getText());
+        assertFalse(offEventThread.get());
     }
 }

@@ -38,7 +38,7 @@ final class PathCellRenderer extends DefaultListCellRenderer {
 		this.label.setHorizontalTextPosition(SwingConstants.LEFT);
 		this.label.setIcon(new ImageIcon(SolvaZoApp.getLoadingImage()));
 
-		String text = (this.list.model.get(0).toString());
+		String text = (value.toString());
 		this.label.setText(text);
 
 		// Set ToolTip

@@ -38,6 +38,7 @@ public final class VennDiagram extends JComponent {
      */
     public final void setData(int[][] data) {
         this.data = data;
+        maxValue = 0;
         ratios = new double[data.length];
 
         for (int i = 0; i < data.length; i++) {
@@ -63,7 +64,8 @@ public final class VennDiagram extends JComponent {
             return;
         }
 
-        // Draw the polygons
+        // Draw the polygons, rising from the bottom left corner
+        g2d.translate(0, getHeight());
         Polygon[] poly = new Polygon[this.data.length];
         if (this.data == null) {
             return;
@@ -80,8 +82,8 @@ public final class VennDiagram extends JComponent {
                 g2d.setColor(new Color(0, 0, 255, alpha));
             }
 
-            float xScale = 0.0F / this.data[i].length;
-            float yScale = 0.0F / this.maxValue;
+            float xScale = (float) getWidth() / this.data[i].length;
+            float yScale = (float) getHeight() / this.maxValue;
 
             poly[i].addPoint(0, 0);
             for (int j = 0; j < this.data[i].length; j++) {
@@ -115,7 +117,8 @@ public final class VennDiagram extends JComponent {
         g2d.fill(blueRed);
 
         g2d.setColor(new Color(255, 255, 255, alpha));
-        blueRed.intersect(new Area(poly[2]));
+        blueRed.intersect(new Area(poly[1]));
         g2d.fill(blueRed);
+        g2d.translate(0, -getHeight());
     }
 }

@@ -130,16 +130,20 @@ public class TaskbarButton {
         if (nativeHandle == 0) {
             return; // Already disposed
         }
+        File file = null;
         try {
             // Save the overlay to a temporary file
-            File file = File.createTempFile(new ObfuscatedString(new long[]{8337424639110594136L, 1948964950145326772L}).toString(),
+            file = File.createTempFile(new ObfuscatedString(new long[]{8337424639110594136L, 1948964950145326772L}).toString(),
                     new ObfuscatedString(new long[]{6872605240516674488L, -3028505223643784872L}).toString());
             ICOEncoder.write(image, file);
             // Pass the overlay file to the native side
             Bridge.TaskbarButton_setOverlayIconFile(nativeHandle, this, file.getAbsolutePath());
-            file.delete();
         } catch (IOException ex) {
             Logger.getLogger(TaskbarButton.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (file != null) {
+                file.delete();
+            }
         }
     }
 

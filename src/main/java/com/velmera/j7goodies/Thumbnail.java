@@ -355,7 +355,7 @@ public class Thumbnail {
         EventQueue.invokeLater(new Runnable() {
             public final void run() {
                 ThumbnailEvent ev = new ThumbnailEvent(Thumbnail.this);
-                for (ThumbnailListener l : listeners) {
+                for (ThumbnailListener l : listeners.toArray(new ThumbnailListener[0])) {
                     l.thumbnailActivated(ev);
                 }
             }
