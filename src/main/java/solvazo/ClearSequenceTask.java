@@ -13,8 +13,7 @@ final class ClearSequenceTask extends BackgroundTask {
     }
 
     protected final void done() {
-        MainWindow mainWindow = this.window;
-        SwingUtilities.invokeLater(new ColumnLayoutUpdater(mainWindow));
+        SwingUtilities.invokeLater(new ColumnLayoutUpdater(this.window));
         this.window.refreshView();
     }
 

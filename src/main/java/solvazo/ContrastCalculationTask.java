@@ -21,14 +21,13 @@ final class ContrastCalculationTask extends BackgroundTask {
     }
 
     protected final Object doInBackground() {
-        ContrastCalculationTask self = this;
-        for (int i = 0; i < self.window.photos.size(); i++) {
-            MainWindow.reportProgress("CALCULATING.CONTRASTS", Messages.getMessage("CALCULATING.CONTRASTS"), i, self.window.photos.size());
-            PhotoSettings photo = self.window.photos.getPhoto(i);
+        for (int i = 0; i < this.window.photos.size(); i++) {
+            MainWindow.reportProgress("CALCULATING.CONTRASTS", Messages.getMessage("CALCULATING.CONTRASTS"), i, this.window.photos.size());
+            PhotoSettings photo = this.window.photos.getPhoto(i);
             BufferedImage preview = photo.getPreview();
             photo.referenceValue1 = new FitScoreCalculator().computeFitScore(preview);
             photo.referenceValue3 = MainWindow.computeContrast(preview);
-            self.window.refreshPreviews();
+            this.window.refreshPreviews();
         }
         return "done.";
     }

@@ -18,10 +18,7 @@ final class DeleteDirectoryListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      MainWindow frame = this.owner;
       File folder = ((WindowsDirectoryChooserUI)this.owner.directoryChooser.getUI()).getSelectedFolder();
-      MainWindow parent = frame;
-      File target = folder;
       if(folder.isDirectory()) {
          File[] contents;
          if((contents = folder.listFiles(new FolderContentFilter())).length != 0) {
@@ -52,15 +49,15 @@ final class DeleteDirectoryListener implements ActionListener {
             listing.append("<b>");
             listing.append(folderCount == 0?"":folderCount + " " + Messages.getMessage("FOLDERS") + " " + Messages.getMessage("AND"));
             listing.append(" " + (contents.length - folderCount) + " " + Messages.getMessage("FILES") + "!");
-            if(JOptionPane.showOptionDialog(parent, Messages.getMessage("FOLDER.IS.NOT.EMPTY") + listing.toString(), Messages.getMessage("WARNING"), 0, 2, null, new String[]{Messages.getMessage("YES"), Messages.getMessage("NO")}, Messages.getMessage("NO")) != 0) {
+            if(JOptionPane.showOptionDialog(this.owner, Messages.getMessage("FOLDER.IS.NOT.EMPTY") + listing.toString(), Messages.getMessage("WARNING"), 0, 2, null, new String[]{Messages.getMessage("YES"), Messages.getMessage("NO")}, Messages.getMessage("NO")) != 0) {
                return;
             }
          }
 
-         if(k_2.b(target)) {
-            SwingUtilities.invokeLater(new SelectFolderTask(parent, (File)null));
+         if(k_2.b(folder)) {
+            SwingUtilities.invokeLater(new SelectFolderTask(this.owner, null));
          } else {
-            parent.showMessage(Messages.getMessage("ERROR"), Messages.getMessage("COULD.NOT.DELETE.DIRECTORY"), 0);
+            this.owner.showMessage(Messages.getMessage("ERROR"), Messages.getMessage("COULD.NOT.DELETE.DIRECTORY"), 0);
          }
       }
    }

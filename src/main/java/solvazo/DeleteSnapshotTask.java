@@ -23,7 +23,6 @@ final class DeleteSnapshotTask extends BackgroundTask {
         }
         File[] snapshots = SnapshotManager.listSnapshots();
         this.owner.frame.setSnapshotCount(snapshots != null ? snapshots.length : 0);
-        MainWindow mainWindow = this.owner.frame;
         MainWindow.reportProgress("DELSNAP", "", 0, 0);
     }
 

@@ -48,7 +48,6 @@ final class FileSelectionListener implements PropertyChangeListener {
          return;
       }
 
-      SolvaZoApp app = this.owner.app;
       if(!SolvaZoApp.confirmSaveExit()) {
          // restores the previous selection
          SwingUtilities.invokeLater(new SelectFileTask(this, oldFile));

@@ -30,8 +30,7 @@ final class LoadFilesTask extends BackgroundTask {
     }
 
     protected final Object doInBackground() {
-        LoadFilesTask self = this;
-        MainWindow.loadFiles(self.window, self.folder, self.resetExisting, self.keepOrder, self.showProgress);
+        MainWindow.loadFiles(this.window, this.folder, this.resetExisting, this.keepOrder, this.showProgress);
         return "done.";
     }
 }

@@ -17,10 +17,8 @@ final class LoadSnapshotTask extends BackgroundTask {
     }
 
     protected final void done() {
-        MainWindow mainWindow = this.owner.frame;
         MainWindow.reportProgress("LOADSNAP", "", 0, 0);
-        MainWindow mainWindow2 = this.owner.frame;
-        SwingUtilities.invokeLater(new ColumnLayoutUpdater(mainWindow2));
+        SwingUtilities.invokeLater(new ColumnLayoutUpdater(this.owner.frame));
         File[] snapshots = SnapshotManager.listSnapshots();
         this.owner.frame.setSnapshotCount(snapshots != null ? snapshots.length : 0);
         this.owner.frame.getTable().getSelectionModel().setSelectionInterval(0, 0);

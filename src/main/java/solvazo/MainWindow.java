@@ -1077,12 +1077,11 @@ public final class MainWindow extends JFrame {
      * Reads the preview and its luminance of every photo that has none, or of all.
      */
     void loadPreviews(boolean reloadAll) {
-        PhotoList list = photos;
-        int[] rows = new int[list.size()];
-        for (int i = 0; i < list.size(); i++) {
+        int[] rows = new int[photos.size()];
+        for (int i = 0; i < photos.size(); i++) {
             rows[i] = i;
-            reportProgress("PREVIEWS", Messages.getMessage("LOADING.PREVIEWS"), i, list.size());
-            PhotoSettings photo = list.getPhoto(i);
+            reportProgress("PREVIEWS", Messages.getMessage("LOADING.PREVIEWS"), i, photos.size());
+            PhotoSettings photo = photos.getPhoto(i);
             if (reloadAll || !photo.hasPreview())
                 photo.loadPreview(SolvaZoApp.previewWidth, SolvaZoApp.previewHeight, reloadAll);
             SwingUtilities.invokeLater(new CellUpdater(this, rows, i));
@@ -1290,10 +1289,9 @@ public final class MainWindow extends JFrame {
                 + (window.viewMode == 2 ? "RAW" : "JPEG") + "), " + keyframes + " " + Messages.getMessage("KEYFRAMES")
                 + (list.anyUnsavedChanges() ? ", " + Messages.getMessage("UNSAVED.DATA") : "")
                 + (window.newSequence ? " - " + Messages.getMessage("NEW.SEQUENCE") : "");
-        final String status = text;
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                window.statusField.setText(status);
+                window.statusField.setText(text);
             }
         });
     }

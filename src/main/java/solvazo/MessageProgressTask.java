@@ -18,8 +18,7 @@ final class MessageProgressTask extends BackgroundTask
     @Override
     protected Object doInBackground()
     {
-        String message = runMessageProgress();
-        return message;
+        return runMessageProgress();
     }
     
     private String runMessageProgress()

@@ -66,7 +66,6 @@ public final class PhotoTableModel extends AbstractTableModel {
          case 0:
             return photo.hasRating();
          case 1:
-            SolvaZoApp.getInstance();
             return Integer.valueOf(row + (SolvaZoApp.countFromOne?1:0));
          case 2:
             return photo.getHistogramMean();
@@ -166,7 +165,7 @@ public final class PhotoTableModel extends AbstractTableModel {
       case 1:
          return;
       case 2:
-         this.photos.getPhoto(row).setHistogramMean(Double.valueOf(((Double)value).doubleValue()));
+         this.photos.getPhoto(row).setHistogramMean((Double)value);
       case 3:
       case 4:
       case 5:

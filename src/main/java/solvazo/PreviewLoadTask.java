@@ -31,7 +31,6 @@ final class PreviewLoadTask extends BackgroundTask
         owner.interpolateButton.setEnabled(owner.photos != null && owner.photos.size() > 0);
 
         MainWindow.logger.debug("Done loading previews.");
-        SolvaZoApp.getInstance();
         SolvaZoApp.logMemoryUsage();
     }
 }

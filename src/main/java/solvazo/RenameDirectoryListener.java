@@ -24,16 +24,14 @@ final class RenameDirectoryListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      MainWindow frame = this.owner;
       File folder = ((WindowsDirectoryChooserUI)this.owner.directoryChooser.getUI()).getSelectedFolder();
-      MainWindow parent = frame;
       boolean isCurrentFolder = false;
       if (SolvaZoApp.getSequenceDirectory() != null) {
          isCurrentFolder = SolvaZoApp.getSequenceDirectory().equals(folder.getPath());
       }
 
       if(isCurrentFolder) {
-         parent.showMessage(Messages.getMessage("RENAMING.CURRENT.FOLDER"), Messages.getMessage("RENAMING.CURRENT.FOLDER.DESC"), 1);
+         this.owner.showMessage(Messages.getMessage("RENAMING.CURRENT.FOLDER"), Messages.getMessage("RENAMING.CURRENT.FOLDER.DESC"), 1);
       } else {
          JPanel panel;
          (panel = new JPanel()).setPreferredSize(new Dimension(UiScale.getInstance().scale(400), UiScale.getInstance().scale(120)));
@@ -45,7 +43,7 @@ final class RenameDirectoryListener implements ActionListener {
          (nameBox = Box.createHorizontalBox()).add(nameField);
          nameBox.add(Box.createVerticalStrut(5));
          JCheckBox datePrefixBox = new JCheckBox(Messages.getMessage("FOLDER.PREFIX.DATE"));
-         String datePrefix = parent.getDatePrefix(folder);
+         String datePrefix = this.owner.getDatePrefix(folder);
          datePrefixBox.addItemListener(new LicenseTextToggleListener(nameField, datePrefix));
          panel.add(new JLabel("<html>" + Messages.getMessage("RENAME.FOLDER") + ":<br><small>" + folder.getPath()));
          panel.add(Box.createVerticalStrut(UiScale.getInstance().scale(10)));
@@ -53,7 +51,7 @@ final class RenameDirectoryListener implements ActionListener {
          panel.add(Box.createVerticalStrut(UiScale.getInstance().scale(10)));
          panel.add(datePrefixBox);
          panel.add(Box.createVerticalGlue());
-         if (JOptionPane.showConfirmDialog(parent, panel, Messages.getMessage("PLEASE.ENTER.NAME.FOR.NEW.DIR"), -1) == 0) {
+         if (JOptionPane.showConfirmDialog(this.owner, panel, Messages.getMessage("PLEASE.ENTER.NAME.FOR.NEW.DIR"), -1) == 0) {
             String newName;
             if ((newName = nameField.getText()) == null || newName.isEmpty()) {
                return;
@@ -66,12 +64,12 @@ final class RenameDirectoryListener implements ActionListener {
             }
 
             if (!folder.renameTo(renamed)) {
-               JOptionPane.showMessageDialog(parent, Messages.getMessage("RENAMING.FOLDER.ERROR"), Messages.getMessage("ERROR"), 0);
+               JOptionPane.showMessageDialog(this.owner, Messages.getMessage("RENAMING.FOLDER.ERROR"), Messages.getMessage("ERROR"), 0);
                return;
             }
 
             MainWindow.logger.debug("Renamed directory: " + newName);
-            SwingUtilities.invokeLater(new SelectFolderTask(parent, (File)null));
+            SwingUtilities.invokeLater(new SelectFolderTask(this.owner, null));
          }
       }
 

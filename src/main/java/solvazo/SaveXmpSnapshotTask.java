@@ -24,25 +24,23 @@ final class SaveXmpSnapshotTask extends BackgroundTask {
     }
 
     private String writeXmpFiles() {
-        SnapshotManager manager = this.owner;
-        File snapshotDir = this.directory;
-        PhotoList frame = manager.frame.photos;
+        PhotoList photos = this.owner.frame.photos;
         File parentDir;
-        if (!(parentDir = snapshotDir.getParentFile()).exists()) {
+        if (!(parentDir = this.directory.getParentFile()).exists()) {
             parentDir.mkdir();
         }
-        snapshotDir.mkdir();
+        this.directory.mkdir();
         int successCount = 0;
-        for (int i = 0; i < frame.size(); i++) {
-            MainWindow.reportProgress("SAVESNAP", Messages.getMessage("SNAPSHOT.SAVING"), i, frame.size() - 1);
-            PhotoSettings photo = frame.getPhoto(i);
+        for (int i = 0; i < photos.size(); i++) {
+            MainWindow.reportProgress("SAVESNAP", Messages.getMessage("SNAPSHOT.SAVING"), i, photos.size() - 1);
+            PhotoSettings photo = photos.getPhoto(i);
             try {
                 photo.writeToXmp(SolvaZoApp.getColumnKeys(), false);
             } catch (XMPException e) {
                 SnapshotManager.log.error("Could not save XMP properties", e);
             }
             XMPMeta meta = photo.getXmpMeta();
-            File outputFile = new File(snapshotDir.getAbsolutePath() + File.separator + de.schlichtherle.license.k_2.a(new File(photo.getFileName())) + ".xmp");
+            File outputFile = new File(this.directory.getAbsolutePath() + File.separator + de.schlichtherle.license.k_2.a(new File(photo.getFileName())) + ".xmp");
             OutputStream outputStream = null;
             try {
                 outputStream = new FileOutputStream(outputFile);
@@ -61,13 +59,12 @@ final class SaveXmpSnapshotTask extends BackgroundTask {
                 }
             }
         }
-        SnapshotManager.log.debug("Successfully saved a snapshot for " + successCount + " files (out of " + frame.size() + ")");
+        SnapshotManager.log.debug("Successfully saved a snapshot for " + successCount + " files (out of " + photos.size() + ")");
         return "done.";
     }
 
     @Override
     protected final void done() {
-        MainWindow mainWindow = this.owner.frame;
         MainWindow.reportProgress("SAVESNAP", "", 0, 0);
         File[] snapshots = SnapshotManager.listSnapshots();
         this.owner.frame.setSnapshotCount(snapshots != null ? snapshots.length : 0);

@@ -22,11 +22,10 @@ final class SeekToEndTask extends BackgroundTask {
     }
 
     protected final Object doInBackground() {
-        SeekToEndTask self = this;
         if (SolvaZoApp.mainWindow.photos.hasRatedPhoto() && JOptionPane.showOptionDialog(SolvaZoApp.mainWindow, Messages.getMessage("SEQUENCE.HAS.KEYFRAMES.DESC"), Messages.getMessage("SEQUENCE.HAS.KEYFRAMES"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, new String[]{Messages.getMessage("YES"), Messages.getMessage("NO")}, Messages.getMessage("NO")) != 0) {
             return "";
         }
-        self.window.reloadSequence(self.flag);
+        this.window.reloadSequence(this.flag);
         // the slider is set on the event thread, after the reload has set its maximum
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {

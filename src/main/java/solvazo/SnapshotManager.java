@@ -107,8 +107,7 @@ public final class SnapshotManager
 			}
 		}
 		while (result.exists());
-		final File snapshot = result;
-		frame.task = new SaveXmpSnapshotTask(this, "SAVESNAP", snapshot);
+		frame.task = new SaveXmpSnapshotTask(this, "SAVESNAP", result);
         MainWindow.workQueue.queue.add(frame.task);
 	}
 	
@@ -121,8 +120,7 @@ public final class SnapshotManager
 
         if (dir.isDirectory())
 		{
-            File[] dirs = dir.listFiles(new SubdirectoryFilter());
-            return dirs;
+            return dir.listFiles(new SubdirectoryFilter());
         } else
 		{
 			return null;

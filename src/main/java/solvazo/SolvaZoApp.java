@@ -242,12 +242,11 @@ public final class SolvaZoApp {
                 log.error("Could not read " + properties, e);
             }
         }
-        final PhotoList loaded = photos;
         try {
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
                     mainWindow.photos.clear();
-                    mainWindow.photos.addAll(loaded);
+                    mainWindow.photos.addAll(photos);
                     mainWindow.getPhotoTableModel().fireTableDataChanged();
                 }
             });

@@ -12,10 +12,9 @@ final class VersionCheckWorker extends BackgroundTask {
    }
 
    private String checkVersion() {
-      MainWindow frame = this.owner;
       TextPair latest;
       String latestVersion = (latest = SolvaZoApp.fetchRemoteVersion()).getFirst();
-      String currentVersion = frame.resourceMap.getString("Application.version");
+      String currentVersion = this.owner.resourceMap.getString("Application.version");
       MainWindow.logger.info("Latest version: " + (latestVersion.equals("")?"<not available>":latestVersion) + ", current Version: " + currentVersion);
       // compares the parenthesised build numbers of both version strings, the longer being the newer
       String currentBuild = currentVersion.substring(currentVersion.indexOf('('), currentVersion.indexOf(')'));
@@ -26,9 +25,9 @@ final class VersionCheckWorker extends BackgroundTask {
 
       if(latestBuild.length() > currentBuild.length() || latestBuild.length() == currentBuild.length() && latestBuild.compareTo(currentBuild) > 0) {
          DownloadConfirmDialog dialog;
-         (dialog = new DownloadConfirmDialog(frame, "<html>Version <b style=\"color:#14A9FF;\">" + latestVersion + "</b> " + Messages.getMessage("OF.SOLVAZO.IS.AVAILABLE"), "<html>" + latest.getSecond() + "</html>", Messages.getMessage("NEW.VERSION.FOUND"))).setVisible(true);
+         (dialog = new DownloadConfirmDialog(this.owner, "<html>Version <b style=\"color:#14A9FF;\">" + latestVersion + "</b> " + Messages.getMessage("OF.SOLVAZO.IS.AVAILABLE"), "<html>" + latest.getSecond() + "</html>", Messages.getMessage("NEW.VERSION.FOUND"))).setVisible(true);
          if(dialog.getConfirmed() == 1) {
-            frame.openUrl("http://vendor.example/download");
+            this.owner.openUrl("http://vendor.example/download");
          }
       }
 

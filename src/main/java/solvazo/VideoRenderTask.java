@@ -493,9 +493,7 @@ final class VideoRenderTask extends BackgroundTask {
 	@Override
 	protected final Object doInBackground() {
 
-		String result = render();
-
-		return result;
+		return render();
 	}
 
 }

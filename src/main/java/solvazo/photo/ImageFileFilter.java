@@ -28,7 +28,7 @@ public final class ImageFileFilter extends MyImageFileFilter implements
         if (jpegList.contains(ext))
         {
             // does raw file exist?
-            File jpegFile = (File)pathname;
+            File jpegFile = pathname;
             boolean rawExists = false;
             String baseName = k_2.a(jpegFile);
             for (int r = 0; r < rawExtensions.length; r++)

@@ -70,7 +70,7 @@ public final class PhotoList extends ArrayList<PhotoSettings>
 
     public final PhotoSettings getPhoto(int index)
     {
-        return (PhotoSettings)super.get(index);
+        return super.get(index);
     }
 
     public final PhotoList range(int start, int end)
@@ -79,7 +79,7 @@ public final class PhotoList extends ArrayList<PhotoSettings>
 
         for (int i = start; i <= end; i++)
         {
-            list.add(list.size(), (PhotoSettings)super.get(i));
+            list.add(list.size(), super.get(i));
         }
 
 
@@ -99,7 +99,7 @@ public final class PhotoList extends ArrayList<PhotoSettings>
         for (int i = 0; i < rowSet.length; i++)
         {
             if (rowSet[i] < this.size())
-                list.add(list.size(), (PhotoSettings)super.get(rowSet[i]));
+                list.add(list.size(), super.get(rowSet[i]));
         }
 
         return list;
@@ -408,7 +408,7 @@ public final class PhotoList extends ArrayList<PhotoSettings>
         if (this.size() == 0)
             return false;
 
-        String value = ((PhotoSettings)super.get(0)).
+        String value = super.get(0).
             getValueText(valueToTest) + "";
 
         for (int i = 0; i < this.size(); i++)
@@ -722,9 +722,9 @@ public final class PhotoList extends ArrayList<PhotoSettings>
     {
         for (int i = 0; i < size(); i++)
         {
-            if (((PhotoSettings)super.get(i)).getReferenceArea().isKeyframe())
+            if (super.get(i).getReferenceArea().isKeyframe())
             {
-                return ((PhotoSettings)super.get(i)).getReferenceArea();
+                return super.get(i).getReferenceArea();
             }
         }
         return new ExposureSettings();
@@ -737,9 +737,9 @@ public final class PhotoList extends ArrayList<PhotoSettings>
         // find last setpoint
         for (int i = 0; i < size(); i++)
         {
-            if (((PhotoSettings)super.get(i)).getReferenceArea().isKeyframe())
+            if (super.get(i).getReferenceArea().isKeyframe())
             {
-                returnMe = ((PhotoSettings)super.get(i)).getReferenceArea();
+                returnMe = super.get(i).getReferenceArea();
             }
         }
 
@@ -794,8 +794,8 @@ public final class PhotoList extends ArrayList<PhotoSettings>
         for (int i = 0; i < size(); i++)
         {
             photo = getPhoto(i);
-            photo.setConverter((util.Converter)null);
-            photo.setSecondaryValue((Double)null);
+            photo.setConverter(null);
+            photo.setSecondaryValue(null);
         }
     }
 

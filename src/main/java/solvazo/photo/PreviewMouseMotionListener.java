@@ -25,12 +25,6 @@ final class PreviewMouseMotionListener extends MouseMotionAdapter
         panel = previewPanel; 
     }
 
-    // package-private entry point to the private constructor
-    PreviewMouseMotionListener(PhotoPreviewPanel previewPanel, byte ignored)
-    {
-        this(previewPanel);
-    }
-
     public final void mouseDragged(MouseEvent e)
     {
         if (panel.photos == null)

@@ -12,9 +12,6 @@ public class OS {
 		final String system = System.getProperty("os.name").toLowerCase();
 				
 		macOs = ("mac os x".equals(system));
-		final int windowsIndex = system.indexOf("windows");
-		final boolean winXp = ("windows xp".equals(system));
-		final boolean win2003 = ("windows 2003".equals(system));		
 	}
 	
 		
