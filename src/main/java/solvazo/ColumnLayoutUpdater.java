@@ -32,7 +32,7 @@ final class ColumnLayoutUpdater implements Runnable {
       String type;
       for(index = PhotoTableModel.fixedColumnCount + PhotoTableModel.metaColumnCount; index < this.owner.photoTable.getColumnCount(); ++index) {
          column = this.owner.photoTable.getColumnModel().getColumn(index);
-         type = (String)XmpFieldTable.getTable()[index - PhotoTableModel.fixedColumnCount][1];
+         type = (String)XmpFieldTable.getTable()[index - PhotoTableModel.fixedColumnCount][XmpFieldTable.COL_TYPE];
          if(this.owner.photos.allValuesEqual(index - PhotoTableModel.fixedColumnCount) && this.owner.hideUnchangedColumns || this.owner.photos.allEmptyForKey(index - PhotoTableModel.fixedColumnCount)) {
             // the active column keeps its width
             if(index != PhotoTableModel.fixedColumnCount + this.owner.getActiveColumn()) {

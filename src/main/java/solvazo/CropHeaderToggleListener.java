@@ -18,7 +18,7 @@ final class CropHeaderToggleListener implements ItemListener {
 
       for(int last = PhotoSettings.findIndex("CropAngle"); index <= last; ++index) {
          CheckHeaderRenderer headerRenderer = (CheckHeaderRenderer)this.owner.photoTable.getColumnModel().getColumn(PhotoTableModel.fixedColumnCount + index).getHeaderRenderer();
-         if(event.getStateChange() != 2) {
+         if(event.getStateChange() != ItemEvent.DESELECTED) {
             headerRenderer.select();
          } else {
             headerRenderer.deselect();

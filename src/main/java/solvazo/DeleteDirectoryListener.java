@@ -49,7 +49,7 @@ final class DeleteDirectoryListener implements ActionListener {
             listing.append("<b>");
             listing.append(folderCount == 0?"":folderCount + " " + Messages.getMessage("FOLDERS") + " " + Messages.getMessage("AND"));
             listing.append(" " + (contents.length - folderCount) + " " + Messages.getMessage("FILES") + "!");
-            if(JOptionPane.showOptionDialog(this.owner, Messages.getMessage("FOLDER.IS.NOT.EMPTY") + listing.toString(), Messages.getMessage("WARNING"), 0, 2, null, new String[]{Messages.getMessage("YES"), Messages.getMessage("NO")}, Messages.getMessage("NO")) != 0) {
+            if(JOptionPane.showOptionDialog(this.owner, Messages.getMessage("FOLDER.IS.NOT.EMPTY") + listing.toString(), Messages.getMessage("WARNING"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, new String[]{Messages.getMessage("YES"), Messages.getMessage("NO")}, Messages.getMessage("NO")) != JOptionPane.YES_OPTION) {
                return;
             }
          }
@@ -57,7 +57,7 @@ final class DeleteDirectoryListener implements ActionListener {
          if(k_2.b(folder)) {
             SwingUtilities.invokeLater(new SelectFolderTask(this.owner, null));
          } else {
-            this.owner.showMessage(Messages.getMessage("ERROR"), Messages.getMessage("COULD.NOT.DELETE.DIRECTORY"), 0);
+            this.owner.showMessage(Messages.getMessage("ERROR"), Messages.getMessage("COULD.NOT.DELETE.DIRECTORY"), JOptionPane.ERROR_MESSAGE);
          }
       }
    }

@@ -61,7 +61,7 @@ final class FileSelectionListener implements PropertyChangeListener {
                   pending += queues.queues[index].size();
                }
 
-               if(pending > 0 && JOptionPane.showOptionDialog(this.owner, Messages.getMessage("CONTINUE.RENDERING.VISUAL.PREVIEWS.DESC"), Messages.getMessage("CONTINUE.RENDERING.VISUAL.PREVIEWS.TITLE"), 0, 3, null, new String[]{Messages.getMessage("YES"), Messages.getMessage("NO")}, Messages.getMessage("NO")) == 0) {
+               if(pending > 0 && JOptionPane.showOptionDialog(this.owner, Messages.getMessage("CONTINUE.RENDERING.VISUAL.PREVIEWS.DESC"), Messages.getMessage("CONTINUE.RENDERING.VISUAL.PREVIEWS.TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, new String[]{Messages.getMessage("YES"), Messages.getMessage("NO")}, Messages.getMessage("NO")) == JOptionPane.YES_OPTION) {
                   this.owner.setPreviewRendering(false);
 
                   try {

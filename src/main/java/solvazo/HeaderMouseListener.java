@@ -20,7 +20,7 @@ final class HeaderMouseListener extends MouseAdapter {
       MainWindow.clickedColumn = this.owner.photoTable.columnAtPoint(event.getPoint());
       CheckHeaderRenderer headerRenderer;
       if(k_2.a(event)) {
-         if(MainWindow.clickedColumn < PhotoTableModel.fixedColumnCount + 4) {
+         if(MainWindow.clickedColumn < PhotoTableModel.fixedColumnCount + PhotoTableModel.metaColumnCount) {
             return;
          }
 

@@ -6,6 +6,8 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
+
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 
 final class OpenDirectoryListener implements ActionListener {
@@ -21,7 +23,7 @@ final class OpenDirectoryListener implements ActionListener {
          try {
             Desktop.getDesktop().open(folder);
          } catch (IOException e) {
-            this.owner.showMessage(Messages.getMessage("ERROR"), e.getMessage(), 0);
+            this.owner.showMessage(Messages.getMessage("ERROR"), e.getMessage(), JOptionPane.ERROR_MESSAGE);
             MainWindow.logger.error(e.getMessage(), e);
          }
       }

@@ -1,5 +1,6 @@
 package solvazo;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -31,12 +32,12 @@ final class RenameDirectoryListener implements ActionListener {
       }
 
       if(isCurrentFolder) {
-         this.owner.showMessage(Messages.getMessage("RENAMING.CURRENT.FOLDER"), Messages.getMessage("RENAMING.CURRENT.FOLDER.DESC"), 1);
+         this.owner.showMessage(Messages.getMessage("RENAMING.CURRENT.FOLDER"), Messages.getMessage("RENAMING.CURRENT.FOLDER.DESC"), JOptionPane.INFORMATION_MESSAGE);
       } else {
          JPanel panel;
          (panel = new JPanel()).setPreferredSize(new Dimension(UiScale.getInstance().scale(400), UiScale.getInstance().scale(120)));
-         panel.setLayout(new BoxLayout(panel, 1));
-         panel.setAlignmentX(0.0F);
+         panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
+         panel.setAlignmentX(Component.LEFT_ALIGNMENT);
          JTextField nameField;
          (nameField = new JTextField(folder.getName())).setMaximumSize(new Dimension(Integer.MAX_VALUE, nameField.getPreferredSize().height));
          Box nameBox;
@@ -51,7 +52,7 @@ final class RenameDirectoryListener implements ActionListener {
          panel.add(Box.createVerticalStrut(UiScale.getInstance().scale(10)));
          panel.add(datePrefixBox);
          panel.add(Box.createVerticalGlue());
-         if (JOptionPane.showConfirmDialog(this.owner, panel, Messages.getMessage("PLEASE.ENTER.NAME.FOR.NEW.DIR"), -1) == 0) {
+         if (JOptionPane.showConfirmDialog(this.owner, panel, Messages.getMessage("PLEASE.ENTER.NAME.FOR.NEW.DIR"), JOptionPane.DEFAULT_OPTION) == JOptionPane.OK_OPTION) {
             String newName;
             if ((newName = nameField.getText()) == null || newName.isEmpty()) {
                return;
@@ -64,7 +65,7 @@ final class RenameDirectoryListener implements ActionListener {
             }
 
             if (!folder.renameTo(renamed)) {
-               JOptionPane.showMessageDialog(this.owner, Messages.getMessage("RENAMING.FOLDER.ERROR"), Messages.getMessage("ERROR"), 0);
+               JOptionPane.showMessageDialog(this.owner, Messages.getMessage("RENAMING.FOLDER.ERROR"), Messages.getMessage("ERROR"), JOptionPane.ERROR_MESSAGE);
                return;
             }
 

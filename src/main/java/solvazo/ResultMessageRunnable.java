@@ -11,7 +11,7 @@ final class ResultMessageRunnable implements Runnable {
 
     public final void run() {
         if (this.status > 0) {
-            JOptionPane.showMessageDialog(SolvaZoApp.mainWindow, SolvaZoApp.mainWindow.getStatusField().getText(), Messages.getMessage("RESULT.WRITE.OPERATION"), 1);
+            JOptionPane.showMessageDialog(SolvaZoApp.mainWindow, SolvaZoApp.mainWindow.getStatusField().getText(), Messages.getMessage("RESULT.WRITE.OPERATION"), JOptionPane.INFORMATION_MESSAGE);
         }
         SolvaZoApp.log.info(SolvaZoApp.mainWindow.getStatusField().getText().trim());
     }

@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import javax.swing.JOptionPane;
+
 import audio.AudioClipData;
 import audio.BackgroundTask;
 
@@ -420,7 +422,7 @@ final class VideoRenderTask extends BackgroundTask {
 				MainWindow.logger.error("External encoder exited with error " + mpegExitValue);
 				mainWindow.showMessage(Messages.getMessage("ERROR"),
 						Messages.getMessage("ERROR.EXTERNAL.ENCODER"),
-						0);
+						JOptionPane.ERROR_MESSAGE);
 				if (tempFile.exists()) {
 					if (tempFile.delete()) {
 						MainWindow.logger.info("Deleted incomplete file.");
@@ -437,7 +439,7 @@ final class VideoRenderTask extends BackgroundTask {
 					mainWindow.showMessage(Messages.getMessage("ERROR"),
 							Messages.getMessage("COULD.NOT.COPY.TEMPORARY.FILE") + ":\n" 
 								+ videoFile.getPath() + Messages.getMessage("COULD.NOT.COPY.TEMPORARY.FILE.2"),
-							0);
+							JOptionPane.ERROR_MESSAGE);
 					return "error.";
 				}
 				MainWindow.logger.info("Copied temporary file to render directory.");
@@ -461,7 +463,7 @@ final class VideoRenderTask extends BackgroundTask {
 			MainWindow.logger.error("Could not launch encoder", ee);
 			mainWindow.showMessage(Messages.getMessage("ERROR"),
 					Messages.getMessage("ERROR.LAUNCHING.ENCODER"),
-					0);
+					JOptionPane.ERROR_MESSAGE);
 		}
 
 		MainWindow.reportProgress("RENDER", "", 0, 0);
