@@ -32,13 +32,12 @@ final class ColumnInitTask extends BackgroundTask
     
     private String initializeColumns()
     {
-        final int postFix = PhotoTableModel.fixedColumnCount;
-        int firstColumn = startIndex - postFix;
-        int lastColumn = startIndex - postFix;
+        int firstColumn = startIndex - PhotoTableModel.fixedColumnCount;
+        int lastColumn = startIndex - PhotoTableModel.fixedColumnCount;
         
         // the crop columns are always reset together
-        if (startIndex - postFix >= PhotoSettings.cropTopIndex &&
-                startIndex - postFix <= PhotoSettings.cropTopIndex + 5)
+        if (startIndex - PhotoTableModel.fixedColumnCount >= PhotoSettings.cropTopIndex &&
+                startIndex - PhotoTableModel.fixedColumnCount <= PhotoSettings.cropTopIndex + 5)
         {
             firstColumn = PhotoSettings.cropTopIndex;
             lastColumn = PhotoSettings.cropTopIndex + 5;

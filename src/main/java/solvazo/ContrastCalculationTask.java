@@ -15,7 +15,7 @@ final class ContrastCalculationTask extends BackgroundTask {
     }
 
     protected final void done() {
-        this.window.statusBar.getProgressBar().reset();
+        this.window.taskbarButton.getProgressBar().reset();
         MainWindow.reportProgress("CALCULATING.CONTRASTS", "", 0, 0);
         this.window.refreshPreviews();
     }

@@ -145,7 +145,7 @@ final class DirectoryLoadTask extends BackgroundTask
         owner.deflickerButton.setEnabled(owner.photos != null && owner.photos.size() > 0);
         File[] snapshots = null;
         if (owner.photos != null && owner.photos.size() > 0)
-            snapshots = SolvaZoApp.sequenceManager.listSnapshots();
+            snapshots = SolvaZoApp.snapshotManager.listSnapshots();
         owner.snapshotAction.setEnabled(snapshots != null && snapshots.length > 0);
         owner.initMetadataAction.setEnabled(owner.photos != null && owner.photos.size() > 0);
 

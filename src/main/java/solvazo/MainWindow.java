@@ -233,7 +233,7 @@ public final class MainWindow extends JFrame {
     public BackgroundTask activeTask;
 
     /** The taskbar button of the window, which shows the progress too. */
-    TaskbarButton statusBar;
+    TaskbarButton taskbarButton;
 
     /** The preview of the selected photo with the curves of the sequence. */
     PhotoPreviewPanel preview;
@@ -344,7 +344,7 @@ public final class MainWindow extends JFrame {
     /** Opens the snapshots of the sequence to load or delete one. */
     Action snapshotAction = new AbstractAction(Messages.getMessage("SNAPSHOT.MANAGE")) {
         public void actionPerformed(ActionEvent e) {
-            SolvaZoApp.sequenceManager.manageSnapshots();
+            SolvaZoApp.snapshotManager.manageSnapshots();
         }
     };
 
@@ -396,10 +396,10 @@ public final class MainWindow extends JFrame {
     };
 
     /** Opens the import dialog. */
-    public Action timelapse = new WindowAction(this, Messages.getMessage("MENU.IMPORT"));
+    public Action importAction = new ImportAction(this, Messages.getMessage("MENU.IMPORT"));
 
     /** The import tab's button and the one that stops the running task: on once the import dialog is built. */
-    public JButton startButton = new ui2.TimelapseButton(timelapse, Messages.getMessage("MENU.IMPORT.TT"));
+    public JButton startButton = new ui2.TimelapseButton(importAction, Messages.getMessage("MENU.IMPORT.TT"));
     JButton stopButton = new JButton(Messages.getMessage("CANCEL"));
 
     // the mode toggles of the workflow tabs: their item listeners open the sections
@@ -419,7 +419,7 @@ public final class MainWindow extends JFrame {
     /** Keeps the XMP of every photo as a named snapshot. */
     Action takeSnapshotAction = new AbstractAction(Messages.getMessage("SNAPSHOT.TAKE")) {
         public void actionPerformed(ActionEvent e) {
-            SolvaZoApp.sequenceManager.takeSnapshot();
+            SolvaZoApp.snapshotManager.takeSnapshot();
         }
     };
 
@@ -471,7 +471,7 @@ public final class MainWindow extends JFrame {
 
         JMenuBar menuBar = new JMenuBar();
         JMenu fileMenu = new JMenu(Messages.getMessage("MENU.FILE"));
-        fileMenu.add(timelapse);
+        fileMenu.add(importAction);
         fileMenu.add(saveAction);
         fileMenu.add(reloadAction);
         fileMenu.add(renderAction);
@@ -565,7 +565,7 @@ public final class MainWindow extends JFrame {
         });
 
         // the photo table
-        photoTable = new TablePopupListener(this, new PhotoTableModel(photos, getColumnNames()));
+        photoTable = new PhotoTable(this, new PhotoTableModel(photos, getColumnNames()));
         photoTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         photoTable.getTableHeader().setReorderingAllowed(false);
         photoTable.getTableHeader().addMouseListener(new HeaderMouseListener(this));
@@ -683,7 +683,7 @@ public final class MainWindow extends JFrame {
             }
         });
         if (TaskbarButton.isSupported())
-            statusBar = new TaskbarButton(this);
+            taskbarButton = new TaskbarButton(this);
         if (solvazo.tools.dirChooser.util.OS.isMacOs())
             installMacHandler();
 
@@ -766,10 +766,10 @@ public final class MainWindow extends JFrame {
         if (window == null)
             return;
         SwingUtilities.invokeLater(new ProgressBarUpdater(window.progressPanel, count, window.progressBar, text, "", value, null));
-        if (window.statusBar != null) {
-            window.statusBar.getProgressBar().setMaximum(count);
-            window.statusBar.getProgressBar().setValue(value);
-            window.statusBar.getProgressBar().setProgressState(count > 0 ? ProgressState.NORMAL : ProgressState.NONE);
+        if (window.taskbarButton != null) {
+            window.taskbarButton.getProgressBar().setMaximum(count);
+            window.taskbarButton.getProgressBar().setValue(value);
+            window.taskbarButton.getProgressBar().setProgressState(count > 0 ? ProgressState.NORMAL : ProgressState.NONE);
         }
     }
 
@@ -1781,7 +1781,7 @@ public final class MainWindow extends JFrame {
     }
 
     /** Shows the import dialog. */
-    void openFolder() {
+    void openImportDialog() {
         if (importDialog == null)
             return;
         importDialog.setLocationRelativeTo(this);

@@ -9,19 +9,19 @@ final class ProgressBarUpdater implements Runnable
     private JComponent component;
     private int count;
     private JProgressBar bar;
-    private String s1;
-    private String s2;
-    private int val;
+    private String messages;
+    private String suffix;
+    private int value;
     private JButton button;
     
-    ProgressBarUpdater(JComponent component, int count, JProgressBar bar, String s1, String s2, int val, JButton button)
+    ProgressBarUpdater(JComponent component, int count, JProgressBar bar, String messages, String suffix, int value, JButton button)
     {
         this.component = component;
         this.count = count;
         this.bar = bar;
-        this.s1 = s1;
-        this.s2 = s2;
-        this.val = val;
+        this.messages = messages;
+        this.suffix = suffix;
+        this.value = value;
         this.button = button;
     }
     
@@ -29,10 +29,10 @@ final class ProgressBarUpdater implements Runnable
     public void run()
     {
         component.setVisible(count > 0);
-        bar.setString(s1.substring(1, s1.length() - 1) + s2);
+        bar.setString(messages.substring(1, messages.length() - 1) + suffix);
         if (count != bar.getMaximum())
             bar.setMaximum(count);
-        bar.setValue(val);
+        bar.setValue(value);
         if (button != null)
         {
             button.revalidate();

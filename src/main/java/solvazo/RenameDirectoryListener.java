@@ -45,7 +45,7 @@ final class RenameDirectoryListener implements ActionListener {
          nameBox.add(Box.createVerticalStrut(5));
          JCheckBox datePrefixBox = new JCheckBox(Messages.getMessage("FOLDER.PREFIX.DATE"));
          String datePrefix = this.owner.getDatePrefix(folder);
-         datePrefixBox.addItemListener(new LicenseTextToggleListener(nameField, datePrefix));
+         datePrefixBox.addItemListener(new DatePrefixListener(nameField, datePrefix));
          panel.add(new JLabel("<html>" + Messages.getMessage("RENAME.FOLDER") + ":<br><small>" + folder.getPath()));
          panel.add(Box.createVerticalStrut(UiScale.getInstance().scale(10)));
          panel.add(nameBox);

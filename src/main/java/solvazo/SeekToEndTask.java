@@ -7,14 +7,14 @@ import javax.swing.SwingUtilities;
 import audio.BackgroundTask;
 
 final class SeekToEndTask extends BackgroundTask {
-    private boolean flag;
+    private boolean preserveSort;
     private JSlider slider;
     private MainWindow window;
 
     SeekToEndTask(MainWindow mainWindow, String title, JSlider sliderControl) {
         super(title, false);
         this.window = mainWindow;
-        this.flag = true;
+        this.preserveSort = true;
         this.slider = sliderControl;
     }
 
@@ -25,7 +25,7 @@ final class SeekToEndTask extends BackgroundTask {
         if (SolvaZoApp.mainWindow.photos.hasRatedPhoto() && JOptionPane.showOptionDialog(SolvaZoApp.mainWindow, Messages.getMessage("SEQUENCE.HAS.KEYFRAMES.DESC"), Messages.getMessage("SEQUENCE.HAS.KEYFRAMES"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, new String[]{Messages.getMessage("YES"), Messages.getMessage("NO")}, Messages.getMessage("NO")) != JOptionPane.YES_OPTION) {
             return "";
         }
-        this.window.reloadSequence(this.flag);
+        this.window.reloadSequence(this.preserveSort);
         // the slider is set on the event thread, after the reload has set its maximum
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {

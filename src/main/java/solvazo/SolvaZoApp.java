@@ -55,7 +55,7 @@ public final class SolvaZoApp {
     /** The folder of the loaded sequence. */
     private static String sequenceDirectory;
 
-    public static SnapshotManager sequenceManager;
+    public static SnapshotManager snapshotManager;
 
     // general settings
     public static String language = "en_US";
@@ -105,7 +105,7 @@ public final class SolvaZoApp {
     public static boolean renderConstrain169 = false;
     public static boolean copyrightEnabled = false;
     public static String copyrightText = "";
-    public static boolean reservedFlag = true;
+    public static boolean renderTripod = true;
     public static int renderBlurLevel = 5;
     public static boolean renderSharpen = false;
     public static boolean renderReveal = false;
@@ -130,7 +130,7 @@ public final class SolvaZoApp {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 mainWindow = new MainWindow(app);
-                sequenceManager = new SnapshotManager(app, mainWindow);
+                snapshotManager = new SnapshotManager(app, mainWindow);
                 mainWindow.setVisible(true);
                 new VersionCheckWorker(mainWindow, "VERSION").execute();
             }
@@ -406,7 +406,7 @@ public final class SolvaZoApp {
         renderConstrain169 = p.getBoolean("renderConstrain169", renderConstrain169);
         copyrightEnabled = p.getBoolean("copyrightEnabled", copyrightEnabled);
         copyrightText = p.get("copyrightText", copyrightText);
-        reservedFlag = p.getBoolean("reservedFlag", reservedFlag);
+        renderTripod = p.getBoolean("reservedFlag", renderTripod);
         renderBlurLevel = p.getInt("renderBlurLevel", renderBlurLevel);
         renderSharpen = p.getBoolean("renderSharpen", renderSharpen);
         renderReveal = p.getBoolean("renderReveal", renderReveal);
@@ -456,7 +456,7 @@ public final class SolvaZoApp {
         p.putBoolean("renderConstrain169", renderConstrain169);
         p.putBoolean("copyrightEnabled", copyrightEnabled);
         p.put("copyrightText", copyrightText);
-        p.putBoolean("reservedFlag", reservedFlag);
+        p.putBoolean("reservedFlag", renderTripod);
         p.putInt("renderBlurLevel", renderBlurLevel);
         p.putBoolean("renderSharpen", renderSharpen);
         p.putBoolean("renderReveal", renderReveal);

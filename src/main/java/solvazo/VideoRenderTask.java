@@ -180,7 +180,7 @@ final class VideoRenderTask extends BackgroundTask {
 			
         	String encoder = "libx264";
 			String colorSpaceString = "yuv420p";
-			String prorisProfile = "";
+			String proresProfile = "";
 			int crfValue = 20;
 			int lossless = 0;
 			
@@ -207,7 +207,7 @@ final class VideoRenderTask extends BackgroundTask {
 				if (width > 4096) {
 					encoder = "prores_ks";
 				}
-				prorisProfile = String.valueOf(quality);
+				proresProfile = String.valueOf(quality);
 				
 			} else if (codec.equals("H265")) {
 				encoder = "libx265";
@@ -324,7 +324,7 @@ final class VideoRenderTask extends BackgroundTask {
 				arguments.add("-threads");
 				arguments.add("8");
 				arguments.add("-profile:v");
-				arguments.add(prorisProfile);
+				arguments.add(proresProfile);
 			} else if (codec.equals("H265")) {
 				if (lossless != 0) {
 					arguments.add("-x265-params");

@@ -19,7 +19,7 @@ public class TaskbarAndMacTest {
     @Test
     public void progressReachesTheTaskbarAndEndsWithoutState() throws Exception {
         MainWindow window = MainWindowTest.startProgram();
-        TaskbarProgressBar bar = window.statusBar.getProgressBar();
+        TaskbarProgressBar bar = window.taskbarButton.getProgressBar();
         // the tasks of the tests before have ended their reports
         PreviewTest.waitForWork();
         for (int i = 0; i < 300 && bar.getProgressState() != ProgressState.NONE; i++)

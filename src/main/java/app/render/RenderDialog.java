@@ -143,7 +143,7 @@ public final class RenderDialog extends JDialog {
 		copyrightBox.setSelected(SolvaZoApp.copyrightEnabled);
 		copyrightText.setText(SolvaZoApp.copyrightText);
 		copyrightText.setEnabled(copyrightBox.isEnabled());
-		stabilizeTripodButton.setSelected(SolvaZoApp.reservedFlag);
+		stabilizeTripodButton.setSelected(SolvaZoApp.renderTripod);
 		if (SolvaZoApp.renderMotionBlur)
 			motionBlurBox.setSelected(true);
 		if (SolvaZoApp.renderBlurLevel == 3)
@@ -730,7 +730,7 @@ public final class RenderDialog extends JDialog {
 		SolvaZoApp.renderStabilization = stabilizeBox.isSelected();
 		SolvaZoApp.copyrightEnabled = copyrightBox.isSelected();
 		SolvaZoApp.copyrightText = copyrightText.getText();
-		SolvaZoApp.reservedFlag = stabilizeTripodButton.isSelected();
+		SolvaZoApp.renderTripod = stabilizeTripodButton.isSelected();
 		SolvaZoApp.renderSharpen = sharpenBox.isSelected();
 		SolvaZoApp.renderReveal = openInBox.isSelected();
 
@@ -776,7 +776,7 @@ public final class RenderDialog extends JDialog {
 				SolvaZoApp.renderStabilization,
 				SolvaZoApp.copyrightEnabled,
 				SolvaZoApp.copyrightText,
-				SolvaZoApp.reservedFlag, SolvaZoApp.renderSharpen, SolvaZoApp.renderBlurLevel, false);
+				SolvaZoApp.renderTripod, SolvaZoApp.renderSharpen, SolvaZoApp.renderBlurLevel, false);
 
 		if ((e.getModifiers()
 			& Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()) != 0)

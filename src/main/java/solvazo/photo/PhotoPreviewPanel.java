@@ -52,10 +52,10 @@ public final class PhotoPreviewPanel extends JPanel
 	int currentIndex = 0;
 	private double aspectRatio = 3.0 / 2.0;
 
-	double offsetX = 0;
-	double offsetY = 0;
-	double scaleX = 1;
-	double scaleY = 1;
+	double dragStartX = 0;
+	double dragStartY = 0;
+	double dragEndX = 1;
+	double dragEndY = 1;
 
 	public static int previewWidth = 0;
 	public static int previewHeight = 0;
@@ -87,10 +87,10 @@ public final class PhotoPreviewPanel extends JPanel
 		this.photos = photos;
 		this.controller = controller;
 
-		this.offsetX = 0;
-		this.offsetY = 0;
-		this.scaleX = 1;
-		this.scaleY = 1;
+		this.dragStartX = 0;
+		this.dragStartY = 0;
+		this.dragEndX = 1;
+		this.dragEndY = 1;
 		this.addMouseListener(new PreviewMouseListener(this));
 		this.addMouseMotionListener(new PreviewMouseMotionListener(this));
 
@@ -677,7 +677,7 @@ public final class PhotoPreviewPanel extends JPanel
 			Point2D rotated2 = at.transform(corner2, null);
 			Point2D rotated4 = at.transform(corner4, null);
 			Point2D rotated3 = at.transform(corner3, null);
-			RotatedRect rr2 = new RotatedRect(
+			RotatedRect rotatedRect = new RotatedRect(
 				rotated1.getX(),
 				rotated1.getY(),
 				rotated3.getX(),
@@ -701,22 +701,22 @@ public final class PhotoPreviewPanel extends JPanel
 					g.setColor(new Color(255, 128, 50, 20));
 				}
 				g.setStroke(new BasicStroke(2f));
-				g.drawLine((int)(rr2.x1 * previewWidth / aspectRatio) + previewLeft, (int)(rr2.y1 * previewHeight + previewTop), (int)((rr2.x2) * previewWidth / aspectRatio) + previewLeft, (int)((rr2.y2) * previewHeight + previewTop));
-				g.drawLine((int)((rr2.x2) * previewWidth / aspectRatio) + previewLeft, (int)((rr2.y2) * previewHeight + previewTop), (int)((rr2.x3) * previewWidth / aspectRatio) + previewLeft, (int)((rr2.y3) * previewHeight + previewTop));
-				g.drawLine((int)((rr2.x3) * previewWidth / aspectRatio) + previewLeft, (int)((rr2.y3) * previewHeight + previewTop), (int)((rr2.x4) * previewWidth / aspectRatio) + previewLeft, (int)((rr2.y4) * previewHeight + previewTop));
-				g.drawLine((int)((rr2.x4) * previewWidth / aspectRatio) + previewLeft, (int)((rr2.y4) * previewHeight + previewTop), (int)((rr2.x1) * previewWidth / aspectRatio) + previewLeft, (int)((rr2.y1) * previewHeight + previewTop));
+				g.drawLine((int)(rotatedRect.x1 * previewWidth / aspectRatio) + previewLeft, (int)(rotatedRect.y1 * previewHeight + previewTop), (int)((rotatedRect.x2) * previewWidth / aspectRatio) + previewLeft, (int)((rotatedRect.y2) * previewHeight + previewTop));
+				g.drawLine((int)((rotatedRect.x2) * previewWidth / aspectRatio) + previewLeft, (int)((rotatedRect.y2) * previewHeight + previewTop), (int)((rotatedRect.x3) * previewWidth / aspectRatio) + previewLeft, (int)((rotatedRect.y3) * previewHeight + previewTop));
+				g.drawLine((int)((rotatedRect.x3) * previewWidth / aspectRatio) + previewLeft, (int)((rotatedRect.y3) * previewHeight + previewTop), (int)((rotatedRect.x4) * previewWidth / aspectRatio) + previewLeft, (int)((rotatedRect.y4) * previewHeight + previewTop));
+				g.drawLine((int)((rotatedRect.x4) * previewWidth / aspectRatio) + previewLeft, (int)((rotatedRect.y4) * previewHeight + previewTop), (int)((rotatedRect.x1) * previewWidth / aspectRatio) + previewLeft, (int)((rotatedRect.y1) * previewHeight + previewTop));
 
 				if (!showPreviewImage)
 				{
 					g.setColor(new Color(80, 80, 80, 3));
-					int x1 = (int)((rr2.x1) * previewWidth / aspectRatio + previewLeft);
-					int x2 = (int)((rr2.x2) * previewWidth / aspectRatio + previewLeft);
-					int x3 = (int)((rr2.x3) * previewWidth / aspectRatio + previewLeft);
-					int x4 = (int)((rr2.x4) * previewWidth / aspectRatio + previewLeft);
-					int y1 = (int)((rr2.y1) * previewHeight + previewTop);
-					int y2 = (int)((rr2.y2) * previewHeight + previewTop);
-					int y3 = (int)((rr2.y3) * previewHeight + previewTop);
-					int y4 = (int)((rr2.y4) * previewHeight + previewTop);
+					int x1 = (int)((rotatedRect.x1) * previewWidth / aspectRatio + previewLeft);
+					int x2 = (int)((rotatedRect.x2) * previewWidth / aspectRatio + previewLeft);
+					int x3 = (int)((rotatedRect.x3) * previewWidth / aspectRatio + previewLeft);
+					int x4 = (int)((rotatedRect.x4) * previewWidth / aspectRatio + previewLeft);
+					int y1 = (int)((rotatedRect.y1) * previewHeight + previewTop);
+					int y2 = (int)((rotatedRect.y2) * previewHeight + previewTop);
+					int y3 = (int)((rotatedRect.y3) * previewHeight + previewTop);
+					int y4 = (int)((rotatedRect.y4) * previewHeight + previewTop);
 					Polygon pp = new Polygon(new int[]
 					{x1, x2, x3, x4},
 											 new int[]
@@ -817,15 +817,15 @@ public final class PhotoPreviewPanel extends JPanel
 			g.drawString(Messages.getMessage("NO.PREVIEW.FOUND"), x, y);
 
 			// If the selected photo is a DNG file, show the DNG specific hints
-			String sss = null;
+			String filePath = null;
 			if (photos != null)
 			{
 				if (photos.size() > 0)
 				{
-					sss = SolvaZoApp.getSequenceDirectory() + File.separator + photos.getPhoto(currentIndex).getFileName();
+					filePath = SolvaZoApp.getSequenceDirectory() + File.separator + photos.getPhoto(currentIndex).getFileName();
 				}
 			}
-			if (sss.toLowerCase().endsWith(".dng"))
+			if (filePath.toLowerCase().endsWith(".dng"))
 			{
 				g.drawString(Messages.getMessage("TRY.METADATA.UPDATE.DNG.PREVIEWS"), x, y + 25);
 				g.drawString(Messages.getMessage("TRY.METADATA.UPDATE.DNG.PREVIEWS2"), x, y + 40);

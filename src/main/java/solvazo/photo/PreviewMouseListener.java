@@ -28,14 +28,14 @@ final class PreviewMouseListener extends MouseAdapter
         if (panel.previewWidth == 0 || panel.previewHeight == 0)
         {
             // no photo shown: the release sets no area
-            panel.scaleX = panel.offsetX;
-            panel.scaleY = panel.offsetY;
+            panel.dragEndX = panel.dragStartX;
+            panel.dragEndY = panel.dragStartY;
             return;
         }
-        panel.offsetX = (float)(e.getX() - panel.previewLeft) / (float)panel.previewWidth;
-        panel.offsetY = (float)(e.getY() - panel.previewTop) / (float)panel.previewHeight;
-        panel.scaleX = panel.offsetX;
-        panel.scaleY = panel.offsetY;
+        panel.dragStartX = (float)(e.getX() - panel.previewLeft) / (float)panel.previewWidth;
+        panel.dragStartY = (float)(e.getY() - panel.previewTop) / (float)panel.previewHeight;
+        panel.dragEndX = panel.dragStartX;
+        panel.dragEndY = panel.dragStartY;
     }
 
     public final void mouseClicked(MouseEvent e)
@@ -53,7 +53,7 @@ final class PreviewMouseListener extends MouseAdapter
 
     public final void mouseReleased(MouseEvent e)
     {
-        boolean dragged = panel.scaleX != panel.offsetX && panel.scaleY != panel.offsetY;
+        boolean dragged = panel.dragEndX != panel.dragStartX && panel.dragEndY != panel.dragStartY;
 
         if (dragged && panel.photos != null && !SolvaZoApp.mainWindow.isLocked())
         {
@@ -66,20 +66,20 @@ final class PreviewMouseListener extends MouseAdapter
                 if (rows[i] >= panel.photos.size())
                     continue;
                 PhotoSettings photo = panel.photos.getPhoto(rows[i]);
-                photo.getReferenceArea().setLeft((float)panel.offsetX);
-                photo.getReferenceArea().setTop((float)panel.offsetY);
-                photo.getReferenceArea().setRight((float)panel.scaleX);
-                photo.getReferenceArea().setBottom((float)panel.scaleY);
+                photo.getReferenceArea().setLeft((float)panel.dragStartX);
+                photo.getReferenceArea().setTop((float)panel.dragStartY);
+                photo.getReferenceArea().setRight((float)panel.dragEndX);
+                photo.getReferenceArea().setBottom((float)panel.dragEndY);
                 photo.refreshPreviewHistogram();
                 SolvaZoApp.mainWindow.getPhotoTableModel().fireTableRowsUpdated(rows[i], rows[i]);
             }
         }
 
         // back to no selection area
-        panel.offsetX = 0;
-        panel.offsetY = 0;
-        panel.scaleX = 1;
-        panel.scaleY = 1;
+        panel.dragStartX = 0;
+        panel.dragStartY = 0;
+        panel.dragEndX = 1;
+        panel.dragEndY = 1;
         panel.repaint();
     }
 }

@@ -46,13 +46,13 @@ final class PreviewMouseMotionListener extends MouseMotionAdapter
             return;
 
         // initialize the selection area
-        if (panel.offsetX == 0 && panel.scaleX == 0 &&
-            panel.offsetY == 1 && panel.scaleY == 1)
+        if (panel.dragStartX == 0 && panel.dragEndX == 0 &&
+            panel.dragStartY == 1 && panel.dragEndY == 1)
         {
-            panel.offsetX = (float)(e.getX() - panel.previewLeft) / 
+            panel.dragStartX = (float)(e.getX() - panel.previewLeft) / 
                 (float)panel.previewWidth;
 
-            panel.offsetY = (float)(e.getY() - panel.previewTop) / 
+            panel.dragStartY = (float)(e.getY() - panel.previewTop) / 
                 (float)panel.previewHeight;
         }
 
@@ -69,13 +69,13 @@ final class PreviewMouseMotionListener extends MouseMotionAdapter
         g2d.setStroke(new BasicStroke(2, BasicStroke.CAP_SQUARE,
             BasicStroke.JOIN_MITER, 2, new float[]{3, 6}, 2));
 
-        double scaleX = panel.scaleX - panel.offsetX;
-        double scaleY = panel.scaleY - panel.offsetY;
+        double dragWidth = panel.dragEndX - panel.dragStartX;
+        double dragHeight = panel.dragEndY - panel.dragStartY;
 
-        int x = (int)((double)panel.previewWidth * panel.offsetX);
-        int y = (int)((double)panel.previewHeight * panel.offsetY);
-        int w = (int)((double)panel.previewWidth * scaleX);
-        int h = (int)((double)panel.previewHeight * scaleY);
+        int x = (int)((double)panel.previewWidth * panel.dragStartX);
+        int y = (int)((double)panel.previewHeight * panel.dragStartY);
+        int w = (int)((double)panel.previewWidth * dragWidth);
+        int h = (int)((double)panel.previewHeight * dragHeight);
 
         // flip negative rectangles so they don't fail
         if (w < 0)
@@ -101,33 +101,33 @@ final class PreviewMouseMotionListener extends MouseMotionAdapter
         }
 
         // store off the updated scales
-        panel.scaleX = (float)(e.getX() - panel.previewLeft) / 
+        panel.dragEndX = (float)(e.getX() - panel.previewLeft) / 
             (float)(panel.previewWidth);
 
-        panel.scaleY = (float)(e.getY() - panel.previewTop) / 
+        panel.dragEndY = (float)(e.getY() - panel.previewTop) / 
             (float)panel.previewHeight;
 
         // keep these within bounds, never negative
-        if (panel.scaleX > 1.00f)
-            panel.scaleX = 1.00f;
+        if (panel.dragEndX > 1.00f)
+            panel.dragEndX = 1.00f;
 
-        if (panel.scaleY > 1.00f)
-            panel.scaleY = 1.00f;
+        if (panel.dragEndY > 1.00f)
+            panel.dragEndY = 1.00f;
 
-        if (panel.scaleX < 0f)
-            panel.scaleX = 0f;
+        if (panel.dragEndX < 0f)
+            panel.dragEndX = 0f;
 
-        if (panel.scaleY < 0f)
-            panel.scaleY = 0f;
+        if (panel.dragEndY < 0f)
+            panel.dragEndY = 0f;
 
         // draw xor-ed rectangle to show what we are selecting
-        scaleX = panel.scaleX - panel.offsetX;
-        scaleY = panel.scaleY - panel.offsetY;
+        dragWidth = panel.dragEndX - panel.dragStartX;
+        dragHeight = panel.dragEndY - panel.dragStartY;
 
-        x = (int)((float)panel.previewWidth * panel.offsetX);
-        y = (int)((float)panel.previewHeight * panel.offsetY);
-        w = (int)((double)panel.previewWidth * scaleX);
-        h = (int)((double)panel.previewHeight * scaleY);
+        x = (int)((float)panel.previewWidth * panel.dragStartX);
+        y = (int)((float)panel.previewHeight * panel.dragStartY);
+        w = (int)((double)panel.previewWidth * dragWidth);
+        h = (int)((double)panel.previewHeight * dragHeight);
 
         // flip negative rectangles so they don't fail
         if (w < 0)

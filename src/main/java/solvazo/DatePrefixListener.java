@@ -6,13 +6,13 @@ import java.awt.event.ItemListener;
 import javax.swing.JCheckBox;
 import javax.swing.JTextField;
 
-final class LicenseTextToggleListener implements ItemListener {
+final class DatePrefixListener implements ItemListener {
     private JTextField textField;
     private String prefix;
 
-    LicenseTextToggleListener(JTextField field, String s) {
+    DatePrefixListener(JTextField field, String prefix) {
         this.textField = field;
-        this.prefix = s;
+        this.prefix = prefix;
     }
 
     public final void itemStateChanged(ItemEvent event) {

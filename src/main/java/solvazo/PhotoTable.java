@@ -6,11 +6,11 @@ import javax.swing.table.TableModel;
 
 import ui.PopupAwareTable;
 
-final class TablePopupListener extends PopupAwareTable
+final class PhotoTable extends PopupAwareTable
 {
     private MainWindow owner;
 
-    TablePopupListener(MainWindow owner, TableModel model)
+    PhotoTable(MainWindow owner, TableModel model)
     {
         super(model);
         this.owner = owner;
