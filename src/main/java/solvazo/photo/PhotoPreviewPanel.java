@@ -511,7 +511,6 @@ public final class PhotoPreviewPanel extends JPanel
 				String s = "00:00.00";
 				if (currentIndex >= 0)
 				{
-					SolvaZoApp.getInstance();
 					int fps = SolvaZoApp.playbackFps;
 					int secs = ((currentIndex / fps) % 60);
 					int mins = (currentIndex / fps / 60);
