@@ -20,7 +20,7 @@ final class FileNameListModel extends AbstractListModel {
 	}
 
 	public Object getElementAt(int index) {
-		File file= (File)files.get(index);
+		File file= files.get(index);
 		return file.getName();
 	}
 

@@ -18,7 +18,6 @@ final class OkActionListener implements ActionListener {
         owner.setVisible(false);
         owner.dispose();
         if (!owner.currentDateField.getText().equals(owner.newDateField.getText())) {
-            SolvaZoApp.getInstance();
             SolvaZoApp.mainWindow.shiftDateTime(owner.elapsedText, owner.overwriteCheckBox.isSelected());
         }
     }

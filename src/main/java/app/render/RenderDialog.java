@@ -598,7 +598,6 @@ public final class RenderDialog extends JDialog {
 	 * Commit current settings to the application
 	 */
 	final void saveSettings() {
-		SolvaZoApp.getInstance();
 		/*
 		 * store current render settings so they don't have to be re-selected
 		 * next time the dialog is opened and communicate the current settings
@@ -760,7 +759,6 @@ public final class RenderDialog extends JDialog {
 		float aspect = (float) sequenceSize.height / (float) sequenceSize.width;
 		int outputHeight = (int) ((float) outputWidth * aspect / 8 + 0.5) << 3;
 
-		SolvaZoApp.getInstance();
 		// start the render process
 		this.app.startRender(sequenceDir,
 				outputFilename,

@@ -42,7 +42,7 @@ public final class NumericCellEditor extends AbstractCellEditor  implements Tabl
 
     private String originalText =  "";
 
-    private DecimalFormat normalFormat2, integerFormat;
+    private DecimalFormat decimalFormat, integerFormat;
 
     double maxValue = Double.MAX_VALUE, minValue = Double.MIN_VALUE;
 
@@ -88,8 +88,8 @@ public final class NumericCellEditor extends AbstractCellEditor  implements Tabl
 
         popup.setBackground (new Color (50, 50, 50, 80));
 
-        normalFormat2 = (DecimalFormat) NumberFormat.getInstance (new Locale ("EN","US"));      
-        normalFormat2.applyPattern ("#0.00");
+        decimalFormat = (DecimalFormat) NumberFormat.getInstance (new Locale ("EN","US"));      
+        decimalFormat.applyPattern ("#0.00");
         
         integerFormat = (DecimalFormat) NumberFormat.getInstance (new Locale ("EN","US"));      
         integerFormat.applyPattern ("#0");
@@ -139,8 +139,8 @@ public final class NumericCellEditor extends AbstractCellEditor  implements Tabl
         {
             slider.setScale (0.01);
             slider.setScaledValue ((Double) value);
-            maxLabel.setText (normalFormat2.format (maxValue));
-            minLabel.setText (normalFormat2.format (minValue));            
+            maxLabel.setText (decimalFormat.format (maxValue));
+            minLabel.setText (decimalFormat.format (minValue));            
         }
         else
         {
@@ -219,8 +219,8 @@ public final class NumericCellEditor extends AbstractCellEditor  implements Tabl
             glassPane.setVisible (false);        
             try
             {
-            	float f = normalFormat2.parse (textField.getText ()).floatValue ();
-                valueLabel.setText (normalFormat2.format (f));            
+            	float f = decimalFormat.parse (textField.getText ()).floatValue ();
+                valueLabel.setText (decimalFormat.format (f));            
             }        
             catch (ParseException e) {valueLabel.setText (textField.getText ());}
             SolvaZoApp.mainWindow.refreshView ();
@@ -247,7 +247,7 @@ public final class NumericCellEditor extends AbstractCellEditor  implements Tabl
         popup.setVisible (false);
         glassPane.setVisible (false);        
         if (textField.getValue () instanceof Double)
-        	valueLabel.setText (normalFormat2.format (((Double) textField.getValue ()).doubleValue ()));
+        	valueLabel.setText (decimalFormat.format (((Double) textField.getValue ()).doubleValue ()));
     }
 
     /* 

@@ -20,28 +20,24 @@ final class PhotoPanel extends JPanel {
 
 	@Override
     public final void paint(Graphics g){
-		ImportDialog owner = this.owner;
 		Graphics2D g2 = (Graphics2D)g;
-		JPanel picturePanel = this;
-		Graphics2D g2D = g2;
-		ImportDialog thisObject = owner;
-		int screenWidth = picturePanel.getSize().width;
-		int screenHeight = picturePanel.getSize().height;
-		g2D.setColor(new Color(60, 60, 60));
-		g2D.fillRect(0, 0, screenWidth, screenHeight);
-		if (thisObject.previewImage != null) {
+		int screenWidth = getSize().width;
+		int screenHeight = getSize().height;
+		g2.setColor(new Color(60, 60, 60));
+		g2.fillRect(0, 0, screenWidth, screenHeight);
+		if (owner.previewImage != null) {
 			Image resImage = PhotoSettings.resizeImage(
-			    thisObject.previewImage, picturePanel.getSize().width,
-				picturePanel.getSize().height,
+			    owner.previewImage, getSize().width,
+				getSize().height,
 				RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-			g2D.drawImage(resImage, 0, 0, thisObject.getBackground(), thisObject);
+			g2.drawImage(resImage, 0, 0, owner.getBackground(), owner);
 		} else {
-			if (thisObject.placeholderImage == null) {
-				thisObject.placeholderImage = SolvaZoApp.getLogoImage();
+			if (owner.placeholderImage == null) {
+				owner.placeholderImage = SolvaZoApp.getLogoImage();
 			}
-			int imageWidth = thisObject.placeholderImage.getWidth();
-			int imageHeight = thisObject.placeholderImage.getHeight();
-			float ratioHW = (float)thisObject.placeholderImage.getHeight() / (float)thisObject.placeholderImage.getWidth();
+			int imageWidth = owner.placeholderImage.getWidth();
+			int imageHeight = owner.placeholderImage.getHeight();
+			float ratioHW = (float)owner.placeholderImage.getHeight() / (float)owner.placeholderImage.getWidth();
 			if (imageWidth > screenWidth - (screenWidth * 0.1F)) {
 				imageWidth = screenWidth - (int) (screenWidth * 0.1F);
 				imageHeight = (int) (imageWidth * ratioHW);
@@ -50,14 +46,14 @@ final class PhotoPanel extends JPanel {
 				imageHeight = screenHeight - (int) (screenHeight * 0.1F);
 				imageWidth = (int) (imageHeight / ratioHW);
 			}
-			if (thisObject.placeholderImage != null) {
-				g2D.drawImage(
-				    thisObject.placeholderImage, screenWidth / 2
+			if (owner.placeholderImage != null) {
+				g2.drawImage(
+				    owner.placeholderImage, screenWidth / 2
 				            - imageWidth / 2 + 1, screenHeight / 2 - imageHeight
-				            / 2 + 1, imageWidth, imageHeight, thisObject);
+				            / 2 + 1, imageWidth, imageHeight, owner);
 			}
 		}
-		g2D.setColor(new Color(30, 30, 30));
-		g2D.drawRect(0, 0, screenWidth - 1, screenHeight - 1);
+		g2.setColor(new Color(30, 30, 30));
+		g2.drawRect(0, 0, screenWidth - 1, screenHeight - 1);
 	}
 }

@@ -84,8 +84,8 @@ public final class XmpExposureMerger {
       int i;
       for (list = n.getChildNodes(),       count = list.getLength(),i = 0; i < count && match == null; ++i) {
         Node child = list.item(i);
-        String name1 = child.getNodeName();
-        if (name1 != null & name1.equals(name)) {
+        String nodeName = child.getNodeName();
+        if (nodeName != null & nodeName.equals(name)) {
           return child;
         }
 
@@ -100,8 +100,8 @@ public final class XmpExposureMerger {
 
         for (i = 0; i < count && match == null; ++i) {
           Node node = map.item(i);
-          String name1 = node.getNodeName();
-          if (name1 != null & name1.equals(name)) {
+          String nodeName = node.getNodeName();
+          if (nodeName != null & nodeName.equals(name)) {
             return node;
           }
         }
