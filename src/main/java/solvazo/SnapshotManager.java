@@ -13,7 +13,7 @@ import javax.swing.JOptionPane;
 
 import org.apache.log4j.Logger;
 
-import app.render.LicenseFileDialog;
+import app.render.SnapshotDialog;
 import solvazo.photo.PhotoSettings;
 
 /**
@@ -25,7 +25,7 @@ public final class SnapshotManager
 	MainWindow frame;
 	SolvaZoApp controller;
 	public static Logger log = SolvaZoApp.log;
-	LicenseFileDialog snapshotDialog;
+	SnapshotDialog snapshotDialog;
 	
 	
 	public SnapshotManager(SolvaZoApp controller, MainWindow frame)
@@ -136,7 +136,7 @@ public final class SnapshotManager
 			return;
 		}
 		
-		snapshotDialog = new LicenseFileDialog(frame, Messages.getMessage("SNAPSHOT.MANAGE"), dirs, this);
+		snapshotDialog = new SnapshotDialog(frame, Messages.getMessage("SNAPSHOT.MANAGE"), dirs, this);
 		snapshotDialog.setLocationRelativeTo(frame);
 		snapshotDialog.setModal(true);
 		snapshotDialog.setVisible(true);

@@ -977,17 +977,17 @@ public final class RenderDialog extends JDialog {
 			//---- codecProResButton ----
 			codecGroup.add(codecProResButton);
 			codecProResButton.setText("ProRes*");
-			codecProResButton.addItemListener(new FormatItemListener(this));
+			codecProResButton.addItemListener(new OptionItemListener(this));
 
 			//---- codecH264Button ----
 			codecGroup.add(codecH264Button);
 			codecH264Button.setText("MP4 (H.264)");
-			codecH264Button.addItemListener(new FormatItemListener(this));
+			codecH264Button.addItemListener(new OptionItemListener(this));
 
 			//---- codecH265Button ----
 			codecGroup.add(codecH265Button);
 			codecH265Button.setText("<html>H.265/HEVC*<br><small>(experimental)</small></html>");
-			codecH265Button.addItemListener(new VersionItemListener(this));
+			codecH265Button.addItemListener(new OptionItemListener(this));
 
 			GroupLayout codecPanelLayout = new GroupLayout(codecPanel);
 			codecPanel.setLayout(codecPanelLayout);
@@ -1030,35 +1030,35 @@ public final class RenderDialog extends JDialog {
 			sizeGroup.add(res720Button);
 			res720Button.setText("<html>720p<br><small><u>1280</u>x720</small></html>");
 			res720Button.setActionCommand("720");
-			res720Button.addItemListener(new ThemeItemListener(this));
+			res720Button.addItemListener(new OptionItemListener(this));
 
 			//---- constrain169Box ----
 			constrain169Box.setFont(constrain169Box.getFont().deriveFont(constrain169Box.getFont().getSize() - 2f));
 			constrain169Box.setSelected(true);
 			constrain169Box.setText(Messages.getMessage("CONSTRAIN.16.9"));
-			constrain169Box.addItemListener(new SizeItemListener(this));
+			constrain169Box.addItemListener(new OptionItemListener(this));
 
 			//---- res1080Button ----
 			sizeGroup.add(res1080Button);
 			res1080Button.setSelected(true);
 			res1080Button.setText("<html>1080p<br><small><u>1920</u>x1080</small></html>");
-			res1080Button.addItemListener(new FormatItemListener(this));
+			res1080Button.addItemListener(new OptionItemListener(this));
 
 			//---- res4KButton ----
 			sizeGroup.add(res4KButton);
 			res4KButton.setText("<html>4K<br><small><u>4096</u>x2304</small></html>");
-			res4KButton.addItemListener(new QualityItemListener(this));
+			res4KButton.addItemListener(new OptionItemListener(this));
 
 			//---- res3KButton ----
 			sizeGroup.add(res3KButton);
 			res3KButton.setText("<html>3K<br><small><u>3072</u>x1728+</small></html>\n");
-			res3KButton.addItemListener(new ToggleItemListener(this));
+			res3KButton.addItemListener(new OptionItemListener(this));
 
 			//---- res6KButton ----
 			sizeGroup.add(res6KButton);
 			res6KButton.setText("<html>6K*<br><small><u>5760</u>x3240</small></html>");
 			res6KButton.setActionCommand("<html>6K<br><small>6144x3456+</small></html>");
-			res6KButton.addItemListener(new SecondToggleItemListener(this));
+			res6KButton.addItemListener(new OptionItemListener(this));
 
 			//---- sizeInfoLabel ----
 			sizeInfoLabel.setFont(sizeInfoLabel.getFont().deriveFont(sizeInfoLabel.getFont().getSize() - 2f));
@@ -1067,17 +1067,17 @@ public final class RenderDialog extends JDialog {
 			//---- res4KUHDButton ----
 			res4KUHDButton.setText("<html>4K UHD<br><small><u>3840</u>x2160</small></html>\n");
 			sizeGroup.add(res4KUHDButton);
-			res4KUHDButton.addItemListener(new ThirdToggleItemListener(this));
+			res4KUHDButton.addItemListener(new OptionItemListener(this));
 
 			//---- res8KUHDButton ----
 			res8KUHDButton.setText("<html>8K UHD*<br><small><u>7680</u>x4320</small></html>");
 			sizeGroup.add(res8KUHDButton);
-			res8KUHDButton.addItemListener(new FormatItemListener(this));
+			res8KUHDButton.addItemListener(new OptionItemListener(this));
 
 			//---- resSourceButton ----
 			resSourceButton.setText(Messages.getMessage("RENDER.SOURCE.RESOLUTION"));
 			sizeGroup.add(resSourceButton);
-			resSourceButton.addItemListener(new FormatItemListener(this));
+			resSourceButton.addItemListener(new OptionItemListener(this));
 
 			GroupLayout sizePanelLayout = new GroupLayout(sizePanel);
 			sizePanel.setLayout(sizePanelLayout);
@@ -1234,7 +1234,7 @@ public final class RenderDialog extends JDialog {
 				"59.94",
 				"60"
 			}));
-			framerateCombo.addItemListener(new FormatItemListener(this));
+			framerateCombo.addItemListener(new OptionItemListener(this));
 
 			//---- speedCombo ----
 			speedCombo.setModel(new DefaultComboBoxModel<>(new String[] {
@@ -1249,7 +1249,7 @@ public final class RenderDialog extends JDialog {
 				"16x"
 			}));
 			speedCombo.setSelectedIndex(4);
-			speedCombo.addItemListener(new FormatItemListener(this));
+			speedCombo.addItemListener(new OptionItemListener(this));
 
 			//---- speedLabel ----
 			speedLabel.setText("Speed");
@@ -1295,32 +1295,32 @@ public final class RenderDialog extends JDialog {
 			//---- qualityUltraHighButton ----
 			qualityGroup.add(qualityUltraHighButton);
 			qualityUltraHighButton.setText(Messages.getMessage("RENDER.ULTRAHIGH"));
-			qualityUltraHighButton.addItemListener(new FormatItemListener(this));
+			qualityUltraHighButton.addItemListener(new OptionItemListener(this));
 
 			//---- qualityHighButton ----
 			qualityGroup.add(qualityHighButton);
 			qualityHighButton.setText(Messages.getMessage("RENDER.HIGH"));
-			qualityHighButton.addItemListener(new FormatItemListener(this));
+			qualityHighButton.addItemListener(new OptionItemListener(this));
 
 			//---- qualityVeryHighButton ----
 			qualityGroup.add(qualityVeryHighButton);
 			qualityVeryHighButton.setText(Messages.getMessage("RENDER.VERYHIGH"));
-			qualityVeryHighButton.addItemListener(new FormatItemListener(this));
+			qualityVeryHighButton.addItemListener(new OptionItemListener(this));
 
 			//---- qualityMediumButton ----
 			qualityGroup.add(qualityMediumButton);
 			qualityMediumButton.setText(Messages.getMessage("RENDER.MEDIUM"));
-			qualityMediumButton.addItemListener(new FormatItemListener(this));
+			qualityMediumButton.addItemListener(new OptionItemListener(this));
 
 			//---- qualityLowButton ----
 			qualityGroup.add(qualityLowButton);
 			qualityLowButton.setText(Messages.getMessage("RENDER.LOW"));
-			qualityLowButton.addItemListener(new FormatItemListener(this));
+			qualityLowButton.addItemListener(new OptionItemListener(this));
 
 			//---- qualityLosslessButton ----
 			qualityGroup.add(qualityLosslessButton);
 			qualityLosslessButton.setText(Messages.getMessage("RENDER.LOSSLESS"));
-			qualityLosslessButton.addItemListener(new FormatItemListener(this));
+			qualityLosslessButton.addItemListener(new OptionItemListener(this));
 
 			GroupLayout qualityPanelLayout = new GroupLayout(qualityPanel);
 			qualityPanel.setLayout(qualityPanelLayout);
@@ -1370,17 +1370,17 @@ public final class RenderDialog extends JDialog {
 			//---- format422Button ----
 			format422Button.setText("422*");
 			colorGroup.add(format422Button);
-			format422Button.addItemListener(new FormatItemListener(this));
+			format422Button.addItemListener(new OptionItemListener(this));
 
 			//---- format420Button ----
 			format420Button.setText("420");
 			colorGroup.add(format420Button);
-			format420Button.addItemListener(new FormatItemListener(this));
+			format420Button.addItemListener(new OptionItemListener(this));
 
 			//---- format444Button ----
 			format444Button.setText("444*");
 			colorGroup.add(format444Button);
-			format444Button.addItemListener(new FormatItemListener(this));
+			format444Button.addItemListener(new OptionItemListener(this));
 
 			GroupLayout colorPanelLayout = new GroupLayout(colorPanel);
 			colorPanel.setLayout(colorPanelLayout);
@@ -1462,18 +1462,18 @@ public final class RenderDialog extends JDialog {
 			//---- sharpenLowButton ----
 			sharpenLowButton.setText(Messages.getMessage("LOW"));
 			sharpenGroup.add(sharpenLowButton);
-			sharpenLowButton.addItemListener(new FormatItemListener(this));
+			sharpenLowButton.addItemListener(new OptionItemListener(this));
 
 			//---- sharpenMediumButton ----
 			sharpenMediumButton.setSelected(true);
 			sharpenMediumButton.setText(Messages.getMessage("MEDIUM"));
 			sharpenGroup.add(sharpenMediumButton);
-			sharpenMediumButton.addItemListener(new FormatItemListener(this));
+			sharpenMediumButton.addItemListener(new OptionItemListener(this));
 
 			//---- sharpenHighButton ----
 			sharpenHighButton.setText(Messages.getMessage("HIGH"));
 			sharpenGroup.add(sharpenHighButton);
-			sharpenHighButton.addItemListener(new FormatItemListener(this));
+			sharpenHighButton.addItemListener(new OptionItemListener(this));
 
 			//---- warningLabel ----
 			warningLabel.setFont(warningLabel.getFont().deriveFont(warningLabel.getFont().getStyle() | Font.ITALIC, warningLabel.getFont().getSize() - 2f));

@@ -58,7 +58,7 @@ public final class SnapshotListPanel extends JPanel {
 
         deleteButton.setText(Messages.getMessage("SNAPSHOT.DELETE")); //NOI18N
         deleteButton.setEnabled(false);
-        deleteButton.addActionListener(new LoadSelectedListener(this));
+        deleteButton.addActionListener(new DeleteSelectedListener(this));
 
         warningPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 

@@ -62,13 +62,13 @@ public final class ImportDialog extends JDialog {
 		super(window, Messages.getMessage("TAB.IMPORT"));
 		this.window = window;
 
-		sourceField.addActionListener(new ParentActionRelayD(this));
+		sourceField.addActionListener(new SourceFieldListener(this));
 		sourceField.addFocusListener(new ParentFocusRelay(this));
 		sourceField.addKeyListener(new ParentKeyRelay(this));
 		JButton defaultButton = new JButton(Messages.getMessage("IMPORT.DEFAULT.FOLDER"));
-		defaultButton.addActionListener(new ParentActionRelayL(this));
+		defaultButton.addActionListener(new DefaultFolderListener(this));
 		JButton refreshButton = new JButton(Messages.getMessage("MENU.REFRESH"));
-		refreshButton.addActionListener(new ParentActionRelayJ(this));
+		refreshButton.addActionListener(new RefreshButtonListener(this));
 		JPanel sourcePanel = new JPanel(new BorderLayout(8, 0));
 		sourcePanel.add(new JLabel(Messages.getMessage("IMPORT.SOURCE")), BorderLayout.WEST);
 		sourcePanel.add(sourceField, BorderLayout.CENTER);
@@ -96,14 +96,14 @@ public final class ImportDialog extends JDialog {
 		progressBar.setStringPainted(true);
 		progressBar.addChangeListener(new ParentChangeRelay(this));
 		JButton cancelButton = new JButton(Messages.getMessage("CANCEL"));
-		cancelButton.addActionListener(new ClearCacheActionListener());
-		cancelButton.addActionListener(new ParentActionRelayO(this));
-		importButton.addActionListener(new ParentActionRelayE(this));
+		cancelButton.addActionListener(new CancelWorkListener());
+		cancelButton.addActionListener(new ScanCancelListener(this));
+		importButton.addActionListener(new ImportButtonListener(this));
 		importButton.setEnabled(false);
-		loadButton.addActionListener(new ParentActionRelayH(this));
+		loadButton.addActionListener(new LoadButtonListener(this));
 		loadButton.setEnabled(false);
 		JButton closeButton = new JButton(Messages.getMessage("CLOSE"));
-		closeButton.addActionListener(new ParentActionRelayF(this));
+		closeButton.addActionListener(new CloseButtonListener(this));
 		JPanel countPanel = new JPanel(new BorderLayout(8, 0));
 		countPanel.add(skipJpegBox, BorderLayout.WEST);
 		countPanel.add(countLabel, BorderLayout.CENTER);
@@ -198,12 +198,12 @@ public final class ImportDialog extends JDialog {
 	}
 
 	// Enter in the source field
-	static void onActionD(ImportDialog dialog) {
+	static void onSourceEntered(ImportDialog dialog) {
 		dialog.queue(new FileLoadTask(dialog, "LOAD.FOLDER"));
 	}
 
 	// Import: copies the files and their sidecars into the destination
-	static void onActionE(final ImportDialog dialog) {
+	static void onImport(final ImportDialog dialog) {
 		final File target = dialog.destination;
 		final Vector<File> files = new Vector<File>(dialog.filesToImport);
 		if (target == null || files.isEmpty())
@@ -266,12 +266,12 @@ public final class ImportDialog extends JDialog {
 	}
 
 	// Close
-	static void onActionF(ImportDialog dialog) {
+	static void onClose(ImportDialog dialog) {
 		dialog.setVisible(false);
 	}
 
 	// Load: the destination becomes the sequence of the main window
-	static void onActionH(ImportDialog dialog) {
+	static void onLoad(ImportDialog dialog) {
 		if (dialog.destination == null)
 			return;
 		dialog.window.loadFolder(dialog.destination, true, false, true, false);
@@ -279,17 +279,17 @@ public final class ImportDialog extends JDialog {
 	}
 
 	// Refresh: counts the files of the source again
-	static void onActionJ(ImportDialog dialog) {
+	static void onRefresh(ImportDialog dialog) {
 		dialog.queue(new FolderLoadTask(dialog, "LOAD.FOLDER"));
 	}
 
 	// Default folder: back to the source folder of the last import
-	static void onActionL(ImportDialog dialog) {
+	static void onDefaultFolder(ImportDialog dialog) {
 		dialog.queue(new DefaultFolderLoader(dialog, "LOAD.FOLDER"));
 	}
 
 	// Cancel: the scan was stopped, so its count is not valid
-	static void onActionO(ImportDialog dialog) {
+	static void onCancel(ImportDialog dialog) {
 		dialog.filesToImport = new Vector<File>();
 		dialog.fileCount = 0;
 		dialog.countLabel.setText(" ");

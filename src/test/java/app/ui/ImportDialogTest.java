@@ -77,7 +77,7 @@ public class ImportDialogTest {
             public void run() {
                 dialog[0] = new ImportDialog(SolvaZoApp.mainWindow);
                 dialog[0].sourceField.setText(card.getPath());
-                ImportDialog.onActionD(dialog[0]);
+                ImportDialog.onSourceEntered(dialog[0]);
             }
         });
         assertEquals(3, dialog[0].fileCount);
@@ -109,7 +109,7 @@ public class ImportDialogTest {
 
         EventQueue.invokeLater(new Runnable() {
             public void run() {
-                ImportDialog.onActionE(dialog[0]);
+                ImportDialog.onImport(dialog[0]);
             }
         });
         // the import ends with a message

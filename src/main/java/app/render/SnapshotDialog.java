@@ -9,13 +9,13 @@ import javax.swing.JFrame;
 
 import solvazo.SnapshotManager;
 
-public final class LicenseFileDialog extends JDialog {
+public final class SnapshotDialog extends JDialog {
 	private SnapshotListPanel panel;
 
-	public LicenseFileDialog(JFrame parent, String title, File[] firstDirs, SnapshotManager snapshotManager) {
+	public SnapshotDialog(JFrame parent, String title, File[] snapshotDirs, SnapshotManager snapshotManager) {
 		super(parent, title);
 		
-		this.panel = new SnapshotListPanel(firstDirs, snapshotManager);
+		this.panel = new SnapshotListPanel(snapshotDirs, snapshotManager);
 		this.setMinimumSize(new Dimension(650, 430));
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(panel, BorderLayout.CENTER);

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-final class LoadSelectedListener implements ActionListener {
+final class DeleteSelectedListener implements ActionListener {
 
 	private SnapshotListPanel owner;
 
-	LoadSelectedListener(SnapshotListPanel instance) {
+	DeleteSelectedListener(SnapshotListPanel instance) {
 		owner = instance;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		File eSelectedFile = owner.getSelectedFile();
-		if (eSelectedFile != null) {
-			owner.callback.deleteSnapshot(eSelectedFile);
+		File selectedFile = owner.getSelectedFile();
+		if (selectedFile != null) {
+			owner.callback.deleteSnapshot(selectedFile);
 		}
 	}
 }

@@ -3,15 +3,15 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ParentActionRelayF implements ActionListener {
+final class CloseButtonListener implements ActionListener {
 	private ImportDialog owner;
 
-	ParentActionRelayF(ImportDialog owner) {
+	CloseButtonListener(ImportDialog owner) {
 		this.owner = owner;
 	}
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        ImportDialog.onActionF(owner);
+        ImportDialog.onClose(owner);
     }
 }

@@ -3,15 +3,15 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ParentActionRelayJ implements ActionListener {
+final class ScanCancelListener implements ActionListener {
 	private ImportDialog owner;
 
-	ParentActionRelayJ(ImportDialog owner) {
+	ScanCancelListener(ImportDialog owner) {
 		this.owner = owner;
 	}
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        ImportDialog.onActionJ(owner);
+        ImportDialog.onCancel(owner);
     }
 }

@@ -3,15 +3,15 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ParentActionRelayL implements ActionListener {
+final class LoadButtonListener implements ActionListener {
 	private ImportDialog owner;
 
-	ParentActionRelayL(ImportDialog owner) {
+	LoadButtonListener(ImportDialog owner) {
 		this.owner = owner;
 	}
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        ImportDialog.onActionL(owner);
+        ImportDialog.onLoad(owner);
     }
 }

@@ -3,11 +3,11 @@ package app.render;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class QualityItemListener implements ItemListener {
+final class OptionItemListener implements ItemListener {
 	
 	private RenderDialog owner;
 	
-	QualityItemListener(RenderDialog renderDialog) {
+	OptionItemListener(RenderDialog renderDialog) {
 		this.owner = renderDialog;
 	}
 	

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import solvazo.MainWindow;
 
-final class ClearCacheActionListener implements ActionListener {
+final class CancelWorkListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent evt) {
         MainWindow.workQueue.cancelAll();
