@@ -94,7 +94,7 @@ import solvazo.tools.dirChooser.swing.JDirectoryChooser;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 import ui2.DeflickerPanel;
 import ui2.ImportMenuTab;
-import ui2.KeyframePanel2;
+import ui2.HolyGrailPanel;
 import ui2.KeyframeSection;
 import ui2.SizedTabbedPane;
 import ui2.TransitionsPanel;
@@ -698,7 +698,7 @@ public final class MainWindow extends JFrame {
         deflickerPanel = new DeflickerPanel(this);
         workflowTabs.addTab(Messages.getMessage("TAB.IMPORT"), new ImportMenuTab(this));
         workflowTabs.addTab(Messages.getMessage("TAB.WORKFLOW"), new WorkflowPanel(this));
-        workflowTabs.addTab(Messages.getMessage("TAB.HOLYGRAIL"), new KeyframePanel2(this));
+        workflowTabs.addTab(Messages.getMessage("TAB.HOLYGRAIL"), new HolyGrailPanel(this));
         workflowTabs.addTab(Messages.getMessage("TAB.KEYFRAMES"), keyframeSection);
         workflowTabs.addTab(Messages.getMessage("TAB.KEYFRAMES2"), secondKeyframeSection);
         workflowTabs.addTab(Messages.getMessage("TAB.DEFLICKER"), deflickerPanel);

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class ClearAutoKeyframesListener implements ActionListener
 {
-    private KeyframePanel2 keyframePanel;
+    private HolyGrailPanel keyframePanel;
 
-    ClearAutoKeyframesListener(KeyframePanel2 keyframePanel)
+    ClearAutoKeyframesListener(HolyGrailPanel keyframePanel)
     {
         this.keyframePanel = keyframePanel;
     }

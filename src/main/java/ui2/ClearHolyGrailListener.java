@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class ClearHolyGrailListener implements ActionListener
 {
-    private KeyframePanel2 keyframePanel;
+    private HolyGrailPanel keyframePanel;
 
-    ClearHolyGrailListener(KeyframePanel2 keyframePanel)
+    ClearHolyGrailListener(HolyGrailPanel keyframePanel)
     {
         this.keyframePanel = keyframePanel;
     }

@@ -15,13 +15,13 @@ final class ConstantCheckListener implements ActionListener {
     /**
      * The deflicker panel.
      */
-    private DeflickerPanel2 panel;
+    private DeflickerStrengthPanel panel;
 
     /**
      * Constructor.
      * @param panel The deflicker panel.
      */
-    ConstantCheckListener(DeflickerPanel2 panel) {
+    ConstantCheckListener(DeflickerStrengthPanel panel) {
         this.panel = panel;
     }
 

@@ -8,7 +8,7 @@ import solvazo.Messages;
 
 public final class DeflickerPanel extends SectionedPanel
 {
-    private DeflickerPanel2 deflickerController = null;
+    private DeflickerStrengthPanel deflickerController = null;
     private FixedSizeToggleButton deflickerToggle;
 
     public DeflickerPanel(MainWindow app)
@@ -39,7 +39,7 @@ public final class DeflickerPanel extends SectionedPanel
         getRowPanel(1).add(new TimelapseButton(app.autoAction, Messages.getMessage("AUTO.TT")));
         getRowPanel(1).add(new JLabel(blankIcon));
 
-        deflickerController = new DeflickerPanel2(this.app);
+        deflickerController = new DeflickerStrengthPanel(this.app);
         addSection("DEFLICKER2", deflickerController, 1);
 
         deflickerToggle = new FixedSizeToggleButton(app.deflickerAction, Messages.getMessage("DEFLICKER.TT"));
@@ -67,7 +67,7 @@ public final class DeflickerPanel extends SectionedPanel
         return deflickerToggle;
     }
 
-    public final DeflickerPanel2 getDeflickerController()
+    public final DeflickerStrengthPanel getDeflickerController()
     {
         return deflickerController;
     }

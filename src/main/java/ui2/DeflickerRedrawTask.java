@@ -10,13 +10,13 @@ final class DeflickerRedrawTask implements Runnable {
     /**
      * The deflicker panel.
      */
-    private DeflickerPanel2 panel;
+    private DeflickerStrengthPanel panel;
 
     /**
      * Construct the task.
      * @param panel The deflicker panel.
      */
-    DeflickerRedrawTask(DeflickerPanel2 panel) {
+    DeflickerRedrawTask(DeflickerStrengthPanel panel) {
         this.panel = panel;
     }
 

@@ -10,13 +10,13 @@ final class DeflickerUpdateTask implements Runnable {
     /**
      * The deflicker panel.
      */
-    private DeflickerPanel2 panel;
+    private DeflickerStrengthPanel panel;
 
     /**
      * Construct with panel.
      * @param panel The panel.
      */
-    DeflickerUpdateTask(DeflickerPanel2 panel) {
+    DeflickerUpdateTask(DeflickerStrengthPanel panel) {
         this.panel = panel;
     }
 

@@ -11,9 +11,9 @@ import solvazo.Messages;
 final class DeflickerVisualListener implements ItemListener
 {
     private MainWindow app;
-    private KeyframePanel2 keyframePanel;
+    private HolyGrailPanel keyframePanel;
 
-    DeflickerVisualListener(KeyframePanel2 keyframePanel, MainWindow app)
+    DeflickerVisualListener(HolyGrailPanel keyframePanel, MainWindow app)
     {
         this.keyframePanel = keyframePanel;
         this.app = app;

@@ -9,9 +9,9 @@ import solvazo.MainWindow;
 final class EquidistantToggleListener implements ItemListener
 {
     private MainWindow app;
-    private KeyframePanel2 keyframePanel;
+    private HolyGrailPanel keyframePanel;
 
-    EquidistantToggleListener(KeyframePanel2 keyframePanel, MainWindow app)
+    EquidistantToggleListener(HolyGrailPanel keyframePanel, MainWindow app)
     {
         this.keyframePanel = keyframePanel;
         this.app = app;

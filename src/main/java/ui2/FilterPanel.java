@@ -194,17 +194,17 @@ public final class FilterPanel extends SectionContent {
   }
 
 
-  public final void selectByFilter(final int[] selectedIndices0) {
+  public final void selectByFilter(final int[] selectedIndices) {
 
-    if (selectedIndices0.length == 0) {
+    if (selectedIndices.length == 0) {
       return;
     }
 
     // move data to double array and filter
-    final double[] data = new double[selectedIndices0.length];
-    for (int i = 0; i < selectedIndices0.length; i++) {
+    final double[] data = new double[selectedIndices.length];
+    for (int i = 0; i < selectedIndices.length; i++) {
       Double d;
-      if ((d = controller.photos.getPhoto(selectedIndices0[i]).referenceValue3) != null) {
+      if ((d = controller.photos.getPhoto(selectedIndices[i]).referenceValue3) != null) {
         data[i] = d.doubleValue();
       }
 
@@ -218,17 +218,17 @@ public final class FilterPanel extends SectionContent {
       if (data.length < 8) {
         filtered = k_2.a(data);
       } else {
-        filtered = k_2.a(selectedIndices0, data, (double) hueAvgSmoothSlider.getValue() / 80);
+        filtered = k_2.a(selectedIndices, data, (double) hueAvgSmoothSlider.getValue() / 80);
       }
     }
 
     // write back filtered data
-    for (int i = 0; i < selectedIndices0.length; i++) {
-      controller.photos.getPhoto(selectedIndices0[i]).referenceValue4 = Double.valueOf(filtered[i]);
+    for (int i = 0; i < selectedIndices.length; i++) {
+      controller.photos.getPhoto(selectedIndices[i]).referenceValue4 = Double.valueOf(filtered[i]);
     }
 
 
-    for (int i = 0; i < selectedIndices0.length; i++) {
+    for (int i = 0; i < selectedIndices.length; i++) {
 
       if (controller.photos.size() > 1000) {
         MainWindow.reportProgress(
@@ -238,7 +238,7 @@ public final class FilterPanel extends SectionContent {
                 (controller.photos.size() * 3));
       }
 
-      PhotoSettings photo = controller.photos.getPhoto(selectedIndices0[i]);
+      PhotoSettings photo = controller.photos.getPhoto(selectedIndices[i]);
       if (photo != null && photo.referenceValue3 != null) {
 
         Float shadowsLimit = (2f - (hueShadowsSlider.getValue() / 50f));
@@ -246,12 +246,12 @@ public final class FilterPanel extends SectionContent {
 
         double error = (photo.referenceValue3 - photo.referenceValue4);
         if (error <= -shadowsLimit / 10) {
-          controller.getTable().removeRowSelectionInterval(selectedIndices0[i], selectedIndices0[i]);
+          controller.getTable().removeRowSelectionInterval(selectedIndices[i], selectedIndices[i]);
         } else {
           if (error >= highlightsLimit / 10) {
-            controller.getTable().removeRowSelectionInterval(selectedIndices0[i], selectedIndices0[i]);
+            controller.getTable().removeRowSelectionInterval(selectedIndices[i], selectedIndices[i]);
           } else {
-            controller.getTable().addRowSelectionInterval(selectedIndices0[i], selectedIndices0[i]);
+            controller.getTable().addRowSelectionInterval(selectedIndices[i], selectedIndices[i]);
           }
         }
       }

@@ -8,9 +8,9 @@ import solvazo.MainWindow;
 final class HolyGrailToggleListener implements ItemListener
 {
     private MainWindow app;
-    private KeyframePanel2 keyframePanel;
+    private HolyGrailPanel keyframePanel;
 
-    HolyGrailToggleListener(KeyframePanel2 keyframePanel, MainWindow app)
+    HolyGrailToggleListener(HolyGrailPanel keyframePanel, MainWindow app)
     {
         this.keyframePanel = keyframePanel;
         this.app = app;

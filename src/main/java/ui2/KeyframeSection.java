@@ -19,7 +19,7 @@ public final class KeyframeSection extends SectionedPanel {
     /**
      * The flicker section.
      */
-    private DeflickerPanel2 deflickerSection = null;
+    private DeflickerStrengthPanel deflickerSection = null;
 
     /**
      * The deflicker toggle button.
@@ -45,7 +45,7 @@ public final class KeyframeSection extends SectionedPanel {
         addSection("EQUIDISTANT.KF", equidistantSection, 0);
         // automatic keyframes
         equidistantToggle = new FixedSizeToggleButton(app.autoKeyframesAction, Messages.getMessage("CREATE.AUTO.KEYFRAMES"));
-        equidistantToggle.addItemListener(new EquidistantToggleListener2(this, window));
+        equidistantToggle.addItemListener(new SectionEquidistantToggleListener(this, window));
         getRowPanel(0).add(equidistantToggle);
         // gap
         getRowPanel(0).add(new JLabel(blankIcon));
@@ -65,12 +65,12 @@ public final class KeyframeSection extends SectionedPanel {
         getRowPanel(0).add(Box.createHorizontalGlue());
 
         // flicker row
-        deflickerSection = new DeflickerPanel2(app);
+        deflickerSection = new DeflickerStrengthPanel(app);
         addSection("DEFLICKER", deflickerSection, 1);
         // deflicker
         deflickerToggle = new FixedSizeToggleButton(app.deflickerAction, Messages.getMessage("DEFLICKER.TT"));
         deflickerToggle.setText(Messages.getMessage("DEFLICKER.IF.NECESSARY"));
-        deflickerToggle.addItemListener(new DeflickerToggleListener2(this, window));
+        deflickerToggle.addItemListener(new SectionDeflickerToggleListener(this, window));
         // indent a bit
         getRowPanel(1).add(Box.createHorizontalStrut(20));
         // help label
@@ -118,7 +118,7 @@ public final class KeyframeSection extends SectionedPanel {
      * Get the deflicker panel.
      * @return The deflicker panel.
      */
-    public final DeflickerPanel2 getDeflickerSection() {
+    public final DeflickerStrengthPanel getDeflickerSection() {
         return deflickerSection;
     }
 

@@ -15,13 +15,13 @@ final class SliderChangeListener implements ChangeListener {
     /**
      * The deflicker panel.
      */
-    private DeflickerPanel2 panel;
+    private DeflickerStrengthPanel panel;
 
     /**
      * Constructor.
      * @param panel The panel.
      */
-    SliderChangeListener(DeflickerPanel2 panel) {
+    SliderChangeListener(DeflickerStrengthPanel panel) {
         this.panel = panel;
     }
 

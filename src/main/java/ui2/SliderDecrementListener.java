@@ -14,13 +14,13 @@ final class SliderDecrementListener implements ActionListener {
     /**
      * The deflicker panel.
      */
-    private DeflickerPanel2 panel;
+    private DeflickerStrengthPanel panel;
 
     /**
      * Constructor.
      * @param panel The deflicker panel.
      */
-    SliderDecrementListener(DeflickerPanel2 panel) {
+    SliderDecrementListener(DeflickerStrengthPanel panel) {
         this.panel = panel;
     }
 

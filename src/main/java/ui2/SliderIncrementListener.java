@@ -14,13 +14,13 @@ final class SliderIncrementListener implements ActionListener {
     /**
      * The deflicker panel.
      */
-    private DeflickerPanel2 panel;
+    private DeflickerStrengthPanel panel;
 
     /**
      * Construct an increment listener.
      * @param panel The associated deflicker panel.
      */
-    SliderIncrementListener(DeflickerPanel2 panel) {
+    SliderIncrementListener(DeflickerStrengthPanel panel) {
         this.panel = panel;
     }
 

@@ -11,13 +11,13 @@ final class SliderResetListener extends MouseAdapter {
     /**
      * The deflicker panel.
      */
-    private DeflickerPanel2 panel;
+    private DeflickerStrengthPanel panel;
 
     /**
      * Constructor.
      * @param panel The deflicker panel.
      */
-    SliderResetListener(DeflickerPanel2 panel) {
+    SliderResetListener(DeflickerStrengthPanel panel) {
         this.panel = panel;
     }
 

@@ -7,7 +7,7 @@ import solvazo.MainWindow;
 import solvazo.Messages;
 import solvazo.UiScale;
 
-public final class KeyframePanel2 extends SectionedPanel
+public final class HolyGrailPanel extends SectionedPanel
 {
     // second-tier controllers
     OffsetRotateStretchPanel holyGrailController = null;
@@ -20,7 +20,7 @@ public final class KeyframePanel2 extends SectionedPanel
     private FixedSizeToggleButton visualPreviewsToggle;
     private FixedSizeToggleButton deflickerVisualToggle;
 
-    public KeyframePanel2(MainWindow app)
+    public HolyGrailPanel(MainWindow app)
     {
         super(app, 3);
 

@@ -9,7 +9,7 @@ import solvazo.Messages;
 /**
  * Listens for keyframe auto toggle.
  */
-final class EquidistantToggleListener2 implements ItemListener {
+final class SectionEquidistantToggleListener implements ItemListener {
 
     /**
      * The section.
@@ -26,7 +26,7 @@ final class EquidistantToggleListener2 implements ItemListener {
      * @param section The section.
      * @param app The application.
      */
-    EquidistantToggleListener2(KeyframeSection section, MainWindow app) {
+    SectionEquidistantToggleListener(KeyframeSection section, MainWindow app) {
         this.section = section;
         this.app = app;
     }

@@ -23,7 +23,7 @@ import solvazo.UiScale;
 /**
  * The panel for deflickering.
  */
-public final class DeflickerPanel2 extends SectionContent {
+public final class DeflickerStrengthPanel extends SectionContent {
 
     /**
      * The application.
@@ -74,7 +74,7 @@ public final class DeflickerPanel2 extends SectionContent {
      * Constructor.
      * @param app The application.
      */
-    public DeflickerPanel2(MainWindow app) {
+    public DeflickerStrengthPanel(MainWindow app) {
 
         this.app = app;
 

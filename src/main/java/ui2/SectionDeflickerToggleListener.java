@@ -11,7 +11,7 @@ import solvazo.Messages;
 /**
  * Listen for deflicker toggles.
  */
-final class DeflickerToggleListener2 implements ItemListener {
+final class SectionDeflickerToggleListener implements ItemListener {
 
     /**
      * The section.
@@ -28,7 +28,7 @@ final class DeflickerToggleListener2 implements ItemListener {
      * @param section The section.
      * @param app The application.
      */
-    DeflickerToggleListener2(KeyframeSection section, MainWindow app) {
+    SectionDeflickerToggleListener(KeyframeSection section, MainWindow app) {
         this.section = section;
         this.app = app;
     }
