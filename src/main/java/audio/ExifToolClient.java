@@ -246,9 +246,9 @@ public final class ExifToolClient {
 
    public static String normalizeExifDate(String date) {
       if(date.charAt(4) == 58 && date.charAt(7) == 58 && (date.charAt(10) == 32 || date.charAt(10) == 84)) {
-         date = de.schlichtherle.license.k_2.a(date, 4, '-');
-         date = de.schlichtherle.license.k_2.a(date, 7, '-');
-         date = de.schlichtherle.license.k_2.a(date, 10, 'T');
+         date = de.schlichtherle.license.TimelapseUtils.replaceCharAt(date, 4, '-');
+         date = de.schlichtherle.license.TimelapseUtils.replaceCharAt(date, 7, '-');
+         date = de.schlichtherle.license.TimelapseUtils.replaceCharAt(date, 10, 'T');
       }
 
       return date;

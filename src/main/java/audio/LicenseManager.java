@@ -230,7 +230,7 @@ public final class LicenseManager {
     	String ownerCompany = "";
     	if (license != null && license.getHolder() != null) {
     		final String name = license.getHolder().getName();
-    		final String[] targets = de.schlichtherle.license.k_2.b(name, ",");
+    		final String[] targets = de.schlichtherle.license.TimelapseUtils.split(name, ",");
     		final String company = targets[1].substring(2);
     		if (company.trim().length() == 0) {
     			ownerCompany = "n/a";
@@ -249,7 +249,7 @@ public final class LicenseManager {
     	String customerType = "";
     	if (license != null && license.getInfo() != null) {
     		final String info = license.getInfo();
-    		final String[] targets = de.schlichtherle.license.k_2.b(info, ",");
+    		final String[] targets = de.schlichtherle.license.TimelapseUtils.split(info, ",");
     		if (targets[0].trim().length() == 0) {
     			customerType = "n/a";
     		} else {
@@ -267,7 +267,7 @@ public final class LicenseManager {
     	String customerEdition = "n/a";
     	if (license != null && license.getInfo() != null) {
     		final String info = license.getInfo();
-    		final String[] targets = de.schlichtherle.license.k_2.b(info, ",");
+    		final String[] targets = de.schlichtherle.license.TimelapseUtils.split(info, ",");
     		if (targets[1].trim().length() == 0) {
     			customerEdition = "n/a";
     		} else {
@@ -288,7 +288,7 @@ public final class LicenseManager {
 
         if (license != null && license.getInfo() != null) {
              final String info = license.getInfo();
-             final String[] targets = de.schlichtherle.license.k_2.b(info, ",");
+             final String[] targets = de.schlichtherle.license.TimelapseUtils.split(info, ",");
 
              if (targets[2].trim().equals(new ObfuscatedString(new long[]{-236512462270194739L, -4881329663791315208L, -5754914231771762708L}).toString())) {
                   licenseType = new ObfuscatedString(new long[]{3293677787442208131L, -2190287199040782100L, 4607615362333736063L}).toString();
@@ -309,7 +309,7 @@ public final class LicenseManager {
         int maxUsers = 0;
         if (license != null && license.getInfo() != null) {
         	final String info = license.getInfo();
-            final String[] targets = de.schlichtherle.license.k_2.b(info, ",");
+            final String[] targets = de.schlichtherle.license.TimelapseUtils.split(info, ",");
             try {
                 maxUsers = Integer.parseInt(targets[3].trim());
             } catch (NumberFormatException nfe) {
@@ -327,7 +327,7 @@ public final class LicenseManager {
         String scope = "private";
         if (license != null && license.getInfo() != null) {
              final String info = license.getInfo();
-             final String[] targets = de.schlichtherle.license.k_2.b(info, ",");
+             final String[] targets = de.schlichtherle.license.TimelapseUtils.split(info, ",");
              scope = targets[4].trim();
         }
         return scope;

@@ -17,9 +17,9 @@ final class DatePrefixListener implements ItemListener {
 
     public final void itemStateChanged(ItemEvent event) {
         if (((JCheckBox) event.getSource()).isSelected()) {
-            this.textField.setText(this.prefix + de.schlichtherle.license.k_2.e(this.textField.getText()));
+            this.textField.setText(this.prefix + de.schlichtherle.license.TimelapseUtils.stripDatePrefix(this.textField.getText()));
         } else {
-            this.textField.setText(de.schlichtherle.license.k_2.e(this.textField.getText()));
+            this.textField.setText(de.schlichtherle.license.TimelapseUtils.stripDatePrefix(this.textField.getText()));
         }
     }
 }

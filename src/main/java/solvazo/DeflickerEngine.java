@@ -54,12 +54,12 @@ public final class DeflickerEngine {
             return false;
         double[] goal;
         if (constant) {
-            goal = de.schlichtherle.license.k_2.a(luminance.clone(), 0.0);
+            goal = de.schlichtherle.license.TimelapseUtils.fillWithClampedMean(luminance.clone(), 0.0);
         } else {
             int[] indices = new int[photos.size()];
             for (int i = 0; i < indices.length; i++)
                 indices[i] = i;
-            goal = de.schlichtherle.license.k_2.a(indices, luminance.clone(), window.deflickerStrength);
+            goal = de.schlichtherle.license.TimelapseUtils.smoothWithLoess(indices, luminance.clone(), window.deflickerStrength);
         }
         for (int i = 0; i < photos.size(); i++)
             photos.getPhoto(i).setSecondaryValue(Double.valueOf(goal[i]));

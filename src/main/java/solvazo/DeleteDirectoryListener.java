@@ -7,7 +7,7 @@ import java.io.File;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-import de.schlichtherle.license.k_2;
+import de.schlichtherle.license.TimelapseUtils;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 
 final class DeleteDirectoryListener implements ActionListener {
@@ -54,7 +54,7 @@ final class DeleteDirectoryListener implements ActionListener {
             }
          }
 
-         if(k_2.b(folder)) {
+         if(TimelapseUtils.deleteDirectory(folder)) {
             SwingUtilities.invokeLater(new SelectFolderTask(this.owner, null));
          } else {
             this.owner.showMessage(Messages.getMessage("ERROR"), Messages.getMessage("COULD.NOT.DELETE.DIRECTORY"), JOptionPane.ERROR_MESSAGE);

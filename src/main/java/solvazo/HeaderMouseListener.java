@@ -6,7 +6,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.table.JTableHeader;
 
 import app.table.CheckHeaderRenderer;
-import de.schlichtherle.license.k_2;
+import de.schlichtherle.license.TimelapseUtils;
 
 final class HeaderMouseListener extends MouseAdapter {
    private MainWindow owner;
@@ -19,7 +19,7 @@ final class HeaderMouseListener extends MouseAdapter {
    public final void mousePressed(MouseEvent event) {
       MainWindow.clickedColumn = this.owner.photoTable.columnAtPoint(event.getPoint());
       CheckHeaderRenderer headerRenderer;
-      if(k_2.a(event)) {
+      if(TimelapseUtils.isPopupTrigger(event)) {
          if(MainWindow.clickedColumn < PhotoTableModel.fixedColumnCount + PhotoTableModel.metaColumnCount) {
             return;
          }

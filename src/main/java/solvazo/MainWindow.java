@@ -925,7 +925,7 @@ public final class MainWindow extends JFrame {
             return "";
         java.util.Arrays.sort(files);
         String date = readExifTags(files[0], "DateTimeOriginal").get("DateTimeOriginal");
-        return date == null ? "" : de.schlichtherle.license.k_2.a(ExifToolClient.normalizeExifDate(date), "");
+        return date == null ? "" : de.schlichtherle.license.TimelapseUtils.prefixWithDate(ExifToolClient.normalizeExifDate(date), "");
     }
 
     /**
@@ -948,7 +948,7 @@ public final class MainWindow extends JFrame {
         File destination = noSubfolder ? new File(target, source.getName()) : target;
         destination.mkdirs();
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        int errors = de.schlichtherle.license.k_2.c(source, destination);
+        int errors = de.schlichtherle.license.TimelapseUtils.moveFolder(source, destination);
         setCursor(Cursor.getDefaultCursor());
         if (dialog != null)
             dialog.dispose();
@@ -1232,8 +1232,8 @@ public final class MainWindow extends JFrame {
     static Double cameraExposure(PhotoSettings photo) {
         if (photo.getShutterSpeed() == null || photo.getAperture() == null || photo.getIso() == null)
             return null;
-        double seconds = de.schlichtherle.license.k_2.b(photo.getShutterSpeed());
-        double fNumber = de.schlichtherle.license.k_2.c(photo.getAperture());
+        double seconds = de.schlichtherle.license.TimelapseUtils.parseShutterSpeed(photo.getShutterSpeed());
+        double fNumber = de.schlichtherle.license.TimelapseUtils.parseAperture(photo.getAperture());
         double iso = Double.parseDouble(photo.getIso());
         if (seconds <= 0 || fNumber <= 0 || iso <= 0)
             return null;
@@ -1723,7 +1723,7 @@ public final class MainWindow extends JFrame {
             boolean sharpen, int blurLevel, boolean reserved) {
         String extension = new File(sequenceDir, "LRT_00001.jpg").exists() ? "jpg" : "tif";
         if (width == -1) {
-            Dimension size = de.schlichtherle.license.k_2.c(new File(sequenceDir, "LRT_00001." + extension));
+            Dimension size = de.schlichtherle.license.TimelapseUtils.getImageDimension(new File(sequenceDir, "LRT_00001." + extension));
             width = size.width;
             height = size.height;
         }

@@ -40,7 +40,7 @@ final class SaveXmpSnapshotTask extends BackgroundTask {
                 SnapshotManager.log.error("Could not save XMP properties", e);
             }
             XMPMeta meta = photo.getXmpMeta();
-            File outputFile = new File(this.directory.getAbsolutePath() + File.separator + de.schlichtherle.license.k_2.a(new File(photo.getFileName())) + ".xmp");
+            File outputFile = new File(this.directory.getAbsolutePath() + File.separator + de.schlichtherle.license.TimelapseUtils.getBaseName(new File(photo.getFileName())) + ".xmp");
             OutputStream outputStream = null;
             try {
                 outputStream = new FileOutputStream(outputFile);

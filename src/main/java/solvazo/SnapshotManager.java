@@ -84,10 +84,10 @@ public final class SnapshotManager
 		// set current date as default dir name
 		Calendar c = Calendar.getInstance();
 		String defaultName = c.get(Calendar.YEAR) + "-" +
-			de.schlichtherle.license.k_2.a(c.get(Calendar.MONTH) + 1) + "-" +
-			de.schlichtherle.license.k_2.a(c.get(Calendar.DAY_OF_MONTH)) + "_" +
-			de.schlichtherle.license.k_2.a(c.get(Calendar.HOUR_OF_DAY)) +
-			de.schlichtherle.license.k_2.a(c.get(Calendar.MINUTE));
+			de.schlichtherle.license.TimelapseUtils.twoDigits(c.get(Calendar.MONTH) + 1) + "-" +
+			de.schlichtherle.license.TimelapseUtils.twoDigits(c.get(Calendar.DAY_OF_MONTH)) + "_" +
+			de.schlichtherle.license.TimelapseUtils.twoDigits(c.get(Calendar.HOUR_OF_DAY)) +
+			de.schlichtherle.license.TimelapseUtils.twoDigits(c.get(Calendar.MINUTE));
 			
 		File result = null;
 		do
@@ -173,7 +173,7 @@ public final class SnapshotManager
 		{
 			PhotoSettings photo = manager.frame.photos.get(i);
 			MainWindow.reportProgress("LOADSNAP", Messages.getMessage("SNAPSHOT.LOADING"), i, manager.frame.photos.size());
-			String path = dir.getAbsolutePath() + File.separator + de.schlichtherle.license.k_2.a(new File(photo.getFileName())) + ".xmp";
+			String path = dir.getAbsolutePath() + File.separator + de.schlichtherle.license.TimelapseUtils.getBaseName(new File(photo.getFileName())) + ".xmp";
 			File xmpFile = new File(path);
 			try
 			{

@@ -139,11 +139,11 @@ final class VideoRenderTask extends BackgroundTask {
 			
 		    Calendar c = Calendar.getInstance();
 			String yyyy = "" + c.get(Calendar.YEAR);
-			String mm = de.schlichtherle.license.k_2.a(c.get(Calendar.MONTH) + 1);
-			String dd = de.schlichtherle.license.k_2.a(c.get(Calendar.DAY_OF_MONTH));
-			String hh = de.schlichtherle.license.k_2.a(c.get(Calendar.HOUR_OF_DAY));
-			String mi = de.schlichtherle.license.k_2.a(c.get(Calendar.MINUTE));
-			String ss = de.schlichtherle.license.k_2.a(c.get(Calendar.SECOND));
+			String mm = de.schlichtherle.license.TimelapseUtils.twoDigits(c.get(Calendar.MONTH) + 1);
+			String dd = de.schlichtherle.license.TimelapseUtils.twoDigits(c.get(Calendar.DAY_OF_MONTH));
+			String hh = de.schlichtherle.license.TimelapseUtils.twoDigits(c.get(Calendar.HOUR_OF_DAY));
+			String mi = de.schlichtherle.license.TimelapseUtils.twoDigits(c.get(Calendar.MINUTE));
+			String ss = de.schlichtherle.license.TimelapseUtils.twoDigits(c.get(Calendar.SECOND));
 			String t = yyyy + "-" + mm + "-" + dd + "T" + hh + ":" + mi + ":" + ss;			
 
 			String drawtextFilter = "";
@@ -188,7 +188,7 @@ final class VideoRenderTask extends BackgroundTask {
 
 			// Target file after removing the "LRT_" prefix
 			File videoFile = new File(finalPath);
-			String extension = de.schlichtherle.license.k_2.d(videoFile.getName()); 
+			String extension = de.schlichtherle.license.TimelapseUtils.getExtension(videoFile.getName()); 
 			tempFile = File.createTempFile("LRT_Render_", "." + extension);
 
 			if (videoFile.exists()) {
@@ -431,7 +431,7 @@ final class VideoRenderTask extends BackgroundTask {
 			} else {
 				MainWindow.logger.debug("External encoder finished successfully.");
 				try {
-					de.schlichtherle.license.k_2.a(tempFile, videoFile);
+					de.schlichtherle.license.TimelapseUtils.copyFile(tempFile, videoFile);
 				} catch (IOException e1) {
 					MainWindow.logger.error("Could not copy temporary file to render directory (" + videoFile.getPath() + ")");
 					MainWindow.logger.error(e1.getMessage());
@@ -451,7 +451,7 @@ final class VideoRenderTask extends BackgroundTask {
 				MainWindow.logger.info("Rendered video is located at: " + finalPath);
 				if (deleteSequence) {
 					MainWindow.logger.info("Deleting temporary sequence files.");
-					if (de.schlichtherle.license.k_2.b(sequenceDir)) {
+					if (de.schlichtherle.license.TimelapseUtils.deleteDirectory(sequenceDir)) {
 						MainWindow.logger.info("Successfully removed " + sequenceDir.getPath());
 					} else {
 						MainWindow.logger.error("Could not delete " + sequenceDir.getPath());

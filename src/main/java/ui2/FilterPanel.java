@@ -22,7 +22,7 @@ import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import de.schlichtherle.license.k_2;
+import de.schlichtherle.license.TimelapseUtils;
 import solvazo.SolvaZoApp;
 import solvazo.MainWindow;
 import solvazo.Messages;
@@ -213,12 +213,12 @@ public final class FilterPanel extends SectionContent {
 
     double[] filtered;
     if (hueDeflickerCheckBox.isSelected()) {
-      filtered = k_2.a(data, (double) hueDeflickerSlider.getValue() / 150);
+      filtered = TimelapseUtils.fillWithClampedMean(data, (double) hueDeflickerSlider.getValue() / 150);
     } else {
       if (data.length < 8) {
-        filtered = k_2.a(data);
+        filtered = TimelapseUtils.fillLinearRamp(data);
       } else {
-        filtered = k_2.a(selectedIndices, data, (double) hueAvgSmoothSlider.getValue() / 80);
+        filtered = TimelapseUtils.smoothWithLoess(selectedIndices, data, (double) hueAvgSmoothSlider.getValue() / 80);
       }
     }
 
@@ -694,12 +694,12 @@ public final class FilterPanel extends SectionContent {
 
     double[] filtered;
     if (lumDeflickerCheckBox.isSelected()) {
-      filtered = k_2.a(data, (double) lumDeflickerSlider.getValue() / 150);
+      filtered = TimelapseUtils.fillWithClampedMean(data, (double) lumDeflickerSlider.getValue() / 150);
     } else {
       if (data.length < 8) {
-        filtered = k_2.a(data);
+        filtered = TimelapseUtils.fillLinearRamp(data);
       } else {
-        filtered = k_2.a(selectedIndices, data, (double) lumAvgSmoothSlider.getValue() / 80);
+        filtered = TimelapseUtils.smoothWithLoess(selectedIndices, data, (double) lumAvgSmoothSlider.getValue() / 80);
       }
     }
 
@@ -755,12 +755,12 @@ public final class FilterPanel extends SectionContent {
 
     double[] filtered;
     if (contrastDeflickerCheckBox.isSelected()) {
-      filtered = k_2.a(data, (double) contrastDeflickerSlider.getValue() / 150);
+      filtered = TimelapseUtils.fillWithClampedMean(data, (double) contrastDeflickerSlider.getValue() / 150);
     } else {
       if (data.length < 8) {
-        filtered = k_2.a(data);
+        filtered = TimelapseUtils.fillLinearRamp(data);
       } else {
-        filtered = k_2.a(selectedIndices, data, (double) contrastAvgSmoothSlider.getValue() / 80);
+        filtered = TimelapseUtils.smoothWithLoess(selectedIndices, data, (double) contrastAvgSmoothSlider.getValue() / 80);
       }
     }
 

@@ -34,7 +34,7 @@ import javax.swing.text.html.StyleSheet;
 import solvazo.SolvaZoApp;
 import solvazo.MainWindow;
 import solvazo.Messages;
-import de.schlichtherle.license.k_2;
+import de.schlichtherle.license.TimelapseUtils;
 import audio.DirectoryChooserDialog;
 
 public final class RenderDialog extends JDialog {
@@ -201,7 +201,7 @@ public final class RenderDialog extends JDialog {
 			}
 			if (!sequenceType.isEmpty()) {
 				try {
-					dim = k_2.c(imgFile);
+					dim = TimelapseUtils.getImageDimension(imgFile);
 				} catch (Exception e) {
 					SolvaZoApp.log.error(e.getMessage());
 				}

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import solvazo.MainWindow;
 import solvazo.Messages;
-import de.schlichtherle.license.k_2;
+import de.schlichtherle.license.TimelapseUtils;
 
 final class FolderScanFilter implements FileFilter {
 	private Integer count;
@@ -38,7 +38,7 @@ final class FolderScanFilter implements FileFilter {
 		        + " (" + f.getParentFile().getName() + ")",
 		owner.getProgressBar().getValue() + 1, count.intValue());
 		String fileName = f.getName().toLowerCase();
-		String ext = k_2.d(f.getName());
+		String ext = TimelapseUtils.getExtension(f.getName());
 		if (f.isDirectory()) {
 			if (!fileName.equals(".lrt")) {
 				directories.add(f);

@@ -1,6 +1,6 @@
 package solvazo.photo;
 
-import de.schlichtherle.license.k_2;
+import de.schlichtherle.license.TimelapseUtils;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -22,7 +22,7 @@ public final class ImageFileFilter extends MyImageFileFilter implements
      */
     public final boolean accept(File pathname)
     {
-        String ext = k_2.d(pathname.getName());
+        String ext = TimelapseUtils.getExtension(pathname.getName());
 
         // JPEG files are only accepted when no raw file of the same name exists
         if (jpegList.contains(ext))
@@ -30,7 +30,7 @@ public final class ImageFileFilter extends MyImageFileFilter implements
             // does raw file exist?
             File jpegFile = pathname;
             boolean rawExists = false;
-            String baseName = k_2.a(jpegFile);
+            String baseName = TimelapseUtils.getBaseName(jpegFile);
             for (int r = 0; r < rawExtensions.length; r++)
             {
                 if (new File(jpegFile.getParent() + File.separator + 

@@ -1172,7 +1172,7 @@ public final class PhotoPreviewPanel extends JPanel
 			segX.add(x + previewLeft);
 			segY.add(y + previewTop);
 		}
-		g.drawPolyline(de.schlichtherle.license.k_2.a(segX), de.schlichtherle.license.k_2.a(segY), segX.size());
+		g.drawPolyline(de.schlichtherle.license.TimelapseUtils.toIntArray(segX), de.schlichtherle.license.TimelapseUtils.toIntArray(segY), segX.size());
 
 		// Restore color and stroke to what they were
 		g.setColor(oldColor);
@@ -1219,7 +1219,7 @@ public final class PhotoPreviewPanel extends JPanel
 			segYy.add(y + previewTop);
 
 		}
-		g.drawPolyline(de.schlichtherle.license.k_2.a(segXx), de.schlichtherle.license.k_2.a(segYy), segXx.size());
+		g.drawPolyline(de.schlichtherle.license.TimelapseUtils.toIntArray(segXx), de.schlichtherle.license.TimelapseUtils.toIntArray(segYy), segXx.size());
 		g.setStroke(oldStroke);
 
 	}
@@ -1399,8 +1399,8 @@ public final class PhotoPreviewPanel extends JPanel
 
 	private void drawPolyline(Graphics2D g, LinkedList segX, LinkedList segY)
 	{
-		int[] xx = de.schlichtherle.license.k_2.a(segX);
-		int[] yy = de.schlichtherle.license.k_2.a(segY);
+		int[] xx = de.schlichtherle.license.TimelapseUtils.toIntArray(segX);
+		int[] yy = de.schlichtherle.license.TimelapseUtils.toIntArray(segY);
 		if (xx.length == 0)
 		{
 			return;
@@ -1451,7 +1451,7 @@ public final class PhotoPreviewPanel extends JPanel
 				if (diffPixels > minimumSampleSizeInPixels + 1)
 				{
 					// This point is not part of the line
-					drawPolylineShadow(g, de.schlichtherle.license.k_2.a(myX), de.schlichtherle.license.k_2.a(myY));
+					drawPolylineShadow(g, de.schlichtherle.license.TimelapseUtils.toIntArray(myX), de.schlichtherle.license.TimelapseUtils.toIntArray(myY));
 					segX.getLast();
 					segY.getLast();
 
@@ -1474,7 +1474,7 @@ public final class PhotoPreviewPanel extends JPanel
 				}
 			}
 		}
-		drawPolylineShadow(g, de.schlichtherle.license.k_2.a(myX), de.schlichtherle.license.k_2.a(myY));
+		drawPolylineShadow(g, de.schlichtherle.license.TimelapseUtils.toIntArray(myX), de.schlichtherle.license.TimelapseUtils.toIntArray(myY));
 	}
 
 	private void drawPolylineShadow(Graphics2D g, int[] xx, int[] yy)

@@ -1,6 +1,6 @@
 package solvazo.photo;
 
-import de.schlichtherle.license.k_2;
+import de.schlichtherle.license.TimelapseUtils;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -22,7 +22,7 @@ public final class SourceImageFilter extends MyImageFileFilter implements
      */
     public final boolean accept(File file, String name)
     {
-        String ext = k_2.d(name);
+        String ext = TimelapseUtils.getExtension(name);
 
         // JPEG files
         if (jpegList.contains(ext))

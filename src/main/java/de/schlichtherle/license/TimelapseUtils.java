@@ -24,18 +24,18 @@ import solvazo.Messages;
 import org.apache.commons.math.MathException;
 import org.apache.commons.math.analysis.interpolation.LoessInterpolator;
 
-public final class k_2 {
+public final class TimelapseUtils {
 
-    private static k_2 a;
+    private static TimelapseUtils a;
 
-	public static k_2 a() {
+	public static TimelapseUtils a() {
 		if(a == null) {
-			a = new k_2();
+			a = new TimelapseUtils();
 		}
 		return a;
 	}
 
-	protected k_2() {
+	protected TimelapseUtils() {
 	}
 
     /**
@@ -73,7 +73,7 @@ public final class k_2 {
      *
      * @return the filled parameter
 	 */
-	public static double[] a(double[] line, double flickerPreventionFactor) {
+	public static double[] fillWithClampedMean(double[] line, double flickerPreventionFactor) {
 		double result = 0;
 		for (int i = 0; i < line.length; i++) {
             result += line[i];
@@ -98,7 +98,7 @@ public final class k_2 {
      * @param curve the curve, overwritten with a linear ramp between its first and last value
      * @return    the filled parameter
      */
-    public static double[] a(double[] curve) {
+    public static double[] fillLinearRamp(double[] curve) {
         double start = curve[0];
         double end = curve[curve.length - 1];
         double step = (end - start) / (curve.length - 1);
@@ -112,7 +112,7 @@ public final class k_2 {
 
 
 
-	public static double[] a(int[] indices, double[] values, double movingRange) {
+	public static double[] smoothWithLoess(int[] indices, double[] values, double movingRange) {
 		LoessInterpolator loessInterpolator;
         boolean errorOccured = false;
 		double[] smoothedValues = values;
@@ -181,7 +181,7 @@ public final class k_2 {
 		return smoothedValues;
 	}
 
-	public static int[] a(java.util.List list) {
+	public static int[] toIntArray(java.util.List list) {
 		int[] array = new int[list.size()];
 		int i = 0;
 		for (Object object : list) {
@@ -190,16 +190,16 @@ public final class k_2 {
 		return array;
 	}
 
-	public static double b(String s) {
+	public static double parseShutterSpeed(String s) {
 		if (s.startsWith("1/")) {
 			s = s.substring(2, s.length());
-			return 1.0 / i(s);
+			return 1.0 / shutterSpeedValue(s);
 		} else {
-			return i(s);
+			return shutterSpeedValue(s);
 		}
 	}
 
-    private static double i(String s) {
+    private static double shutterSpeedValue(String s) {
         if (s.equals("400000")) {
             return Math.pow(2, 56.0 / 3.0);
         } else if (s.equals("320000")) {
@@ -345,7 +345,7 @@ public final class k_2 {
         }
 	}
 
-	public static double c(String s) {
+	public static double parseAperture(String s) {
 		if (s.endsWith(".0")) {
 			s = s.substring(0, s.length() - 2);
 		} else if (s.endsWith(".00")) {
@@ -425,7 +425,7 @@ public final class k_2 {
 
 	}
 
-    public static void a(File sourceFile, File targetFile) throws IOException {
+    public static void copyFile(File sourceFile, File targetFile) throws IOException {
         FileChannel source = null;
         FileChannel destination = null;
         try {
@@ -457,7 +457,7 @@ public final class k_2 {
     /*
      * Get the extension of a file.
      */
-    public static String d(String s) {
+    public static String getExtension(String s) {
         String ext = null;
         int i = s.lastIndexOf('.');
 
@@ -470,19 +470,19 @@ public final class k_2 {
         return ext;
     }
 
-    public static String a(File aFile) {
+    public static String getBaseName(File aFile) {
         String fullName = aFile.getName();
-        String extension = d(fullName);
+        String extension = getExtension(fullName);
         // a name without an extension has no dot to cut
         return extension.isEmpty() ? fullName : fullName.substring(0,fullName.length() - extension.length() - 1);
     }
 
-    public static boolean b(File folder) {
+    public static boolean deleteDirectory(File folder) {
         if (folder.exists()) {
             File[] files = folder.listFiles();
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) {
-                    b(files[i]);
+                    deleteDirectory(files[i]);
                 } else {
                     files[i].delete();
                 }
@@ -497,7 +497,7 @@ public final class k_2 {
      * @param curName the file name
      * @return the file name without the prefix
      */
-    public static String e(String curName){
+    public static String stripDatePrefix(String curName){
         String result = curName;
         if (!curName.isEmpty()) {
             if (curName.length() > 7 && curName.charAt(4) == '_' && curName.charAt(7) == '_') {
@@ -514,10 +514,10 @@ public final class k_2 {
      * the date is taken from a string "yyyy-mm-dd hh:mm:ss"
      * Eventual prefix in the original name in the same format is removed.
      */
-    public static String a(String dateString, String fileName) {
+    public static String prefixWithDate(String dateString, String fileName) {
         String result = fileName;
         if (!dateString.isEmpty() && dateString.length() > 13) {
-            String strippedName = e(fileName);
+            String strippedName = stripDatePrefix(fileName);
             result = dateString.substring(0, 4) + dateString.substring(5, 7)
                     + dateString.substring(8, 10) + "_" + dateString.substring(11, 13) + "_" + strippedName;
         }
@@ -534,12 +534,12 @@ public final class k_2 {
      * @param dest the new file
      * @return if operation succeeded or not.
      */
-    public static boolean b(File source, File dest) {
+    public static boolean moveFile(File source, File dest) {
         if (source.renameTo(dest) == false) {
             File tmpFile = null;
             try {
                 tmpFile = new File(dest.getPath() + "~");
-                a(source, tmpFile);
+                copyFile(source, tmpFile);
                 // the copy stands in for the source only once it has the target's name
                 if (tmpFile.renameTo(dest) == true) {
                     source.delete();
@@ -557,15 +557,15 @@ public final class k_2 {
         return true;
     }
 
-    public static int c(File source, File dest) {
-        MainWindow.reportProgress("MOVING", Messages.getMessage("MOVING.FOLDER"), 0, d(source));
+    public static int moveFolder(File source, File dest) {
+        MainWindow.reportProgress("MOVING", Messages.getMessage("MOVING.FOLDER"), 0, countFiles(source));
         int errorCount = 0;
-        errorCount = a(source, dest, errorCount);
+        errorCount = moveEntries(source, dest, errorCount);
         MainWindow.reportProgress("MOVING", "", 0, 0);
         return errorCount;
     }
 
-    private static int a(File source, File dest, int errorCount) {
+    private static int moveEntries(File source, File dest, int errorCount) {
         File[] files = source.listFiles();
 
         for (File subEntry:files) {
@@ -575,14 +575,14 @@ public final class k_2 {
                 if (!toEntry.exists()) {
                     toEntry.mkdir();
                 }
-                errorCount = a(subEntry, toEntry, errorCount);
+                errorCount = moveEntries(subEntry, toEntry, errorCount);
             } else {
                 MainWindow.incrementProgress("MOVING", Messages.getMessage("MOVING.FOLDER"));
                 if (subEntry.renameTo(toEntry) == false) {
                     File tmpFile = null;
                     try {
                         tmpFile = new File(toEntry.getPath() + "~");
-                        a(subEntry, tmpFile);
+                        copyFile(subEntry, tmpFile);
                         if (tmpFile.renameTo(toEntry) == true) {
                             subEntry.delete();
                         } else {
@@ -605,12 +605,12 @@ public final class k_2 {
         return errorCount;
     }
 
-    private static int d(File folder) {
+    private static int countFiles(File folder) {
         File[] files = folder.listFiles();
         int count = 0;
         for (File entry:files) {
             if (entry.isDirectory()) {
-                count += d(entry);
+                count += countFiles(entry);
             } else {
                 count++;
             }
@@ -626,7 +626,7 @@ public final class k_2 {
      * @return   an AWT.Dimension or null on error ("file could not be read")
      */
 
-    public static java.awt.Dimension c( File jpgFile ) {
+    public static java.awt.Dimension getImageDimension( File jpgFile ) {
 
         ImageInputStream in = null;
         try {
@@ -664,7 +664,7 @@ public final class k_2 {
         return null;
     }
 
-    public static boolean a(MouseEvent e)
+    public static boolean isPopupTrigger(MouseEvent e)
     {
         boolean main = (e.getButton() == MouseEvent.BUTTON3);
         boolean mac  = (System.getProperty("os.name").contains("Mac OS X")) &&
@@ -683,7 +683,7 @@ public final class k_2 {
         }
     }
 
-    public static String[] b(String line, String delims) {
+    public static String[] split(String line, String delims) {
         StringTokenizer tokens = new StringTokenizer(line, delims);
 
         String[] result = new String[tokens.countTokens()];
@@ -695,7 +695,7 @@ public final class k_2 {
         return result;
     }
 
-    public static String a(String s, int pos, char c) {
+    public static String replaceCharAt(String s, int pos, char c) {
         StringBuffer buf = new StringBuffer( s );
         buf.setCharAt(pos, c);
         return buf.toString();
@@ -730,7 +730,7 @@ public final class k_2 {
         return isAsciiWithoutComma;
     }
 
-    public static String a(int number) {
+    public static String twoDigits(int number) {
         if (number < 10) {
             return "0" + number;
         } else {
