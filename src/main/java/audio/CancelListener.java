@@ -4,28 +4,28 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * CancelListener class.
+ * A listener for the cancel button.
  */
 final class CancelListener implements ActionListener {
-	
-	/**
-	 * PhotoInfo from where the event is triggered.
-	 */
-	private DirectoryChooserDialog owner;
-	
-	/**
-	 * Passes the user interface to the constructor.
-	 * @param theOwner current gui
-	 */
-	CancelListener(final DirectoryChooserDialog theOwner) {
-		owner = theOwner;
-	}
 
-	/**
-	 * Cancel the current operation.
-	 * @param event occurred on the cancel button
-	 */
-	public final void actionPerformed(final ActionEvent event) {
-		DirectoryChooserDialog.closeAccepted(owner);
-	}
+    /**
+     * User interface that handles the event.
+     */
+    private DirectoryChooserDialog owner;
+
+    /**
+     * Set the user interface that handles the event.
+     * @param theOwner the user interface
+     */
+    CancelListener(final DirectoryChooserDialog theOwner) {
+        this.owner = theOwner;
+    }
+
+    /**
+     * Forward the event to the owner.
+     * @param event event that occurred on the cancel button
+     */
+    public final void actionPerformed(final ActionEvent event) {
+        DirectoryChooserDialog.closeCancelled(owner);
+    }
 }

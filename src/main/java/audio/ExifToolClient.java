@@ -61,7 +61,7 @@ public final class ExifToolClient {
       return instance;
    }
 
-   public final boolean start2() {
+   public final boolean start() {
       this.responses = new SynchronousQueue();
       if(process == null) {
          try {
@@ -115,7 +115,7 @@ public final class ExifToolClient {
    public final void restart() {
       if(process != null) {
          this.stop();
-         this.start2();
+         this.start();
       }
 
    }

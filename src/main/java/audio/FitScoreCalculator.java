@@ -15,25 +15,21 @@ public final class FitScoreCalculator {
 		this.slope = 0.0D;
 		this.reader = new PixelReader(image);
 
-		BufferedImage bufImage = image;
-		FitScoreCalculator lls = this;
-		double incrementValue = 1.0D / ((double) bufImage.getWidth() * bufImage.getHeight());
+		double incrementValue = 1.0D / ((double) image.getWidth() * image.getHeight());
 
 		for (int k = 0; k < 256; k++) {
-			lls.histogram[k] = 0.0D;
+			this.histogram[k] = 0.0D;
 		}
 
-		for (int pixelX = 0; pixelX < bufImage.getWidth(); pixelX++) {
-			for (int pixelY = 0; pixelY < bufImage.getHeight(); pixelY++) {
-				lls.histogram[lls.reader.getGray(pixelX, pixelY)] += incrementValue;
+		for (int pixelX = 0; pixelX < image.getWidth(); pixelX++) {
+			for (int pixelY = 0; pixelY < image.getHeight(); pixelY++) {
+				this.histogram[this.reader.getGray(pixelX, pixelY)] += incrementValue;
 			}
 		}
 
 		for (int k = 0; k < 255; k++) {
-			lls.histogram[(k + 1)] += lls.histogram[k];
+			this.histogram[(k + 1)] += this.histogram[k];
 		}
-
-		FitScoreCalculator builder = this;
 
 		double[][] X = new double[256][2];
 		for (int i = 0; i < 256; i++) {
@@ -53,17 +49,15 @@ public final class FitScoreCalculator {
 		double c = multiplyElement(X, XT, 1, 0);
 		double d = multiplyElement(X, XT, 1, 1);
 
-		double e = dotRow(X, builder.histogram, 0);
-		double f = dotRow(X, builder.histogram, 1);
+		double e = dotRow(X, this.histogram, 0);
+		double f = dotRow(X, this.histogram, 1);
 
-		builder.slope = (a * f - c * e) / (a * d - b * c);
-		builder.intercept = (e - b * builder.slope) / a;
-
-		FitScoreCalculator ret_value_holder = this;
+		this.slope = (a * f - c * e) / (a * d - b * c);
+		this.intercept = (e - b * this.slope) / a;
 
 		double sumOfSquaredResiduals = 0.0D;
 		for (int i = 0; i < 256; i++) {
-			double r = Math.pow(ret_value_holder.histogram[i] - (ret_value_holder.intercept + ret_value_holder.slope * i), 2.0D);
+			double r = Math.pow(this.histogram[i] - (this.intercept + this.slope * i), 2.0D);
 
 			sumOfSquaredResiduals += r;
 		}

@@ -125,7 +125,7 @@ public final class SolvaZoApp {
         BasicConfigurator.configure();
         loadSettings();
         license.verify();
-        ExifToolClient.getInstance().start2();
+        ExifToolClient.getInstance().start();
         final SolvaZoApp app = getInstance();
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
