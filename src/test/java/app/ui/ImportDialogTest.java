@@ -47,12 +47,12 @@ public class ImportDialogTest {
         return file;
     }
 
-    /** Waits for the option pane of a dialog that the import dialog opens. */
+    /** Waits for the option pane of a dialog that the import dialog opens, not one that another test left. */
     private static JOptionPane message(ImportDialog dialog) throws Exception {
         for (int i = 0; i < 100; i++) {
             Thread.sleep(100);
             for (Window window : Window.getWindows())
-                if (window instanceof JDialog && window.isShowing() && window != dialog)
+                if (window instanceof JDialog && window.isShowing() && window.getOwner() == dialog)
                     return (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
         }
         throw new AssertionError("no message");
